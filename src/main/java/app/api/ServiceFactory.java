@@ -1,0 +1,14 @@
+package app.api;
+
+import app.support.AppConstants;
+import corona.tracking.system.SplashScreen;
+
+public class ServiceFactory {
+
+    public static ApiService createService() {
+        // RetrofitClient reads the base URL from AppConstants.EMPTY, so it must be set first.
+        AppConstants.EMPTY = SplashScreen.baseURL();
+        RetrofitClient retrofitClient = new RetrofitClient();
+        return retrofitClient.getService();
+    }
+}

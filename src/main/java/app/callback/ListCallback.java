@@ -1,0 +1,14 @@
+package app.callback;
+
+import com.valletia.corona.model.CaseResponsePatientResponse.ListPatient;
+
+import java.util.List;
+
+public abstract class ListCallback {
+
+    /**
+     * Delivers a list of patients together with a local flag; implement it as an anonymous
+     * subclass.
+     */
+    public abstract void onResult(boolean local, List<ListPatient> patients);
+}

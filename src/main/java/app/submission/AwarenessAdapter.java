@@ -1,0 +1,126 @@
+package app.submission;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.image.ImageLoader;
+import app.support.AppHelper;
+
+import com.valletia.corona.model.ClassAwareness;
+
+import corona.tracking.system.R;
+
+import java.util.List;
+
+/**
+ * Lists unsent awareness records. Each row has send and delete buttons, and each one asks for a
+ * yes/no confirmation first.
+ */
+public class AwarenessAdapter extends RecyclerView.Adapter<AwarenessAdapter.AwarenessViewHolder> {
+    List<ClassAwareness> items;
+    int selectedPosition;
+
+    /**
+     * The context is not kept. The list is held by reference, so the listeners below change the
+     * caller's list directly.
+     */
+    public AwarenessAdapter(List<ClassAwareness> modelData, Context ctx) {
+        setHasStableIds(true);
+        items = modelData;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /**
+     * Both button listeners capture the position at bind time, and later actions use that stored
+     * index.
+     */
+    @Override
+    public void onBindViewHolder(@NonNull AwarenessViewHolder holder, int position) {
+        holder.townNameView.setText(items.get(position).getTownName());
+
+        String DefaultPath = items.get(position).getPictureURI();
+        String From_database = items.get(position).getPicturePath();
+
+        String filePath;
+
+        // The stored picture path is used only when it is non-empty and contains "http"; otherwise
+        // the picture URI is shown.
+        if (From_database != null && !From_database.equals("") && From_database.contains("http"))
+            filePath = items.get(position).getPicturePath();
+        else
+            filePath = DefaultPath;
+
+        // A failed image load is only logged, so the row still gets its text and buttons.
+        try {
+            ImageLoader.getInstance().displayImage(filePath, holder.pictureView, AppHelper.peekInstance().imageOptions, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        //Send button Implementation
+        holder.sendButton.setOnClickListener(new AwarenessSubmitClickListener(this,position));
+
+        //Delete button implementation
+        holder.deleteButton.setOnClickListener(new AwarenessDeleteClickListener(this,position));
+    }
+
+    /**
+     * Every position is its own view type, so a holder is only reused for the same position.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    @NonNull
+    @Override
+    public AwarenessViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.unsent_awareness_items, parent, false);
+
+        final AwarenessViewHolder holder = new AwarenessViewHolder(view);
+
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // getAdapterPosition returns -1 (NO_POSITION) when the holder has no current
+                // position.
+                selectedPosition = holder.getAdapterPosition();
+            }
+        });
+
+        return holder;
+    }
+
+    public class AwarenessViewHolder extends RecyclerView.ViewHolder {
+        public TextView townNameView;
+        public Button sendButton;
+        public Button deleteButton;
+        public ImageView pictureView;
+        public AwarenessViewHolder(View itemView) {
+            super(itemView);
+            townNameView = (TextView) itemView.findViewById(R.id.tv_townName);
+            sendButton = (Button) itemView.findViewById(R.id.btn_send);
+            deleteButton = (Button) itemView.findViewById(R.id.btn_delete);
+            pictureView = (ImageView) itemView.findViewById(R.id.iv_image);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.submission;
+
+import app.callback.BooleanCallback;
+
+/**
+ * On true, deletes the stored record, then drops it from the list and redraws every row. On false
+ * the row stays so it can be sent again.
+ */
+class AwarenessSubmitCallback extends BooleanCallback {
+    final AwarenessSubmitConfirmListener confirmListener;
+
+    AwarenessSubmitCallback(AwarenessSubmitConfirmListener confirmListener) {
+        this.confirmListener = confirmListener;
+    }
+
+    @Override
+    public void onResult(boolean result) {
+        if (result) {
+            confirmListener.clickListener.adapter.items.get(confirmListener.clickListener.position).delete();
+            confirmListener.clickListener.adapter.items.remove(confirmListener.clickListener.position);
+            confirmListener.clickListener.adapter.notifyDataSetChanged();
+        }
+    }
+}

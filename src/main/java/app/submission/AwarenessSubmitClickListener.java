@@ -1,0 +1,27 @@
+package app.submission;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.ui.DialogHelper;
+import app.support.AppHelper;
+
+/**
+ * Asks before submitting the record at the position captured when the row was bound. "No" only
+ * dismisses the dialog.
+ */
+class AwarenessSubmitClickListener implements View.OnClickListener {
+    final AwarenessAdapter adapter;
+    final int position;
+
+    AwarenessSubmitClickListener(AwarenessAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DialogHelper.getInstance().showYesNo(AppHelper.peekInstance().context, "Submit", "Are you sure you want to submit?",
+                new AwarenessSubmitConfirmListener(this), Dialog::dismiss, false);
+    }
+}

@@ -1,0 +1,27 @@
+package app.submission;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.ui.DialogHelper;
+import app.support.AppHelper;
+
+/**
+ * Asks before deleting the record at the position captured when the row was bound. "No" only
+ * dismisses the dialog.
+ */
+class BurialDeleteClickListener implements View.OnClickListener {
+    final BurialAdapter adapter;
+    final int position;
+
+    BurialDeleteClickListener(BurialAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DialogHelper.getInstance().showYesNo(AppHelper.peekInstance().context, "Delete", "Are you sure you want to delete?",
+                new BurialDeleteConfirmListener(this), Dialog::dismiss, false);
+    }
+}

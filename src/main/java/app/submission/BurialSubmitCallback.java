@@ -1,0 +1,24 @@
+package app.submission;
+
+import app.callback.BooleanCallback;
+
+/**
+ * On true, deletes the stored record, then drops it from the list and redraws every row. On false
+ * the row stays so it can be resent.
+ */
+class BurialSubmitCallback extends BooleanCallback {
+    final BurialSubmitConfirmListener confirmListener;
+
+    BurialSubmitCallback(BurialSubmitConfirmListener confirmListener) {
+        this.confirmListener = confirmListener;
+    }
+
+    @Override
+    public void onResult(boolean result) {
+        if (result) {
+            confirmListener.clickListener.adapter.items.get(confirmListener.clickListener.position).delete();
+            confirmListener.clickListener.adapter.items.remove(confirmListener.clickListener.position);
+            confirmListener.clickListener.adapter.notifyDataSetChanged();
+        }
+    }
+}

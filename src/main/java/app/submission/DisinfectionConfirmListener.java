@@ -1,0 +1,38 @@
+package app.submission;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import corona.tracking.system.UnsentActivities.ActivityUnsentDisInfection;
+
+import app.api.DataSyncManager;
+import app.ui.DialogHelper;
+
+/**
+ * Runs the submit after confirmation. The row is removed only by DisinfectionDeleteCallback, and
+ * only when it reports success.
+ */
+class DisinfectionConfirmListener implements DialogHelper.DialogClickListener
+{
+    final DisinfectionSubmitListener listener;
+
+    DisinfectionConfirmListener(DisinfectionSubmitListener listener)
+    {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog sweetAlertDialog)
+    {
+        sweetAlertDialog.dismiss();
+        DataSyncManager dataSyncManager = new DataSyncManager();
+
+        dataSyncManager.submitDisinfectionSpray(listener.adapter.items.get(listener.position),
+                new DisinfectionDeleteCallback(DisinfectionConfirmListener.this));
+        // The size is checked as it stands once the submit call returns. An empty list finishes
+        // the screen.
+        if (listener.adapter.items.size() == 0)
+        {
+            ActivityUnsentDisInfection.t.finish();
+        }
+    }
+}

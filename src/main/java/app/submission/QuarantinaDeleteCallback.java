@@ -1,0 +1,27 @@
+package app.submission;
+
+import app.callback.BooleanCallback;
+
+class QuarantinaDeleteCallback extends BooleanCallback
+{
+    final QuarantinaConfirmListener listener;
+
+    QuarantinaDeleteCallback(QuarantinaConfirmListener listener)
+    {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResult(boolean success)
+    {
+        // A failed submit leaves both the stored record and its row in place.
+        if (success)
+        {
+            // The item is read before it is removed, because removal shifts later indices down by
+            // one.
+            listener.listener.adapter.items.get(listener.listener.position).delete();
+            listener.listener.adapter.items.remove(listener.listener.position);
+            listener.listener.adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.submission;
+
+import android.view.View;
+
+import app.ui.DialogHelper;
+import app.support.AppHelper;
+
+/**
+ * Asks for confirmation before submitting the entry at the captured position; "No" only dismisses
+ * the dialog.
+ */
+class SubmitClickListener implements View.OnClickListener {
+
+    final AddPatientAdapter adapter;
+
+    final int position;
+
+    SubmitClickListener(AddPatientAdapter adapter, int position){
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // The dialog is shown on AppHelper.context, not on the clicked view's context.
+        DialogHelper dialogHelper = DialogHelper.getInstance();
+        AppHelper.getInstance();
+        dialogHelper.showYesNo(AppHelper.context, "Submit", "Are you sure you want to submit?", new SubmitDialogListener(this), (sweetAlertDialog -> sweetAlertDialog.dismiss()), false);
+    }
+}

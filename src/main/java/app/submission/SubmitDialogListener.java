@@ -1,0 +1,33 @@
+package app.submission;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import corona.tracking.system.UnsentActivities.ActivityUnsentAddPatient;
+
+import app.api.DataSyncManager;
+import app.ui.DialogHelper;
+
+/**
+ * Runs on "Yes": starts the submit and leaves list changes to SubmitResultListener.
+ */
+class SubmitDialogListener implements DialogHelper.DialogClickListener {
+
+    final SubmitClickListener clickListener;
+
+    SubmitDialogListener(SubmitClickListener clickListener){
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
+        // The dialog is closed before the submit starts.
+        sweetAlertDialog.dismiss();
+        DataSyncManager dataSyncManager = new DataSyncManager();
+        dataSyncManager.submitPatient(clickListener.adapter.patients.get(clickListener.position), new SubmitResultListener(this));
+        // This check runs as soon as submitPatient returns. The entry leaves the list only once
+        // SubmitResultListener gets true.
+        if(clickListener.adapter.patients.size() == 0){
+            ActivityUnsentAddPatient.instance.finish();
+        }
+    }
+}

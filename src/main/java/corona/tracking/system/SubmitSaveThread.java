@@ -1,0 +1,25 @@
+package corona.tracking.system;
+
+import app.support.MainApplication;
+
+class SubmitSaveThread extends Thread {
+  SubmitSaveThread(ActivitySubmit submit) {
+    submitActivity = submit;
+  }
+
+  @Override
+  public void run() {
+    try {
+      // Status statics are reset before each submit. If submit throws anything, a note is appended
+      // to emptyText and the record is saved in preferences instead.
+      MainApplication.noIndex = -1;
+      MainApplication.emptyText = "";
+      submitActivity.submitter.submit(submitActivity.activityRecord);
+    } catch (Exception e) {
+      MainApplication.emptyText += ", Activity Saved In your phone.";
+      MainApplication.preferences.saveActivity(submitActivity.activityRecord);
+    }
+  }
+
+  final ActivitySubmit submitActivity;
+}

@@ -1,0 +1,80 @@
+package corona.tracking.system.UnsentActivities;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import com.valletia.corona.model.ClassBurial;
+
+import corona.tracking.system.R;
+
+import app.submission.BurialAdapter;
+import app.support.AppHelper;
+import app.support.MainApplication;
+import app.storage.AppInitializer;
+import app.storage.ModelStore;
+
+import java.util.List;
+
+/**
+ * Shows stored ClassBurial records. The list is reloaded from ModelStore on every resume, so
+ * records changed elsewhere appear when the user returns.
+ */
+public class ActivityUnsentBurial extends AppCompatActivity {
+    RecyclerView recyclerView;
+    private List<ClassBurial> burialItems;
+    private BurialAdapter adapter;
+    private AppHelper session;
+    TextView emptyView;
+    public static ActivityUnsentBurial instance;
+
+    private void setupRecyclerView() {
+        RecyclerView.LayoutManager mLayoutManager;
+        mLayoutManager = new LinearLayoutManager(this);
+
+        ((LinearLayoutManager) mLayoutManager).i(RecyclerView.VERTICAL);
+        ((LinearLayoutManager) mLayoutManager).b(true);
+        ((LinearLayoutManager) mLayoutManager).a(true);
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setHasFixedSize(true);
+
+        // The adapter gets the stored records as listed at this moment. Later changes appear only
+        // after the next reload.
+        burialItems = ModelStore.listAll(ClassBurial.class);
+
+        adapter = new BurialAdapter(burialItems, AppHelper.context);
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * ButterKnife.bind here must run before setupRecyclerView, which uses the bound recyclerView.
+     */
+    private void setupDependencies() {
+        session = AppHelper.getInstance(this);
+        MainApplication.init(this);
+        AppInitializer.init(this);
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_unsent_cases);
+        // Set before setup, so the static instance points at this screen while it loads.
+        instance = this;
+        setupDependencies();
+        setupRecyclerView();
+    }
+
+    @Override
+    protected void onResume() {
+        setupDependencies();
+        setupRecyclerView();
+        super.onResume();
+    }
+}

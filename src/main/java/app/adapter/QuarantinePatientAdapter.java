@@ -64,7 +64,7 @@ public class QuarantinePatientAdapter extends RecyclerView.Adapter<QuarantinePat
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                selectedPosition = patientViewHolder.f();
+                selectedPosition = patientViewHolder.getAdapterPosition();
             }
         });
 

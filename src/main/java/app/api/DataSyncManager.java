@@ -25,10 +25,10 @@ import com.valletia.corona.model.townsResponse.TownsResponse;
 
 import corona.tracking.system.R;
 
-import d.a.c.f_2;
-import d.a.c.l;
-import d.a.c.q;
-import d.c.d_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.orm.SugarRecord;
 import app.support.AppHelper;
 import app.support.MainApplication;
 import app.ui.DialogHelper;
@@ -85,10 +85,10 @@ public class DataSyncManager {
         loadingDialog.setCancelable(false);
         loadingDialog.show();
 
-        f_2 gson = new f_2();
-        String jsonString = gson.a(dataModel);
-        l element = new q().a(jsonString);
-        l jsonRequest = element.d();
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(dataModel);
+        JsonElement element = new JsonParser().parse(jsonString);
+        JsonElement jsonRequest = element.getAsJsonObject();
 
         String imagePath = dataModel.getPicturePath();
         File picture = new File(imagePath);
@@ -112,9 +112,9 @@ public class DataSyncManager {
 
         // The result is dereferenced at once for the token and user id, so a UserData must already
         // be stored before any submit runs.
-        UserData userData = d_2.first(UserData.class);
+        UserData userData = SugarRecord.first(UserData.class);
 
-        ServiceEndpoint apiService = ServiceFactory.createService();
+        ApiService apiService = ServiceFactory.createService();
         // The headers are "Bearer " plus the access token, the user id turned into text by "" +
         // concatenation, and AppHelper.getSignatureHash(). The other submit calls build them the
         // same way.
@@ -206,10 +206,10 @@ public class DataSyncManager {
         loadingDialog.setCancelable(false);
         loadingDialog.show();
 
-        f_2 gson = new f_2();
-        String jsonString = gson.a(dataModel);
-        l element = new q().a(jsonString);
-        final l jsonRequest = element.d();
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(dataModel);
+        JsonElement element = new JsonParser().parse(jsonString);
+        final JsonElement jsonRequest = element.getAsJsonObject();
 
         String imagePath = dataModel.getPicturePath();
         File picture = new File(imagePath);
@@ -219,7 +219,7 @@ public class DataSyncManager {
         // model.
         MultipartBody.Part pictureUploadPart = MultipartBody.Part.createFormData("picture_before", picture.getName(), pictureUpload);
 
-        UserData userData = d_2.first(UserData.class);
+        UserData userData = SugarRecord.first(UserData.class);
 
         RequestBody userIdBody = RequestBody.create(MediaType.parse("text/plain"), "" + dataModel.getUserId()); // user id
         RequestBody townNameBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.getTownName());
@@ -242,7 +242,7 @@ public class DataSyncManager {
         Log.d("create json string", jsonRequest.toString());
         Log.d("create json string", AppHelper.peekInstance().buildRequestParams().toString());
 
-        ServiceEndpoint apiService = ServiceFactory.createService();
+        ApiService apiService = ServiceFactory.createService();
         // Parts are matched to the endpoint by argument position, so this order must follow
         // createActivity's parameter list. latitude carries getLocation() and longitude carries
         // getTag().
@@ -344,10 +344,10 @@ public class DataSyncManager {
         loadingDialog.setCancelable(false);
         loadingDialog.show();
 
-        f_2 gson = new f_2();
-        String jsonString = gson.a(dataModel);
-        l element = new q().a(jsonString);
-        l jsonRequest = element.d();
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(dataModel);
+        JsonElement element = new JsonParser().parse(jsonString);
+        JsonElement jsonRequest = element.getAsJsonObject();
 
         String imagePath = dataModel.getPicturePath();
         File picture = new File(imagePath);
@@ -361,9 +361,9 @@ public class DataSyncManager {
         Log.d("create json string", jsonRequest.toString());
         Log.d("create json string", AppHelper.peekInstance().buildRequestParams().toString());
 
-        UserData userData = d_2.first(UserData.class);
+        UserData userData = SugarRecord.first(UserData.class);
 
-        ServiceEndpoint apiService = ServiceFactory.createService();
+        ApiService apiService = ServiceFactory.createService();
         Call<LoginResponse> call = apiService.submitBurialDetails("Bearer " + userData.getAccessToken(), "" + userData.getUserID(), AppHelper.getSignatureHash(), jsonDataPart, params, pictureUploadPart);
         call.enqueue(new Callback<LoginResponse>() {
             @Override
@@ -435,9 +435,9 @@ public class DataSyncManager {
         loadingDialog.setCancelable(false);
         loadingDialog.show();
 
-        f_2 gson = new f_2();
-        String jsonString = gson.a(dataModel);
-        l jsonElement = new q().a(jsonString).d();
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(dataModel);
+        JsonElement jsonElement = new JsonParser().parse(jsonString).getAsJsonObject();
 
         Log.d("create json string", jsonString);
         // This is set after jsonString was built, so the JSON sent below does not contain it. The
@@ -471,9 +471,9 @@ public class DataSyncManager {
         Log.d("create json string", jsonElement.toString());
         Log.d("create json string", AppHelper.peekInstance().buildRequestParams().toString());
 
-        UserData userData = d_2.first(UserData.class);
+        UserData userData = SugarRecord.first(UserData.class);
 
-        ServiceEndpoint apiService = ServiceFactory.createService();
+        ApiService apiService = ServiceFactory.createService();
         Call<LoginResponse> call = apiService.submitContactTracking("Bearer " + userData.getAccessToken(), "" + userData.getUserID(), AppHelper.getSignatureHash(), jsonDataPart, params, pictureUploadParts);
         call.enqueue(new Callback<LoginResponse>() {
             @Override
@@ -546,10 +546,10 @@ public class DataSyncManager {
         loadingDialog.setCancelable(false);
         loadingDialog.show();
 
-        f_2 gson = new f_2();
-        String jsonString = gson.a(dataModel);
-        l element = new q().a(jsonString);
-        final l jsonRequest = element.d();
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(dataModel);
+        JsonElement element = new JsonParser().parse(jsonString);
+        final JsonElement jsonRequest = element.getAsJsonObject();
 
         String imagePath = dataModel.getPicturePath();
         File picture = new File(imagePath);
@@ -557,7 +557,7 @@ public class DataSyncManager {
         RequestBody pictureUpload = RequestBody.create(MediaType.parse("image/*"), picture);
         MultipartBody.Part pictureUploadPart = MultipartBody.Part.createFormData("picture_before", picture.getName(), pictureUpload);
 
-        UserData userData = d_2.first(UserData.class);
+        UserData userData = SugarRecord.first(UserData.class);
 
         RequestBody patientIdBody = RequestBody.create(MediaType.parse("text/plain"), "" + dataModel.getPatientId()); // patient id
         RequestBody userIdBody = RequestBody.create(MediaType.parse("text/plain"), "" + dataModel.getUserId()); // user id
@@ -572,7 +572,7 @@ public class DataSyncManager {
         Log.d("create json string", jsonRequest.toString());
         Log.d("create json string", AppHelper.peekInstance().buildRequestParams().toString());
 
-        ServiceEndpoint apiService = ServiceFactory.createService();
+        ApiService apiService = ServiceFactory.createService();
         // Parts are matched by position, so this order must follow createSprayActivity's parameter
         // list. latitude carries getLocation() and longitude carries getTag().
         Call<ResponseBody> call = apiService.createSprayActivity("Bearer " + userData.getAccessToken(), "" + userData.getUserID(),
@@ -661,10 +661,10 @@ public class DataSyncManager {
         loadingDialog.setCancelable(false);
         loadingDialog.show();
 
-        f_2 gson = new f_2();
-        String jsonString = gson.a(dataModel);
-        l element = new q().a(jsonString);
-        l jsonRequest = element.d();
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(dataModel);
+        JsonElement element = new JsonParser().parse(jsonString);
+        JsonElement jsonRequest = element.getAsJsonObject();
 
         String imagePath = dataModel.getPicturePath();
         File picture = new File(imagePath);
@@ -678,9 +678,9 @@ public class DataSyncManager {
         Log.d("create json string", jsonRequest.toString());
         Log.d("create json string", AppHelper.peekInstance().buildRequestParams().toString());
 
-        UserData userData = d_2.first(UserData.class);
+        UserData userData = SugarRecord.first(UserData.class);
 
-        ServiceEndpoint apiService = ServiceFactory.createService();
+        ApiService apiService = ServiceFactory.createService();
         Call<LoginResponse> call = apiService.submitQuarantinaReleased("Bearer " + userData.getAccessToken(), "" + userData.getUserID(), AppHelper.getSignatureHash(), jsonDataPart, params, pictureUploadPart);
         call.enqueue(new Callback<LoginResponse>() {
             @Override
@@ -755,13 +755,13 @@ public class DataSyncManager {
 
         UserData userData = new UserData();
         // With no stored UserData, the request still goes out, built from an empty new UserData.
-        // The submit methods, searchPatients and fetchTowns dereference d_2.first(UserData.class)
+        // The submit methods, searchPatients and fetchTowns dereference SugarRecord.first(UserData.class)
         // directly instead, so they need a stored user.
-        if (d_2.count(UserData.class) > 0) {
-            userData = d_2.first(UserData.class);
+        if (SugarRecord.count(UserData.class) > 0) {
+            userData = SugarRecord.first(UserData.class);
         }
 
-        ServiceEndpoint apiService = ServiceFactory.createService();
+        ApiService apiService = ServiceFactory.createService();
         // The user id is passed twice: as a header value and again as a call argument.
         Call<BurialePatientListResponse> call = apiService.getBurialPatients("Bearer " + userData.getAccessToken(), "" + userData.getUserID(), AppHelper.getSignatureHash(), "" + userData.getUserID(), "yes");
         call.enqueue(new Callback<BurialePatientListResponse>() {
@@ -769,8 +769,8 @@ public class DataSyncManager {
             public void onResponse(Call<BurialePatientListResponse> call, final Response<BurialePatientListResponse> response) {
                 if (response.isSuccessful()) {
                     BurialePatientListResponse listResponse = response.body();
-                    d_2.deleteAll(BurialPatient.class);
-                    d_2.saveInTx(listResponse.getBurialPatients());
+                    SugarRecord.deleteAll(BurialPatient.class);
+                    SugarRecord.saveInTx(listResponse.getBurialPatients());
                     loadingDialog.dismiss();
 
                     DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Success", "Synced Successfully", new DialogHelper.DialogClickListener() {
@@ -847,9 +847,9 @@ public class DataSyncManager {
         this.loadingDialog.setCancelable(false);
         this.loadingDialog.show();
 
-        UserData userData = d_2.first(UserData.class);
+        UserData userData = SugarRecord.first(UserData.class);
 
-        ServiceEndpoint apiService = ServiceFactory.createService();
+        ApiService apiService = ServiceFactory.createService();
         Call<GetCaseResponsePatientResponse> call = apiService.searchQuarantina("Bearer " + userData.getAccessToken(), "" + userData.getUserID(), AppHelper.getSignatureHash(), "" + userData.getUserID(), filter, searchUC);
         call.enqueue(new Callback<GetCaseResponsePatientResponse>() {
             @Override
@@ -935,11 +935,11 @@ public class DataSyncManager {
         this.loadingDialog.show();
 
         UserData userData = new UserData();
-        if (d_2.count(UserData.class) > 0) {
-            userData = d_2.first(UserData.class);
+        if (SugarRecord.count(UserData.class) > 0) {
+            userData = SugarRecord.first(UserData.class);
         }
 
-        ServiceEndpoint apiService = ServiceFactory.createService();
+        ApiService apiService = ServiceFactory.createService();
         Call<GetCaseResponsePatientResponse> call = apiService.getCaseResponsePatients("Bearer " + userData.getAccessToken(), "" + userData.getUserID(), AppHelper.getSignatureHash(), "" + userData.getUserID());
         call.enqueue(new Callback<GetCaseResponsePatientResponse>() {
             @Override
@@ -948,8 +948,8 @@ public class DataSyncManager {
                     GetCaseResponsePatientResponse listResponse = response.body();
                     // The stored list is replaced only on a 2xx reply. deleteAll runs before
                     // saveInTx, so no earlier rows are mixed in.
-                    d_2.deleteAll(ListPatient.class);
-                    d_2.saveInTx(listResponse.getListPatients());
+                    SugarRecord.deleteAll(ListPatient.class);
+                    SugarRecord.saveInTx(listResponse.getListPatients());
                     loadingDialog.dismiss();
 
                     DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Success", "Synced Successfully", new DialogHelper.DialogClickListener() {
@@ -1024,9 +1024,9 @@ public class DataSyncManager {
         this.loadingDialog.setCancelable(false);
         this.loadingDialog.show();
 
-        UserData userData = d_2.first(UserData.class);
+        UserData userData = SugarRecord.first(UserData.class);
 
-        ServiceEndpoint apiService = ServiceFactory.createService();
+        ApiService apiService = ServiceFactory.createService();
         // This call sends only the user id: no bearer token and no signature hash, unlike the
         // submit and search calls.
         Call<TownsResponse> call = apiService.getTownList("" + userData.getUserID());
@@ -1038,8 +1038,8 @@ public class DataSyncManager {
                     TownsResponse townsResponse = response.body();
                     // The stored towns are replaced only on a 2xx reply. The earlier list stays on
                     // every other path.
-                    d_2.deleteAll(TownList.class);
-                    d_2.saveInTx(townsResponse.getTownList());
+                    SugarRecord.deleteAll(TownList.class);
+                    SugarRecord.saveInTx(townsResponse.getTownList());
                     loadingDialog.dismiss();
                     // A 2xx reply shows no message, and the callback fires at once. Every other
                     // method here reports success only after the user closes a dialog.
@@ -1110,11 +1110,11 @@ public class DataSyncManager {
         this.loadingDialog.show();
 
         UserData userData = new UserData();
-        if (d_2.count(UserData.class) > 0) {
-            userData = d_2.first(UserData.class);
+        if (SugarRecord.count(UserData.class) > 0) {
+            userData = SugarRecord.first(UserData.class);
         }
 
-        ServiceEndpoint apiService = ServiceFactory.createService();
+        ApiService apiService = ServiceFactory.createService();
         // Like fetchTowns, this sends only the user id, with no bearer token or signature hash.
         Call<ResponseUntaggedPatients> call = apiService.getUntaggedPatients("" + userData.getUserID());
         call.enqueue(new Callback<ResponseUntaggedPatients>() {
@@ -1146,8 +1146,8 @@ public class DataSyncManager {
                     // deleteAll runs only on a 2xx reply and before saveInTx, so the received list
                     // replaces the stored one. On every other path the rows stored earlier stay as
                     // they were.
-                    d_2.deleteAll(ClassUntaggedPatient.class);
-                    d_2.saveInTx(listResponse.getListPatients());
+                    SugarRecord.deleteAll(ClassUntaggedPatient.class);
+                    SugarRecord.saveInTx(listResponse.getListPatients());
                     loadingDialog.dismiss();
 
                     DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Success", "Synced Successfully", new DialogHelper.DialogClickListener() {

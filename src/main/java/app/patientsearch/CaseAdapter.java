@@ -13,7 +13,7 @@ import com.valletia.corona.model.CaseResponseModel;
 
 import corona.tracking.system.R;
 
-import d.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.support.AppHelper;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public class CaseAdapter extends RecyclerView.Adapter<CaseAdapter.CaseViewHolder
 
 		// An image load failure is printed and the rest of the row is still bound.
 		try {
-			d_2.b().a(imagePath, holder.imageView, AppHelper.imageOptions, null);
+			ImageLoader.getInstance().displayImage(imagePath, holder.imageView, AppHelper.imageOptions, null);
 		}catch (Exception e){
 			e.printStackTrace();
 		}

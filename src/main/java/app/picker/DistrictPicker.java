@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import app.support.AppHelper;
 
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import com.valletia.corona.model.loginResponse.District;
 
@@ -40,7 +40,7 @@ import java.util.Locale;
  * dialog listing the districts, with a search box above the list. Subclasses react to a pick
  * through onItemSelected.
  */
-public abstract class DistrictPicker extends f_2 implements View.OnClickListener {
+public abstract class DistrictPicker extends AppCompatButton implements View.OnClickListener {
 
     private Dialog dlg;
     private LinearLayout container = null;

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import app.support.AppHelper;
 
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import com.valletia.corona.model.loginResponse.Hospital;
 
@@ -39,7 +39,7 @@ import java.util.Locale;
  * Button that shows the hint until a hospital is picked. A tap opens a dialog with a search box
  * and the list of hospitals. Subclasses handle a pick in onItemSelected.
  */
-public abstract class HospitalPicker extends f_2 implements View.OnClickListener {
+public abstract class HospitalPicker extends AppCompatButton implements View.OnClickListener {
 
     private Dialog dlg;
     private LinearLayout container = null;

@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import app.support.AppHelper;
 
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import com.valletia.corona.model.loginResponse.Tehsil;
 
@@ -39,7 +39,7 @@ import java.util.Locale;
  * Button that shows the hint until a tehsil is picked, and on tap opens a dialog listing the
  * tehsils. The search box is hidden in this picker. Subclasses handle a pick in onItemSelected.
  */
-public abstract class TehsilPicker extends f_2 implements View.OnClickListener {
+public abstract class TehsilPicker extends AppCompatButton implements View.OnClickListener {
 
     private Dialog dlg;
     private LinearLayout container = null;

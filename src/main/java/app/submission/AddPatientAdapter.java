@@ -92,7 +92,7 @@ public class AddPatientAdapter extends RecyclerView.Adapter<AddPatientAdapter.Ad
 			@Override
 			public void onClick(View view) {
 				// Records the clicked row in selectedPosition.
-				selectedPosition = holder.f();
+				selectedPosition = holder.getAdapterPosition();
 			}
 		});
 

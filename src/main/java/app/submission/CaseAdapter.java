@@ -25,7 +25,7 @@ import corona.tracking.system.R;
 
 import app.api.ApiService;
 import app.api.ServiceFactory;
-import app.store.ModelStore;
+import com.orm.SugarRecord;
 import app.support.AppHelper;
 
 import java.io.File;
@@ -114,7 +114,7 @@ public class CaseAdapter extends RecyclerView.Adapter<CaseAdapter.CaseViewHolder
         Log.d("create json string", AppHelper.peekInstance().buildRequestParams().toString());
 
         // The first stored UserData supplies the bearer token and the user id for the request.
-        UserData userData = ModelStore.first(UserData.class);
+        UserData userData = SugarRecord.first(UserData.class);
 
         Call<LoginResponse> call = service.submitContactTracking("Bearer " + userData.getAccessToken(),
                 userData.getUserID() + "", AppHelper.getSignatureHash(), requestbodyJsonCaseForm, requestbodyFormParameter, images);

@@ -24,7 +24,7 @@ class DeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
        DialogHelper dialogHelper = DialogHelper.getInstance();
-       AppHelper.getInstance();
+       AppHelper.peekInstance();
        // The dialog is shown on AppHelper.context, not on the clicked view's context.
        dialogHelper.showYesNo(AppHelper.context, "Delete", "Are you sure you want to delete?", new DeleteDialogListener(this), (sweetAlertDialog -> sweetAlertDialog.dismiss()), false);
     }

@@ -14,7 +14,7 @@ import com.valletia.corona.model.ClassDisinfectionSpray;
 
 import corona.tracking.system.R;
 
-import d.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import app.api.ServiceFactory;
 import app.support.AppHelper;
@@ -94,8 +94,8 @@ public class DisinfectionAdapter extends RecyclerView.Adapter<DisinfectionAdapte
         // Image loading failures are only logged, so the row's text and buttons are still bound.
         try
         {
-            d_2 imageLoader = d_2.b();
-            imageLoader.a(imageUrl, holder.photo, AppHelper.peekInstance().imageOptions, null);
+            ImageLoader imageLoader = ImageLoader.getInstance();
+            imageLoader.displayImage(imageUrl, holder.photo, AppHelper.peekInstance().imageOptions, null);
         }
         catch (Exception e)
         {
@@ -125,7 +125,7 @@ public class DisinfectionAdapter extends RecyclerView.Adapter<DisinfectionAdapte
             {
                 // A tap on the row only records selectedPosition. Submitting and deleting go
                 // through the buttons.
-                selectedPosition = holder.f();
+                selectedPosition = holder.getAdapterPosition();
             }
         });
 

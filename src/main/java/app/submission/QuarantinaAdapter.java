@@ -82,7 +82,7 @@ public class QuarantinaAdapter extends RecyclerView.Adapter<QuarantinaAdapter.Qu
             {
                 // A tap on the row only records selectedPosition. Submitting and deleting go
                 // through the buttons.
-                selectedPosition = holder.f();
+                selectedPosition = holder.getAdapterPosition();
             }
         });
 

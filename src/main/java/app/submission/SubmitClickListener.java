@@ -25,7 +25,7 @@ class SubmitClickListener implements View.OnClickListener {
 
         // The dialog is shown on AppHelper.context, not on the clicked view's context.
         DialogHelper dialogHelper = DialogHelper.getInstance();
-        AppHelper.getInstance();
+        AppHelper.peekInstance();
         dialogHelper.showYesNo(AppHelper.context, "Submit", "Are you sure you want to submit?", new SubmitDialogListener(this), (sweetAlertDialog -> sweetAlertDialog.dismiss()), false);
     }
 }

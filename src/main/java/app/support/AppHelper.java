@@ -15,7 +15,10 @@ import com.valletia.corona.model.ClassContactTracing;
 
 import corona.tracking.system.R;
 
-import d.a.c.o;
+import com.google.gson.JsonObject;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import app.prefs.SessionPrefs;
 import app.ui.DialogHelper;
@@ -35,7 +38,7 @@ public class AppHelper {
     private static AppHelper instance;
 
     public static String signatureHash;
-    public static d.b.a.b.c_2 imageOptions;
+    public static DisplayImageOptions imageOptions;
 
     public Activity activity;
 
@@ -50,17 +53,17 @@ public class AppHelper {
     static {
         // Built once when the class loads and shared through imageOptions; the no_avatar drawable
         // goes to three setters.
-        d.b.a.b.c_2.b_2 builder = new d.b.a.b.c_2.b_2();
-        builder.c(R.drawable.no_avatar);
-        builder.a(R.drawable.no_avatar);
-        builder.b(R.drawable.no_avatar);
-        builder.a(true);
-        builder.b(true);
-        builder.c(true);
-        builder.a(new d.b.a.b.l.b_2());
-        builder.a(d.b.a.b.j.d_2.EXACTLY);
-        builder.d(true);
-        imageOptions = builder.a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.no_avatar);
+        builder.showImageForEmptyUri(R.drawable.no_avatar);
+        builder.showImageOnFail(R.drawable.no_avatar);
+        builder.resetViewBeforeLoading(true);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.displayer(new SimpleBitmapDisplayer());
+        builder.imageScaleType(ImageScaleType.EXACTLY);
+        builder.considerExifParams(true);
+        imageOptions = builder.build();
     }
 
     public AppHelper(Activity activity) {
@@ -98,17 +101,17 @@ public class AppHelper {
     }
 
     // Public Methods
-    public o buildRequestParams() {
+    public JsonObject buildRequestParams() {
         // Both timestamp keys and both version-code keys get the same value, and imei_number is
         // sent empty. On an exception the params added so far are still returned.
-        o params = new o();
+        JsonObject params = new JsonObject();
         try {
-            params.a("activity_datetime", getCurrentDateTime());
-            params.a("app_version", getVersionName());
-            params.a("app_version_code", getVersionCode());
-            params.a("app_version_no", getVersionCode());
-            params.a("activity_date_time", getCurrentDateTime());
-            params.a("imei_number", "");
+            params.addProperty("activity_datetime", getCurrentDateTime());
+            params.addProperty("app_version", getVersionName());
+            params.addProperty("app_version_code", getVersionCode());
+            params.addProperty("app_version_no", getVersionCode());
+            params.addProperty("activity_date_time", getCurrentDateTime());
+            params.addProperty("imei_number", "");
         } catch (Exception ex) {
             ex.printStackTrace();
         }

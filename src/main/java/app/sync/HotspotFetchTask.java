@@ -50,10 +50,10 @@ public class HotspotFetchTask extends AsyncTask<Void, Void, Void>
     {
         try
         {
-            // The format string takes two arguments: the value from preferences.b() and the query
+            // The format string takes two arguments: the value from preferences.getUserId() and the query
             // URL-encoded as UTF-8. For example, "main road" becomes "main+road".
             String urlForAll = String.format(SplashScreen.baseURL() + SplashScreen.getHotspotList(),
-                            AppHelper.peekInstance().preferences.b(),
+                            AppHelper.peekInstance().preferences.getUserId(),
                             URLEncoder.encode(query, "UTF-8"));
             HttpGet httpPost = new HttpGet(urlForAll);
             HttpClient httpClient = new DefaultHttpClient();

@@ -88,9 +88,9 @@ public class TownFetchTask extends AsyncTask<Void, Void, Void>
     {
         try
         {
-            // Takes one format argument: the value from preferences.b().
+            // Takes one format argument: the value from preferences.getUserId().
             String urlForAll = String.format(SplashScreen.baseURL() + SplashScreen.getTowns(),
-                            AppHelper.peekInstance().preferences.b());
+                            AppHelper.peekInstance().preferences.getUserId());
             HttpGet httpPost = new HttpGet(urlForAll);
             HttpClient httpClient = new DefaultHttpClient();
             httpClient.getConnectionManager();

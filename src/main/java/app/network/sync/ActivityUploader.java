@@ -1,5 +1,7 @@
 package app.network.sync;
 
+import app.corona.storage.UserPrefs;
+
 import com.valletia.corona.model.ClassActivity;
 import com.valletia.corona.model.loginResponse.UserData;
 
@@ -7,7 +9,7 @@ import corona.tracking.system.SplashScreen;
 
 import app.support.AppHelper;
 import app.support.MainApplication;
-import lib.orm.ModelStore;
+import com.orm.SugarRecord;
 
 import java.net.SocketException;
 import java.net.UnknownHostException;
@@ -57,7 +59,7 @@ public class ActivityUploader {
 
             HttpPost post = new HttpPost(SplashScreen.baseURL()+SplashScreen.getUrlSubmit());
 
-            UserData userModel = ModelStore.first(UserData.class);
+            UserData userModel = SugarRecord.first(UserData.class);
             post.addHeader("Authorization", "Bearer "+userModel.getAccessToken());
             post.addHeader("user_id", ""+userModel.getUserID());
             post.addHeader("key", AppHelper.getSignatureHash());
@@ -71,7 +73,7 @@ public class ActivityUploader {
             }
 
             entity.addPart("activity_id", new StringBody(""));
-            entity.addPart("user_id", new StringBody("" + AppHelper.peekInstance().preferences.isInspector()));
+            entity.addPart("user_id", new StringBody("" + new UserPrefs().isInspector()));
             entity.addPart("imei_number", new StringBody(activity.activity_imei_number));
             entity.addPart("location", new StringBody(activity.activity_gps_location));
             entity.addPart("app_details", new StringBody(activity.app_details_json));

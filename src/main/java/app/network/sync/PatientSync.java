@@ -1,5 +1,6 @@
 package app.network.sync;
 
+
 import com.valletia.corona.model.ClassPatient;
 import com.valletia.corona.model.loginResponse.UserData;
 
@@ -8,7 +9,7 @@ import corona.tracking.system.SplashScreen;
 import app.corona.storage.UserPrefs;
 import app.support.AppHelper;
 import app.support.MainApplication;
-import lib.orm.ModelStore;
+import com.orm.SugarRecord;
 
 import java.io.IOException;
 
@@ -88,7 +89,7 @@ public class PatientSync {
             HttpPost post = new HttpPost(SplashScreen.baseURL()+SplashScreen.getPatientsList());
 
             DefaultHttpClient httpclient = new DefaultHttpClient();
-            UserData userModel = ModelStore.first(UserData.class);
+            UserData userModel = SugarRecord.first(UserData.class);
             post.addHeader("Authorization", "Bearer "+userModel.getAccessToken());
             post.addHeader("user_id", ""+userModel.getUserID());
             post.addHeader("key", AppHelper.getSignatureHash());
@@ -97,7 +98,7 @@ public class PatientSync {
             HttpConnectionParams.setSoTimeout(httpclient.getParams(), 160000);
             MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
             // The user_id part carries isInspector(), while the header carries getUserID().
-            entity.addPart("user_id", new StringBody("" + AppHelper.peekInstance().preferences.isInspector()));
+            entity.addPart("user_id", new StringBody("" + new UserPrefs().isInspector()));
             post.setEntity(entity);
             HttpResponse response = httpclient.execute(post);
 

@@ -48,8 +48,8 @@ import app.picker.CountrySpinner;
 import app.picker.DistrictPicker;
 import app.picker.HospitalPicker;
 import app.picker.TehsilPicker;
-import corona.tracking.core.watchers.CnicTextWatcher;
-import corona.tracking.core.watchers.PhoneNumberTextWatcher;
+import app.textwatch.CnicFormatWatcher;
+import app.textwatch.PhoneNumberWatcher;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -193,12 +193,12 @@ public class ActivityAddPatient extends AppCompatActivity {
      */
     private void setupDropdowns() {
         //spinners data source
-        districts = d.c.d_2.listAll(District.class);
+        districts = com.orm.SugarRecord.listAll(District.class);
         // Starts empty, so no tehsil can be chosen until a district is picked and the list is
         // filtered.
         tehsils = new ArrayList<>();
-        hospitals = d.c.d_2.listAll(Hospital.class);
-        countries = d.c.d_2.listAll(Country.class);
+        hospitals = com.orm.SugarRecord.listAll(Hospital.class);
+        countries = com.orm.SugarRecord.listAll(Country.class);
         setupDistrictDropdown();
         setupTehsilDropdown();
         setupHospitalDropdown();
@@ -224,7 +224,7 @@ public class ActivityAddPatient extends AppCompatActivity {
                 tehsils = new ArrayList<Tehsil>();
                 // The district id is passed as a string argument to the "district_id = ?"
                 // placeholder.
-                tehsils = d.c.d_2.find(Tehsil.class, "district_id = ?", "" + String.valueOf(selectedDistrict.getDistrictId()) + "");
+                tehsils = com.orm.SugarRecord.find(Tehsil.class, "district_id = ?", "" + String.valueOf(selectedDistrict.getDistrictId()) + "");
                 // The picker gets a copy, so later changes to the tehsils field do not reach it.
                 tehsilDropdown.setItems(new ArrayList<Tehsil>(tehsils));
                 // Drops any tehsil picked under the previous district, so a mismatched
@@ -285,7 +285,7 @@ public class ActivityAddPatient extends AppCompatActivity {
         setupDropdowns();
 
         statusNames = new ArrayList<String>();
-        List<Status> statuses = d.c.d_2.listAll(Status.class);
+        List<Status> statuses = com.orm.SugarRecord.listAll(Status.class);
         // Index 0 is the prompt, so real statuses start at index 1. validateForm treats item id 0
         // as "no status chosen".
         statusNames.add("Select Status");
@@ -346,9 +346,9 @@ public class ActivityAddPatient extends AppCompatActivity {
 
         // These watchers change the text as it is typed. validateForm checks the lengths of the
         // resulting text (15 for CNIC, 11 for phone numbers).
-        et_cnicNumber.addTextChangedListener(new CnicTextWatcher(et_cnicNumber));
-        et_contactNumber.addTextChangedListener(new PhoneNumberTextWatcher((et_contactNumber)));
-        et_attendantContact.addTextChangedListener(new PhoneNumberTextWatcher((et_attendantContact)));
+        et_cnicNumber.addTextChangedListener(new CnicFormatWatcher(et_cnicNumber));
+        et_contactNumber.addTextChangedListener(new PhoneNumberWatcher((et_contactNumber)));
+        et_attendantContact.addTextChangedListener(new PhoneNumberWatcher((et_attendantContact)));
 
         // Child 0 is taken as "Yes" and child 1 as "No". Reordering the radio buttons in the
         // layout would swap these behaviours.
@@ -490,7 +490,7 @@ public class ActivityAddPatient extends AppCompatActivity {
             // submitted.
             picturePath = ImageUtils.getRealPathFromUri(outputUri);
             pictureUri = outputUri.toString();
-            d.b.a.b.d_2.b().a(outputUri.toString(), image, AppHelper.imageOptions, null);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(outputUri.toString(), image, AppHelper.imageOptions, null);
 
         }).a(ActivityAddPatient.this);
     }
@@ -511,24 +511,24 @@ public class ActivityAddPatient extends AppCompatActivity {
         ImageView iv_close = (ImageView) view.findViewById(R.id.iv_close);
         // Without a URI, the dialog opens with an empty image view.
         if (pictureUri != null)
-            d.b.a.b.d_2.b().a(pictureUri, previewPicture, AppHelper.peekInstance().imageOptions, new d.b.a.b.o.a() {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(pictureUri, previewPicture, AppHelper.peekInstance().imageOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                 @Override
-                public void a(String s, View view) {
+                public void onLoadingStarted(String s, View view) {
 
                 }
 
                 @Override
-                public void a(String s, View view, Bitmap bitmap) {
+                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 
                 }
 
                 @Override
-                public void a(String s, View view, d.b.a.b.j.b_2 failReason) {
+                public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
                 }
 
                 @Override
-                public void b(String s, View view) {
+                public void onLoadingCancelled(String s, View view) {
 
                 }
             });
@@ -632,7 +632,7 @@ public class ActivityAddPatient extends AppCompatActivity {
                 // Reached only when every check above passed, so the selected district, tehsil and
                 // hospital are non-null here.
                 patient = new ClassAddPatient();
-                patient.setUserId(d.c.d_2.first(UserData.class).getUserID());
+                patient.setUserId(com.orm.SugarRecord.first(UserData.class).getUserID());
                 patient.setPatientName(et_patientName.getText().toString());
                 patient.setFatherHusbandName(et_fatherHusbandName.getText().toString());
                 patient.setPatientCnicNumber(et_cnicNumber.getText().toString());
@@ -746,7 +746,7 @@ public class ActivityAddPatient extends AppCompatActivity {
         AppHelper.getInstance(this);
         MainApplication.init(this);
         ButterKnife.bind(this);
-        d.c.b_2.a(this);
+        com.orm.SugarContext.init(this);
     }
 
     /**

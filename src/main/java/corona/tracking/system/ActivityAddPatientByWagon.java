@@ -138,10 +138,10 @@ public class ActivityAddPatientByWagon extends AppCompatActivity {
     LocationProvider locationProvider;
 
     private void loadDropdowns(){
-        districts = d.c.d_2.listAll(District.class);
+        districts = com.orm.SugarRecord.listAll(District.class);
         // Tehsils start empty and are filled only when a district is picked.
         tehsils = new ArrayList<>();
-        countries = d.c.d_2.listAll(Country.class);
+        countries = com.orm.SugarRecord.listAll(Country.class);
 
         setupDistrictSpinner();
         setupTehsilSpinner();
@@ -177,7 +177,7 @@ public class ActivityAddPatientByWagon extends AppCompatActivity {
         loadDropdowns();
 
         statusNames = new ArrayList<>();
-        List<Status> statuses = d.c.d_2.listAll(Status.class);
+        List<Status> statuses = com.orm.SugarRecord.listAll(Status.class);
         // Index 0 is the "Select Status" placeholder. Validation rejects item id 0 and -1, where
         // -1 means no selection.
         statusNames.add("Select Status");
@@ -286,7 +286,7 @@ public class ActivityAddPatientByWagon extends AppCompatActivity {
         AppHelper.getInstance(this);
         MainApplication.init(this);
         ButterKnife.bind(this);
-        d.c.b_2.a(this);
+        com.orm.SugarContext.init(this);
     }
 
     /**
@@ -418,7 +418,7 @@ public class ActivityAddPatientByWagon extends AppCompatActivity {
         patientRecord.setPicturePath(picturePath);
         patientRecord.setPictureURI(pictureUri);
         // getUserID is called straight on the looked-up result, so that lookup must return a row.
-        patientRecord.setUserId(d.c.d_2.first(UserData.class).getUserID());
+        patientRecord.setUserId(com.orm.SugarRecord.first(UserData.class).getUserID());
         // Both start as "", so before any location callback this is ",". Values "31.5" and "74.3"
         // give "31.5,74.3".
         patientRecord.setLatLong(latitude+","+longitude);
@@ -491,20 +491,20 @@ public class ActivityAddPatientByWagon extends AppCompatActivity {
 
         // Nothing is loaded into the preview until a picture URI has been set.
         if (pictureUri != null) {
-            d.b.a.b.d_2.b()
-                    .a(pictureUri, img_datashow, AppHelper.peekInstance().imageOptions, new d.b.a.b.o.a() {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance()
+                    .displayImage(pictureUri, img_datashow, AppHelper.peekInstance().imageOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                         @Override
-                        public void a(String s, View view) {
+                        public void onLoadingStarted(String s, View view) {
 
                         }
 
                         @Override
-                        public void a(String s, View view, d.b.a.b.j.b_2 failReason) {
+                        public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
                         }
 
                         @Override
-                        public void a(String s, View view, Bitmap bitmap) {
+                        public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 
                         }
 
@@ -543,7 +543,7 @@ public class ActivityAddPatientByWagon extends AppCompatActivity {
                 tehsils = new ArrayList<>();
                 // Tehsils are looked up by the chosen district's id. This is why validation
                 // requires a district with a non-null id.
-                tehsils = d.c.d_2.find(Tehsil.class, "district_id = ?", "" + selectedDistrict.getDistrictId());
+                tehsils = com.orm.SugarRecord.find(Tehsil.class, "district_id = ?", "" + selectedDistrict.getDistrictId());
                 tehsilSpinner.setItems(new ArrayList<>(tehsils));
                 // Drops the tehsil picked under the previous district, so a tehsil from another
                 // district is never submitted.
@@ -633,7 +633,7 @@ public class ActivityAddPatientByWagon extends AppCompatActivity {
                 picturePath = ImageUtils.getRealPathFromUri(photoUri);
                 pictureUri = photoUri.toString();
 
-                d.b.a.b.d_2.b().a(photoUri.toString(), image, AppHelper.imageOptions, null);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(photoUri.toString(), image, AppHelper.imageOptions, null);
             }).a(this);
         }
 

@@ -147,7 +147,7 @@ public class ActivityContactTracing extends AppCompatActivity {
     private void initDependencies() {
         AppHelper.getInstance(this);
         MainApplication.init(this);
-        d.c.b_2.a(this);
+        com.orm.SugarContext.init(this);
         ButterKnife.bind(this);
         ServiceFactory.createService();
     }
@@ -225,7 +225,7 @@ public class ActivityContactTracing extends AppCompatActivity {
         contactData.setPictureName(et_name.getText().toString().trim()+"_"+et_contactNo.getText().toString());
         contactData.setPictureURI(pictureUri);
         contactData.setPicturePath(picturePath);
-        new d.a.c.f_2().a(contactData);
+        new com.google.gson.Gson().toJson(contactData);
         return true;
     }
 
@@ -305,7 +305,7 @@ public class ActivityContactTracing extends AppCompatActivity {
             // file the picker returned.
             picturePath = ImageUtils.getRealPathFromUri(mCurrentPhotoPath);
             pictureUri = mCurrentPhotoPath.toString();
-            d.b.a.b.d_2.b().a(pictureUri, btn_picture, AppHelper.imageOptions, null);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(pictureUri, btn_picture, AppHelper.imageOptions, null);
         }).a(this);
     }
 

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.valletia.corona.model.ClassPatient;
 
-import startup.AppInitializer;
+import com.orm.SugarContext;
 
 import app.adapter.PatientAdapter;
 import app.adapter.StringSpinnerAdapter;
@@ -232,16 +232,16 @@ public class ActivityListPatients extends Activity implements ResultListener {
         });
         // The screen starts in resident mode with its button disabled, which matches the
         // "residence" load in initialize.
-        MainApplication.theme.setButtonActive( false, residentButton, 1 );
-        MainApplication.theme.setButtonActive( true, workshopButton, 2 );
+        MainApplication.theme.styleButtonByType( false, residentButton, 1 );
+        MainApplication.theme.styleButtonByType( true, workshopButton, 2 );
         residentButton.setEnabled( false );
         residentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 residentButton.setEnabled( false );
                 workshopButton.setEnabled( true );
-                MainApplication.theme.setButtonActive( false, residentButton, 1 );
-                MainApplication.theme.setButtonActive( true, workshopButton, 2 );
+                MainApplication.theme.styleButtonByType( false, residentButton, 1 );
+                MainApplication.theme.styleButtonByType( true, workshopButton, 2 );
                 refreshSpinners();
                 filterTownPatients( townSpinner.getSelectedItemPosition(), "residence" );
             }
@@ -251,8 +251,8 @@ public class ActivityListPatients extends Activity implements ResultListener {
             public void onClick(View v) {
                 residentButton.setEnabled( true );
                 workshopButton.setEnabled( false );
-                MainApplication.theme.setButtonActive( true, residentButton, 1 );
-                MainApplication.theme.setButtonActive( false, workshopButton, 2 );
+                MainApplication.theme.styleButtonByType( true, residentButton, 1 );
+                MainApplication.theme.styleButtonByType( false, workshopButton, 2 );
                 refreshSpinners();
                 filterTownPatients( townSpinner.getSelectedItemPosition(), "workplace" );
             }
@@ -378,7 +378,7 @@ public class ActivityListPatients extends Activity implements ResultListener {
 
         AppHelper.getInstance( this );
         MainApplication.init( this );
-        AppInitializer.setup( this );
+        SugarContext.init( this );
         ButterKnife.bind( this );
     }
     // This counts the whole patient list for the current filters and ignores any search text.

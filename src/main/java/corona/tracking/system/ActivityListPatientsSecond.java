@@ -21,8 +21,8 @@ import butterknife.ButterKnife;
 
 import com.valletia.corona.model.ResponseUntaggedPatientList.ClassUntaggedPatient;
 
-import app.data.AppInitializer;
-import app.data.ModelStore;
+import com.orm.SugarContext;
+import com.orm.SugarRecord;
 import app.adapter.UntaggedPatientAdapter;
 import app.adapter.StringSpinnerAdapter;
 import app.sync.SyncAppTask;
@@ -98,12 +98,12 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
         // "All" is the sentinel that drops a column from the query. The place type is always part
         // of the query.
         if (selectedItem.equals("All")&&selectedDiagnosis.equals("All")){
-            patients = (List<ClassUntaggedPatient>) ModelStore.find(ClassUntaggedPatient.class, "patient_place = ?",type);
+            patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "patient_place = ?",type);
         }else if (selectedItem.equals("All")){
-            patients = (List<ClassUntaggedPatient>) ModelStore.find(ClassUntaggedPatient.class, "provisional_diagnosis = ? and patient_place = ?",selectedDiagnosis,type);
+            patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "provisional_diagnosis = ? and patient_place = ?",selectedDiagnosis,type);
         }else {
 
-            patients = (List<ClassUntaggedPatient>) ModelStore.find(ClassUntaggedPatient.class, "patient_town = ? and provisional_diagnosis = ? and patient_place = ?",selectedItem,selectedDiagnosis,type );
+            patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "patient_town = ? and provisional_diagnosis = ? and patient_place = ?",selectedItem,selectedDiagnosis,type );
         }
 
         patientAdapter.displayedPatients = patients;
@@ -140,12 +140,12 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
         patients.clear();
 
         if (selectedItem.equals("All")&&selectedDiagnosis.equals("All")){
-            patients = (List<ClassUntaggedPatient>) ModelStore.find(ClassUntaggedPatient.class, "patient_place = ?",type);
+            patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "patient_place = ?",type);
         }else if (selectedItem.equals("All")){
-            patients = (List<ClassUntaggedPatient>) ModelStore.find(ClassUntaggedPatient.class, "provisional_diagnosis = ? and patient_place = ?",selectedDiagnosis,type);
+            patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "provisional_diagnosis = ? and patient_place = ?",selectedDiagnosis,type);
         }else {
 
-            patients = (List<ClassUntaggedPatient>) ModelStore.find(ClassUntaggedPatient.class, "patient_town = ? and provisional_diagnosis = ? and patient_place = ?",selectedItem,selectedDiagnosis,type );
+            patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "patient_town = ? and provisional_diagnosis = ? and patient_place = ?",selectedItem,selectedDiagnosis,type );
         }
 
         patientAdapter.displayedPatients = patients;
@@ -253,8 +253,8 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
 
 
 
-        MainApplication.theme.applyButtonStyle(false, this.residenceButton,1);
-        MainApplication.theme.applyButtonStyle(true, this.workplaceButton,2);
+        MainApplication.theme.styleButtonByType(false, this.residenceButton,1);
+        MainApplication.theme.styleButtonByType(true, this.workplaceButton,2);
         // Residence is the starting mode; its button is disabled to mark it active.
         this.residenceButton.setEnabled(false);
         this.residenceButton.setOnClickListener(new View.OnClickListener() {
@@ -262,8 +262,8 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
             public void onClick(View v) {
                 residenceButton.setEnabled(false);
                 workplaceButton.setEnabled(true);
-                MainApplication.theme.applyButtonStyle(false, residenceButton,1);
-                MainApplication.theme.applyButtonStyle(true, workplaceButton,2);
+                MainApplication.theme.styleButtonByType(false, residenceButton,1);
+                MainApplication.theme.styleButtonByType(true, workplaceButton,2);
 
 
                 // Runs after the enabled states are swapped, because reloadSpinners reads
@@ -277,8 +277,8 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
             public void onClick(View v) {
                 residenceButton.setEnabled(true);
                 workplaceButton.setEnabled(false);
-                MainApplication.theme.applyButtonStyle(true, residenceButton,1);
-                MainApplication.theme.applyButtonStyle(false, workplaceButton,2);
+                MainApplication.theme.styleButtonByType(true, residenceButton,1);
+                MainApplication.theme.styleButtonByType(false, workplaceButton,2);
                 reloadSpinners();
                 applyTownFilter(townSpinner.getSelectedItemPosition(),"workplace");
 
@@ -364,10 +364,10 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
         this.diagnosisNames = new ArrayList<>();
 
         // With no stored patients, both spinners end up holding only "All".
-        if(ModelStore.count(ClassUntaggedPatient.class) > 0){
+        if(SugarRecord.count(ClassUntaggedPatient.class) > 0){
             String type = residenceButton.isEnabled()?"workplace":"residence";
             // This local list shadows the static patients field.
-            List<ClassUntaggedPatient> patients = ModelStore.find(ClassUntaggedPatient.class, "patient_place=?", type);
+            List<ClassUntaggedPatient> patients = SugarRecord.find(ClassUntaggedPatient.class, "patient_place=?", type);
 
             for(int i = 0; i < patients.size(); i++){
                 // Expects a non-null town. Patients with a blank town contribute neither their
@@ -428,7 +428,7 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
     private void initLibraries(){
         AppHelper.getInstance(this);
         MainApplication.init(this);
-        AppInitializer.initialize(this);
+        SugarContext.init(this);
         ButterKnife.bind(this);
     }
 
@@ -484,7 +484,7 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
         this.syncStatus = 0;
         patients.clear();
         this.townNames.clear();
-        patients = (List<ClassUntaggedPatient>) ModelStore.find(ClassUntaggedPatient.class, "patient_place = ?","residence");
+        patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "patient_place = ?","residence");
         if(patients.size() > 0) {
             reloadSpinners();
             this.patientsLayout.setVisibility(View.VISIBLE);

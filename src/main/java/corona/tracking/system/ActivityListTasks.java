@@ -31,7 +31,7 @@ import corona.tracking.system.DisinfectionSprayActvities.ActivityDisinfectionSpr
 import corona.tracking.system.QuarantineActivities.ActivitySearchQuarantine;
 import corona.tracking.system.UnsentActivities.ActivitySavedCases;
 
-import d.c.b_2;
+import com.orm.SugarContext;
 import app.adapter.TaskAdapter;
 import app.corona.storage.UserPrefs;
 import app.ui.DialogHelper;
@@ -135,8 +135,8 @@ public class ActivityListTasks extends Activity {
             }
         });
 
-        MainApplication.theme.styleButton(false, newActivityButton, 3);
-        MainApplication.theme.styleButton(true, savedCasesButton, 4);
+        MainApplication.theme.styleButtonByType(false, newActivityButton, 3);
+        MainApplication.theme.styleButtonByType(true, savedCasesButton, 4);
 
         // No click listener is set for this button, so it stays a disabled placeholder.
         newActivityButton.setEnabled(false);
@@ -257,7 +257,7 @@ public class ActivityListTasks extends Activity {
     private void initLibraries() {
         AppHelper.getInstance(this);
         MainApplication.init(this);
-        b_2.a(this);
+        SugarContext.init(this);
         ButterKnife.bind(this);
     }
 

@@ -1,5 +1,6 @@
 package corona.tracking.system;
 
+
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -50,7 +51,7 @@ import com.valletia.corona.model.ClassPatient;
 
 import app.adapter.StringSpinnerAdapter;
 import app.corona.storage.UserPrefs;
-import app.init.AppInitializer;
+import com.orm.SugarContext;
 import app.media.PhotoUtils;
 import app.network.sync.ActivityUploader;
 import app.network.sync.UploadCallback;
@@ -61,7 +62,6 @@ import app.support.HotspotPicker;
 import app.support.LocationTracker;
 import app.support.MainApplication;
 import app.ui.DialogHelper;
-import app.ui.OnConfirm;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -297,7 +297,7 @@ public class ActivitySubmit extends Activity implements Callback2{
     private void showUploadResult(String result,Context context)
     {
         DialogHelper helper = DialogHelper.getInstance();
-        helper.showMessage(context,"",result,new OnConfirm() {
+        helper.showMessage(context,"",result,new DialogHelper.DialogClickListener() {
             @Override
             public void onConfirm(DialogInterface dialog) {
                 dialog.dismiss();
@@ -345,12 +345,12 @@ public class ActivitySubmit extends Activity implements Callback2{
     private void confirmSubmit()
     {
         DialogHelper dlg = DialogHelper.getInstance();
-        dlg.showYesNo(AppHelper.getInstance().context,
+        dlg.showYesNo(AppHelper.peekInstance().context,
                 "Submit Activity",
-                "Are you sure to perform this action?", new OnConfirm() {
+                "Are you sure to perform this action?", new DialogHelper.DialogClickListener() {
                     @Override
                     public void onConfirm(DialogInterface dialog) {
-                        AppHelper h = AppHelper.getInstance();
+                        AppHelper h = AppHelper.peekInstance();
                         Context context = h.context;
                         // Not cancelable so the user cannot leave during the upload.
                         // onUploadFinished dismisses it through the upload callbacks.
@@ -362,7 +362,7 @@ public class ActivitySubmit extends Activity implements Callback2{
                         SubmitSaveThread thread = new SubmitSaveThread(ActivitySubmit.this);
                         thread.start();
                     }
-                }, new OnConfirm() {
+                }, new DialogHelper.DialogClickListener() {
                     @Override
                     public void onConfirm(DialogInterface dialog) {
                         dialog.dismiss();
@@ -592,7 +592,7 @@ public class ActivitySubmit extends Activity implements Callback2{
         // saveLocally runs after this and overwrites this value with "self". Only a submit keeps
         // "auto".
         activityRecord.activity_save_type = "auto";
-        activityRecord.activity_imei_number=""+AppHelper.getInstance().preferences.isInspector();
+        activityRecord.activity_imei_number=""+new UserPrefs().isInspector();
         activityRecord.activity_description=commentField.getText().toString().trim();
         // Both network and GPS location texts are recorded alongside the chosen location.
         activityRecord.createAppDetailsJSON(gpsTracker.getNetworkLocationText(), gpsTracker.getGpsLocationText());
@@ -649,7 +649,7 @@ public class ActivitySubmit extends Activity implements Callback2{
     {
         AppHelper.getInstance(this);
         MainApplication.init(this);
-        AppInitializer.init(this);
+        SugarContext.init(this);
         ButterKnife.bind(this);
     }
 
@@ -685,8 +685,8 @@ public class ActivitySubmit extends Activity implements Callback2{
         LayoutParams clp = new LayoutParams((int) (width * .9), (int)(height * .2));
         clp.setMargins(0, (int) (height * .02), 0, (int) (height * .02));
         commentField.setLayoutParams(clp);
-        MainApplication.theme.styleButton(true,submitButton,5);
-        MainApplication.theme.styleButton(false,saveButton,6);
+        MainApplication.theme.styleButtonByType(true,submitButton,5);
+        MainApplication.theme.styleButtonByType(false,saveButton,6);
     }
 
     // A patient always takes precedence over the "option" extra.
@@ -871,7 +871,7 @@ public class ActivitySubmit extends Activity implements Callback2{
                 if(hasAfterPicture)
                 {
                     DialogHelper h = DialogHelper.getInstance();
-                    h.showYesNo(v.getContext(), "Delete Picture", "Are you sure you want to delete this Picture?", new OnConfirm() {
+                    h.showYesNo(v.getContext(), "Delete Picture", "Are you sure you want to delete this Picture?", new DialogHelper.DialogClickListener() {
                         @Override
                         public void onConfirm(DialogInterface dialog) {
                             // Clearing the shared data also clears it for validateForm.
@@ -884,7 +884,7 @@ public class ActivitySubmit extends Activity implements Callback2{
                             hasAfterPicture=false;
                             dialog.dismiss();
                         }
-                    }, new OnConfirm() {
+                    }, new DialogHelper.DialogClickListener() {
                         @Override
                         public void onConfirm(DialogInterface dialog) {
                             dialog.dismiss();
@@ -943,7 +943,7 @@ public class ActivitySubmit extends Activity implements Callback2{
                 if(hasBeforePicture)
                 {
                     DialogHelper helper = DialogHelper.getInstance();
-                    helper.showYesNo(v.getContext(), "Delete Picture", "Are you sure you want to delete this Picture?", new OnConfirm() {
+                    helper.showYesNo(v.getContext(), "Delete Picture", "Are you sure you want to delete this Picture?", new DialogHelper.DialogClickListener() {
                         @Override
                         public void onConfirm(DialogInterface dialog) {
                             // After this, validateForm rejects the form until a new before picture
@@ -958,7 +958,7 @@ public class ActivitySubmit extends Activity implements Callback2{
                             dialog.dismiss();
 
                         }
-                    }, new OnConfirm() {
+                    }, new DialogHelper.DialogClickListener() {
                         @Override
                         public void onConfirm(DialogInterface dialog) {
                             dialog.dismiss();

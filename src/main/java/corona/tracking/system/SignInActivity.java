@@ -17,9 +17,9 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.valletia.corona.model.loginResponse.LoginResponse;
 import com.valletia.corona.model.loginResponse.UserData;
 
-import d.a.c.o;
-import d.c.b_2;
-import d.c.d_2;
+import com.google.gson.JsonObject;
+import com.orm.SugarContext;
+import com.orm.SugarRecord;
 import app.api.ApiService;
 import app.api.ServiceFactory;
 import app.support.AppHelper;
@@ -102,11 +102,11 @@ public class SignInActivity extends AppCompatActivity implements
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        o requestJson = new o();
+        JsonObject requestJson = new JsonObject();
 
         try {
-            requestJson.a("username", cnic.getText().toString());
-            requestJson.a("password", password.getText().toString());
+            requestJson.addProperty("username", cnic.getText().toString());
+            requestJson.addProperty("password", password.getText().toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -151,12 +151,12 @@ public class SignInActivity extends AppCompatActivity implements
                         UserData userData = loginResponse.getUserData();
                         if (userData != null) {
                             userData.save();
-                            d_2.saveInTx(loginResponse.getClassQuarantinePlacesList());
-                            d_2.saveInTx(loginResponse.getCountries());
-                            d_2.saveInTx(loginResponse.getListDistrictTehsilHospitalStatuses().getDistricts());
-                            d_2.saveInTx(loginResponse.getListDistrictTehsilHospitalStatuses().getTehsils());
-                            d_2.saveInTx(loginResponse.getListDistrictTehsilHospitalStatuses().getHospitals());
-                            d_2.saveInTx(loginResponse.getListDistrictTehsilHospitalStatuses().getStatuses());
+                            SugarRecord.saveInTx(loginResponse.getClassQuarantinePlacesList());
+                            SugarRecord.saveInTx(loginResponse.getCountries());
+                            SugarRecord.saveInTx(loginResponse.getListDistrictTehsilHospitalStatuses().getDistricts());
+                            SugarRecord.saveInTx(loginResponse.getListDistrictTehsilHospitalStatuses().getTehsils());
+                            SugarRecord.saveInTx(loginResponse.getListDistrictTehsilHospitalStatuses().getHospitals());
+                            SugarRecord.saveInTx(loginResponse.getListDistrictTehsilHospitalStatuses().getStatuses());
 
                             // The user id is stored as an int via intValue().
                             AppHelper.peekInstance().preferences.setUserId(userData.getUserID().intValue());
@@ -183,7 +183,7 @@ public class SignInActivity extends AppCompatActivity implements
     private void initData() {
         appHelper = AppHelper.getInstance(this);
         MainApplication.init(this);
-        b_2.a(SignInActivity.this);
+        SugarContext.init(SignInActivity.this);
         ButterKnife.bind(this);
         apiService = ServiceFactory.createService();
     }

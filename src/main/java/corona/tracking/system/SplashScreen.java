@@ -11,9 +11,9 @@ import androidx.core.app.ActivityCompat;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import d.b.a.b.d_2;
-import d.b.a.b.e_2;
-import d.c.b_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.orm.SugarContext;
 import app.permission.Permissions;
 import app.support.AppConstants;
 import app.support.AppHelper;
@@ -49,12 +49,12 @@ public class SplashScreen extends AppCompatActivity {
     public void initApp() {
         AppHelper.getInstance(this);
         MainApplication.init(this);
-        b_2.a(SplashScreen.this);
+        SugarContext.init(SplashScreen.this);
         // The native base URL is stored here, before sign-in or the task list opens.
         AppConstants.EMPTY = baseURL();
         AppHelper.getSignatureHash();
-        d_2.b().a(
-                e_2.a(
+        ImageLoader.getInstance().init(
+                ImageLoaderConfiguration.createDefault(
                         getApplicationContext()
                 )
         );

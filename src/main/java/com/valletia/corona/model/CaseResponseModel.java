@@ -1,7 +1,8 @@
 package com.valletia.corona.model;
 
-import d.a.c.y.c_2;
-import d.c.d_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
@@ -9,66 +10,66 @@ import java.io.Serializable;
  * Every c_2 key matches its field except where spelled differently, e.g. "contact_no" for
  * contactNo and "confusion" for symptomIrritabilityConfusion.
  */
-public class CaseResponseModel extends d_2 implements Serializable {
+public class CaseResponseModel extends SugarRecord implements Serializable {
 
-    @c_2("name")
-    @d.a.c.y.a
+    @SerializedName("name")
+    @Expose
     String name;
     
-    @c_2("age")
-    @d.a.c.y.a
+    @SerializedName("age")
+    @Expose
     String age;
     
-    @c_2("gender")
-    @d.a.c.y.a
+    @SerializedName("gender")
+    @Expose
     String gender;
     
-    @c_2("relationship")
-    @d.a.c.y.a
+    @SerializedName("relationship")
+    @Expose
     String relationship;
     
-    @c_2("contact_no")
-    @d.a.c.y.a
+    @SerializedName("contact_no")
+    @Expose
     String contactNo;
     
-    @c_2("other_contact")
-    @d.a.c.y.a
+    @SerializedName("other_contact")
+    @Expose
     String otherContact;
     
-    @c_2("address")
-    @d.a.c.y.a
+    @SerializedName("address")
+    @Expose
     String address;
     
     /**
      * isIsolation and isSampleDrawn are primitives, so they read false when unset and can never be
      * null.
      */
-    @c_2("isolation")
-    @d.a.c.y.a
+    @SerializedName("isolation")
+    @Expose
     boolean isIsolation;
 
-    @c_2("location")
-    @d.a.c.y.a
+    @SerializedName("location")
+    @Expose
     String location;
 
-    @c_2("place_of_contact")
-    @d.a.c.y.a
+    @SerializedName("place_of_contact")
+    @Expose
     String placeOfContact;
 
-    @c_2("sample_drawn")
-    @d.a.c.y.a
+    @SerializedName("sample_drawn")
+    @Expose
     boolean isSampleDrawn;
     
-    @c_2("picture_name")
-    @d.a.c.y.a
+    @SerializedName("picture_name")
+    @Expose
     String pictureName;
     
-    @c_2("picture_path")
-    @d.a.c.y.a
+    @SerializedName("picture_path")
+    @Expose
     String picturePath;
     
-    @c_2("picture_uri")
-    @d.a.c.y.a
+    @SerializedName("picture_uri")
+    @Expose
     String pictureURI;
     
     /**
@@ -76,44 +77,44 @@ public class CaseResponseModel extends d_2 implements Serializable {
      * must handle null. symptoms is stored on its own and is never derived from the separate
      * symptom flags.
      */
-    @c_2("symptoms")
-    @d.a.c.y.a
+    @SerializedName("symptoms")
+    @Expose
     Boolean symptoms = false;
     
-    @c_2("fever")
-    @d.a.c.y.a
+    @SerializedName("fever")
+    @Expose
     Boolean symptomFever = false;
     
     /**
      * The triple "s" is part of the field, getter and setter names. Renaming one without the
      * others breaks the pairing.
      */
-    @c_2("shortness_of_breath")
-    @d.a.c.y.a
+    @SerializedName("shortness_of_breath")
+    @Expose
     Boolean symptomShortnesssOfBreath = false;
 
-    @c_2("cough")
-    @d.a.c.y.a
+    @SerializedName("cough")
+    @Expose
     Boolean symptomCough = false;
 
-    @c_2("runny_nose")
-    @d.a.c.y.a
+    @SerializedName("runny_nose")
+    @Expose
     Boolean symptomRunnyNose = false;
 
-    @c_2("confusion")
-    @d.a.c.y.a
+    @SerializedName("confusion")
+    @Expose
     Boolean symptomIrritabilityConfusion = false;
 
-    @c_2("sore_throat")
-    @d.a.c.y.a
+    @SerializedName("sore_throat")
+    @Expose
     Boolean symptomSoreThroat = false;
 
-    @c_2("under_observation")
-    @d.a.c.y.a
+    @SerializedName("under_observation")
+    @Expose
     Boolean diagnoseUnderObservation = false;
 
-    @c_2("suspected")
-    @d.a.c.y.a
+    @SerializedName("suspected")
+    @Expose
     Boolean diagnoseSuspected =false;
 
     public String getAddress() {

@@ -2,11 +2,11 @@ package com.valletia.corona.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import d.c.d_2;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
-public class ClassAddPatient extends d_2 implements Serializable {
+public class ClassAddPatient extends SugarRecord implements Serializable {
 
 
     /**

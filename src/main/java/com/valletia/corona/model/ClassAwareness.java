@@ -2,13 +2,13 @@ package com.valletia.corona.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import d.c.d_2;
+import com.orm.SugarRecord;
 
 /**
  * Awareness checklist record that Gson converts through its fields. It has no explicit
  * constructor, and the implicit one runs the field initializers whenever Gson creates an instance.
  */
-public class ClassAwareness extends d_2 {
+public class ClassAwareness extends SugarRecord {
 
 
     /**

@@ -2,7 +2,7 @@ package com.valletia.corona.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import d.c.d_2;
+import com.orm.SugarRecord;
 
 /**
  * Burial checklist record that Gson converts through its fields. Each answer is stored as a String
@@ -10,7 +10,7 @@ import d.c.d_2;
  * set stay null and are omitted from the JSON. Unlike ClassAddPatient, this class does not
  * implement Serializable.
  */
-public class ClassBurial extends d_2 {
+public class ClassBurial extends SugarRecord {
 
 
 

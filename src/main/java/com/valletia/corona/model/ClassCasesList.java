@@ -2,12 +2,12 @@ package com.valletia.corona.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import d.c.d_2;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class ClassCasesList extends d_2 implements Serializable {
+public class ClassCasesList extends SugarRecord implements Serializable {
     @Expose @SerializedName("patient_name")
     String patientName;
     @Expose @SerializedName("patient_id")

@@ -2,11 +2,11 @@ package com.valletia.corona.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import d.c.d_2;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
-public class ClassContactTracing extends d_2 implements Serializable
+public class ClassContactTracing extends SugarRecord implements Serializable
 {
 	/**
 	 * Picture URI, path and name are set separately, and nothing here keeps them consistent with

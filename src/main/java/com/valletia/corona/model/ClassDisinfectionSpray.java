@@ -2,7 +2,7 @@ package com.valletia.corona.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import d.c.d_2;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ import java.io.Serializable;
  * The date key here is "activity_datetime", while ClassCasesList uses "activity_date_time". Keys
  * must match the receiving side per class, so don't unify them.
  */
-public class ClassDisinfectionSpray extends d_2 implements Serializable {
+public class ClassDisinfectionSpray extends SugarRecord implements Serializable {
 
 	@Expose
 	@SerializedName("patient_name")

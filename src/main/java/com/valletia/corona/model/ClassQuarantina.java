@@ -2,7 +2,7 @@ package com.valletia.corona.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import d.c.d_2;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
@@ -12,7 +12,7 @@ import java.io.Serializable;
  * "first_test_corona_result" and "second_test_corona_result". Match payloads by key, not by field
  * name.
  */
-public class ClassQuarantina extends d_2 implements Serializable {
+public class ClassQuarantina extends SugarRecord implements Serializable {
 	/**
 	 Class to save quarantina data
 	 */

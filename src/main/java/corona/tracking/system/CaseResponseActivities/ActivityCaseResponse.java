@@ -23,8 +23,8 @@ import com.valletia.corona.model.ClassPatient;
 
 import corona.tracking.system.R;
 
-import app.core.AppInitializer;
-import app.core.ModelStore;
+import com.orm.SugarContext;
+import com.orm.SugarRecord;
 import app.adapter.StringSpinnerAdapter;
 import app.patientsearch.PatientSearchAdapter;
 import app.sync.ResultListener;
@@ -92,9 +92,9 @@ public class ActivityCaseResponse extends Activity implements ResultListener {
         // reference is pointed at the query result.
         patients.clear();
         if (mTown.equals("All"))
-            patients = ModelStore.find(ListPatient.class, "provisional_diagnosis = ?", val);
+            patients = SugarRecord.find(ListPatient.class, "provisional_diagnosis = ?", val);
         else
-            patients = ModelStore.find(ListPatient.class, "patient_town = ? and provisional_diagnosis = ?", mTown, val);
+            patients = SugarRecord.find(ListPatient.class, "patient_town = ? and provisional_diagnosis = ?", mTown, val);
         // The adapter keeps two lists. filteredPatients is what is shown and here is the same
         // object as patients. allPatients gets its own copy of the elements, so the search can
         // always filter from the full set.
@@ -190,8 +190,8 @@ public class ActivityCaseResponse extends Activity implements ResultListener {
         });
 
         // The Confirmed tab is the initial one, so its button starts disabled.
-        MainApplication.theme.styleButton(false, confirmedButton, 7);
-        MainApplication.theme.styleButton(true, suspectedButton, 8);
+        MainApplication.theme.styleButtonByType(false, confirmedButton, 7);
+        MainApplication.theme.styleButtonByType(true, suspectedButton, 8);
         confirmedButton.setEnabled(false);
 
         confirmedButton.setOnClickListener(new View.OnClickListener() {
@@ -199,8 +199,8 @@ public class ActivityCaseResponse extends Activity implements ResultListener {
             public void onClick(View v) {
                 confirmedButton.setEnabled(false);
                 suspectedButton.setEnabled(true);
-                MainApplication.theme.styleButton(false, confirmedButton, 7);
-                MainApplication.theme.styleButton(true, suspectedButton, 8);
+                MainApplication.theme.styleButtonByType(false, confirmedButton, 7);
+                MainApplication.theme.styleButtonByType(true, suspectedButton, 8);
                 // Towns are rebuilt before loading so that getSelectedItemPosition refers to the
                 // new list for this diagnosis.
                 loadTowns();
@@ -213,8 +213,8 @@ public class ActivityCaseResponse extends Activity implements ResultListener {
             public void onClick(View v) {
                 confirmedButton.setEnabled(true);
                 suspectedButton.setEnabled(false);
-                MainApplication.theme.styleButton(true, confirmedButton, 7);
-                MainApplication.theme.styleButton(false, suspectedButton, 8);
+                MainApplication.theme.styleButtonByType(true, confirmedButton, 7);
+                MainApplication.theme.styleButtonByType(false, suspectedButton, 8);
                 loadTowns();
                 loadPatients(townSpinner.getSelectedItemPosition(), "Suspected");
             }
@@ -250,7 +250,7 @@ public class ActivityCaseResponse extends Activity implements ResultListener {
     private void loadTowns()
     {
         towns.clear();
-        if (ModelStore.count(ListPatient.class) > 0)
+        if (SugarRecord.count(ListPatient.class) > 0)
         {
             String val = "Confirmed";
 
@@ -259,7 +259,7 @@ public class ActivityCaseResponse extends Activity implements ResultListener {
             else
                 val = "Suspected";
 
-            List<ListPatient> mPatients = ModelStore.find(ListPatient.class, "provisional_diagnosis=?", val);
+            List<ListPatient> mPatients = SugarRecord.find(ListPatient.class, "provisional_diagnosis=?", val);
             for (int i = 0; i < mPatients.size(); i++)
             {
                 if (mPatients.get(i).getPatientTown().trim().length() > 0)
@@ -298,7 +298,7 @@ public class ActivityCaseResponse extends Activity implements ResultListener {
     private void initLibraries() {
         AppHelper.getInstance(this);
         MainApplication.init(this);
-        AppInitializer.init(this);
+        SugarContext.init(this);
         ButterKnife.bind(this);
         dataSync = new DataSyncManager();
     }
@@ -357,7 +357,7 @@ public class ActivityCaseResponse extends Activity implements ResultListener {
         patients.clear();
         towns.clear();
 
-        patients = ModelStore.find(ListPatient.class, "provisional_diagnosis=?", "Confirmed");
+        patients = SugarRecord.find(ListPatient.class, "provisional_diagnosis=?", "Confirmed");
 
         if (patients.size() > 0)
         {

@@ -19,7 +19,7 @@ public class ActivityCaseResponse_ViewBinding implements Unbinder {
     public ActivityCaseResponse_ViewBinding(final ActivityCaseResponse target, View view) {
 
         View btn_sync = Utils.findRequiredView(view, R.id.btn_sync, "field 'sync' and method 'syncHotspotClicked'");
-        target.sync = Utils.a(btn_sync, R.id.btn_sync, "field 'sync'", ImageView.class);
+        target.sync = Utils.castView(btn_sync, R.id.btn_sync, "field 'sync'", ImageView.class);
         btn_sync.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -29,7 +29,7 @@ public class ActivityCaseResponse_ViewBinding implements Unbinder {
 
 
         View ll_sync = Utils.findRequiredView(view, R.id.ll_sync, "field 'linearLayoutSync' and method 'syncHotspotClicked'");
-        target.linearLayoutSync = Utils.a(ll_sync, R.id.ll_sync, "field 'linearLayoutSync'", LinearLayout.class);
+        target.linearLayoutSync = Utils.castView(ll_sync, R.id.ll_sync, "field 'linearLayoutSync'", LinearLayout.class);
         ll_sync.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -38,4 +38,7 @@ public class ActivityCaseResponse_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {}
 }

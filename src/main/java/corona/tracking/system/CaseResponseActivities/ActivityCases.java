@@ -25,8 +25,8 @@ import corona.tracking.system.R;
 import app.ui.DialogHelper;
 import app.support.AppHelper;
 import app.support.MainApplication;
-import app.core.AppInitializer;
-import app.core.ModelStore;
+import com.orm.SugarContext;
+import com.orm.SugarRecord;
 import app.patientsearch.CaseAdapter;
 import app.callback.BooleanCallback;
 import app.api.DataSyncManager;
@@ -160,9 +160,9 @@ public class ActivityCases extends AppCompatActivity {
 
     private  void  setupRecycler(){
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.i(RecyclerView.VERTICAL);
-        linearLayoutManager.b(true);
-        linearLayoutManager.a(true);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        linearLayoutManager.setReverseLayout(true);
+        linearLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
         if(isConfirmed) {
@@ -179,7 +179,7 @@ public class ActivityCases extends AppCompatActivity {
 
         helper = AppHelper.getInstance(this);
         MainApplication.init(this);
-        AppInitializer.init(this);
+        SugarContext.init(this);
         ButterKnife.bind(this);
         ServiceFactory.createService();
     }
@@ -189,7 +189,7 @@ public class ActivityCases extends AppCompatActivity {
      * for example 31.52 and 74.35 give "31.52,74.35".
      */
     private  boolean validateForm(){
-        UserData user = ModelStore.first(UserData.class);
+        UserData user = SugarRecord.first(UserData.class);
         if(latitude.isEmpty()){
             openLocationSettings();
             return false;

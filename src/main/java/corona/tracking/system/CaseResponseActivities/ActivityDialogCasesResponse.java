@@ -196,7 +196,7 @@ public class ActivityDialogCasesResponse extends AppCompatActivity {
     private void initLibraries() {
         AppHelper.getInstance(this);
         MainApplication.init(this);
-        d.c.b_2.a(this);
+        com.orm.SugarContext.init(this);
         ButterKnife.bind(this);
         ServiceFactory.createService();
 
@@ -288,7 +288,7 @@ public class ActivityDialogCasesResponse extends AppCompatActivity {
             }
             caseResponse.setPictureURI(pictureUri);
             caseResponse.setPicturePath(picturePath);
-            new d.a.c.f_2().a(caseResponse);
+            new com.google.gson.Gson().toJson(caseResponse);
             return true;
         }
     }

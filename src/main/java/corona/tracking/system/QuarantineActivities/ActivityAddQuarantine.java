@@ -151,7 +151,7 @@ public class ActivityAddQuarantine extends AppCompatActivity {
         centerNames.add("Select Quarantine Centre");
 
 
-        quarantinePlaces = d.c.d_2.listAll(ClassQuarantinePlace.class);
+        quarantinePlaces = com.orm.SugarRecord.listAll(ClassQuarantinePlace.class);
 
         for (int i = 0; i < quarantinePlaces.size(); i++) {
             centerNames.add(quarantinePlaces.get(i).getQuarantineName());
@@ -242,7 +242,7 @@ public class ActivityAddQuarantine extends AppCompatActivity {
         AppHelper.getInstance(this);
         MainApplication.init(this);
         ButterKnife.bind(this);
-        d.c.b_2.a(this);
+        com.orm.SugarContext.init(this);
     }
 
     // Checks every input in order; when all are valid, fills the quarantine record for submission.
@@ -295,7 +295,7 @@ public class ActivityAddQuarantine extends AppCompatActivity {
 
             // The user id comes from the first stored UserData row. The "" + turns each id into a
             // string.
-            quarantine.setUserId(""+d.c.d_2.first(UserData.class).getUserID());
+            quarantine.setUserId(""+com.orm.SugarRecord.first(UserData.class).getUserID());
             quarantine.setPatientId(""+patient.getPatientId());
             quarantine.setPatientName(""+patient.getPatientName());
 
@@ -418,21 +418,21 @@ public class ActivityAddQuarantine extends AppCompatActivity {
         // With no captured picture the dialog opens with an empty preview. The load callbacks do
         // nothing.
         if (pictureUri != null) {
-            d.b.a.b.d_2.b().a(pictureUri, previewPicture, AppHelper.peekInstance().imageOptions, new d.b.a.b.o.a() {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(pictureUri, previewPicture, AppHelper.peekInstance().imageOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                 @Override
-                public void a(String imageUri, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
                 }
 
                 @Override
-                public void a(String imageUri, View view, d.b.a.b.j.b_2 failReason) {
+                public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
                 }
 
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 }
 
                 @Override
-                public void b(String imageUri, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
                 }
             });
         }
@@ -468,7 +468,7 @@ public class ActivityAddQuarantine extends AppCompatActivity {
                 picturePath = ImageUtils.getRealPathFromUri(uri);
                 pictureUri = uri.toString();
 
-                d.b.a.b.d_2.b().a(uri.toString(), image, AppHelper.imageOptions, null);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(uri.toString(), image, AppHelper.imageOptions, null);
         }).a(this);
     }
 

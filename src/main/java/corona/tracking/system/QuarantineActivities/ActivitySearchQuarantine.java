@@ -59,7 +59,7 @@ public class ActivitySearchQuarantine extends AppCompatActivity implements Compo
     private void setupRecyclerView() {
         RecyclerView.LayoutManager mLayoutManager;
         mLayoutManager = new GridLayoutManager(this, 1);
-        ((LinearLayoutManager) mLayoutManager).i(RecyclerView.VERTICAL);
+        ((LinearLayoutManager) mLayoutManager).setOrientation(RecyclerView.VERTICAL);
         recycler_view_patients.setLayoutManager(mLayoutManager);
         recycler_view_patients.setHasFixedSize(true);
         patientsAdapter = new QuarantinePatientAdapter(patients, ActivitySearchQuarantine.this);

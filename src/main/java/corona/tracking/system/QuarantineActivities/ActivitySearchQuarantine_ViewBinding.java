@@ -32,4 +32,7 @@ public class ActivitySearchQuarantine_ViewBinding implements Unbinder {
         target.recycler_view_patients = Utils.findRequiredViewAsType(source, R.id.recycler_view_patients, "field 'recycler_view_patients'", RecyclerView.class);
         target.emptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'emptyView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {}
 }

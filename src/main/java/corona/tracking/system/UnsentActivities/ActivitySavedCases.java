@@ -18,8 +18,8 @@ import corona.tracking.system.R;
 
 import app.support.AppHelper;
 import app.support.MainApplication;
-import app.storage.AppInitializer;
-import app.storage.ModelStore;
+import com.orm.SugarContext;
+import com.orm.SugarRecord;
 
 /**
  * Entry screen for saved records. Each button opens that type's list only when at least one record
@@ -41,7 +41,7 @@ public class ActivitySavedCases extends AppCompatActivity {
         AppHelper.getInstance(this);
         MainApplication.init(this);
         ButterKnife.bind(this);
-        AppInitializer.init(this);
+        SugarContext.init(this);
     }
 
     @Override
@@ -51,15 +51,15 @@ public class ActivitySavedCases extends AppCompatActivity {
         setupDependencies();
         ButterKnife.bind(this);
 
-        MainApplication.theme.styleButton(false, buttonNewActivity, 3);
-        MainApplication.theme.styleButton(true, buttonSaved, 4);
+        MainApplication.theme.styleButtonByType(false, buttonNewActivity, 3);
+        MainApplication.theme.styleButtonByType(true, buttonSaved, 4);
 
         btn_awarenessSavedActivities.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With zero stored records, a toast is shown and no screen opens, so the list
                 // screens never start empty from here.
-                if (ModelStore.count(ClassAwareness.class) > 0) {
+                if (SugarRecord.count(ClassAwareness.class) > 0) {
                     Intent intent = new Intent(ActivitySavedCases.this, ActivityUnsentAwareness.class);
                     startActivity(intent);
                 } else {
@@ -71,7 +71,7 @@ public class ActivitySavedCases extends AppCompatActivity {
         btn_disInfectionSavedActivities.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ModelStore.count(ClassDisinfectionSpray.class) > 0) {
+                if (SugarRecord.count(ClassDisinfectionSpray.class) > 0) {
                     Intent intent = new Intent(ActivitySavedCases.this, ActivityUnsentDisInfection.class);
                     startActivity(intent);
                 } else {
@@ -82,7 +82,7 @@ public class ActivitySavedCases extends AppCompatActivity {
         btn_burialSavedActivities.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ModelStore.count(ClassBurial.class) > 0) {
+                if (SugarRecord.count(ClassBurial.class) > 0) {
                     Intent intent = new Intent(ActivitySavedCases.this, ActivityUnsentBurial.class);
                     startActivity(intent);
                 } else {

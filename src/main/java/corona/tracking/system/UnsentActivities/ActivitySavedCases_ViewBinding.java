@@ -32,4 +32,7 @@ public class ActivitySavedCases_ViewBinding implements Unbinder {
     });
     target.buttonSaved = Utils.findRequiredViewAsType(source, R.id.button_saved, "field 'buttonSaved'", Button.class);
   }
+
+    @Override
+    public void unbind() {}
 }

@@ -24,7 +24,7 @@ import app.submission.UnsentActivityAdapter;
 import app.support.AppHelper;
 import app.support.MainApplication;
 import app.ui.DialogHelper;
-import app.storage.AppInitializer;
+import com.orm.SugarContext;
 
 import java.util.ArrayList;
 
@@ -162,7 +162,7 @@ public class ActivityUnsent extends Activity {
         AppHelper.getInstance(this);
         MainApplication.init(this);
         ButterKnife.bind(this);
-        AppInitializer.init(this);
+        SugarContext.init(this);
     }
 
     /**

@@ -16,13 +16,13 @@ import corona.tracking.system.R;
 import app.submission.AwarenessAdapter;
 import app.support.AppHelper;
 import app.support.MainApplication;
-import app.storage.AppInitializer;
-import app.storage.ModelStore;
+import com.orm.SugarContext;
+import com.orm.SugarRecord;
 
 import java.util.List;
 
 /**
- * Shows stored ClassAwareness records. The list is reloaded from ModelStore on every resume, so
+ * Shows stored ClassAwareness records. The list is reloaded from SugarRecord on every resume, so
  * records changed elsewhere appear when the user returns.
  */
 public class ActivityUnsentAwareness extends AppCompatActivity {
@@ -37,15 +37,15 @@ public class ActivityUnsentAwareness extends AppCompatActivity {
         RecyclerView.LayoutManager mLayoutManager;
         mLayoutManager = new LinearLayoutManager(this);
 
-        ((LinearLayoutManager) mLayoutManager).i(RecyclerView.VERTICAL);
-        ((LinearLayoutManager) mLayoutManager).b(true);
-        ((LinearLayoutManager) mLayoutManager).a(true);
+        ((LinearLayoutManager) mLayoutManager).setOrientation(RecyclerView.VERTICAL);
+        ((LinearLayoutManager) mLayoutManager).setReverseLayout(true);
+        ((LinearLayoutManager) mLayoutManager).setStackFromEnd(true);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);
 
         // The adapter gets the stored records as listed at this moment. Later changes appear only
         // after the next reload.
-        awarenessItems = ModelStore.listAll(ClassAwareness.class);
+        awarenessItems = SugarRecord.listAll(ClassAwareness.class);
         adapter = new AwarenessAdapter(awarenessItems, AppHelper.context);
         recyclerView.setAdapter(adapter);
     }
@@ -56,7 +56,7 @@ public class ActivityUnsentAwareness extends AppCompatActivity {
     private void setupDependencies() {
         session = AppHelper.getInstance(this);
         MainApplication.init(this);
-        AppInitializer.init(this);
+        SugarContext.init(this);
         ButterKnife.bind(this);
     }
 

@@ -18,4 +18,7 @@ public class ActivityUnsentAwareness_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_unsentCases, "field 'recyclerView'", RecyclerView.class);
     target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", TextView.class);
   }
+
+    @Override
+    public void unbind() {}
 }

@@ -16,13 +16,13 @@ import corona.tracking.system.R;
 import app.submission.BurialAdapter;
 import app.support.AppHelper;
 import app.support.MainApplication;
-import app.storage.AppInitializer;
-import app.storage.ModelStore;
+import com.orm.SugarContext;
+import com.orm.SugarRecord;
 
 import java.util.List;
 
 /**
- * Shows stored ClassBurial records. The list is reloaded from ModelStore on every resume, so
+ * Shows stored ClassBurial records. The list is reloaded from SugarRecord on every resume, so
  * records changed elsewhere appear when the user returns.
  */
 public class ActivityUnsentBurial extends AppCompatActivity {
@@ -37,15 +37,15 @@ public class ActivityUnsentBurial extends AppCompatActivity {
         RecyclerView.LayoutManager mLayoutManager;
         mLayoutManager = new LinearLayoutManager(this);
 
-        ((LinearLayoutManager) mLayoutManager).i(RecyclerView.VERTICAL);
-        ((LinearLayoutManager) mLayoutManager).b(true);
-        ((LinearLayoutManager) mLayoutManager).a(true);
+        ((LinearLayoutManager) mLayoutManager).setOrientation(RecyclerView.VERTICAL);
+        ((LinearLayoutManager) mLayoutManager).setReverseLayout(true);
+        ((LinearLayoutManager) mLayoutManager).setStackFromEnd(true);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);
 
         // The adapter gets the stored records as listed at this moment. Later changes appear only
         // after the next reload.
-        burialItems = ModelStore.listAll(ClassBurial.class);
+        burialItems = SugarRecord.listAll(ClassBurial.class);
 
         adapter = new BurialAdapter(burialItems, AppHelper.context);
         recyclerView.setAdapter(adapter);
@@ -57,7 +57,7 @@ public class ActivityUnsentBurial extends AppCompatActivity {
     private void setupDependencies() {
         session = AppHelper.getInstance(this);
         MainApplication.init(this);
-        AppInitializer.init(this);
+        SugarContext.init(this);
         ButterKnife.bind(this);
     }
 

@@ -2,11 +2,11 @@ package com.valletia.corona.model.BurialPatientListResponse;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import d.c.d_2;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
-public class BurialPatient extends d_2 implements Serializable {
+public class BurialPatient extends SugarRecord implements Serializable {
 
     /**
      * Boxed Integer so a missing or null "patient_id" stays null instead of becoming 0; unboxing

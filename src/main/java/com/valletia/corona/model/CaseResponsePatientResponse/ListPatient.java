@@ -2,11 +2,11 @@ package com.valletia.corona.model.CaseResponsePatientResponse;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import d.c.d_2;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
-public class ListPatient extends d_2 implements Serializable {
+public class ListPatient extends SugarRecord implements Serializable {
 
     /**
      * Integer rather than int: an absent id reads as null, and auto-unboxing it throws.

@@ -2,11 +2,11 @@ package com.valletia.corona.model.ResponseUntaggedPatientList;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import d.c.d_2;
+import com.orm.SugarRecord;
 
 import java.io.Serializable;
 
-public class ClassUntaggedPatient extends d_2 implements Serializable {
+public class ClassUntaggedPatient extends SugarRecord implements Serializable {
     /**
      * Null when the server omits the id; unboxing it to int would throw NullPointerException.
      */

@@ -2,13 +2,13 @@ package com.valletia.corona.model.loginResponse;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import d.c.d_2;
+import com.orm.SugarRecord;
 
 /**
  * One entry of the login reply's quarantine_places list. Both fields stay null when their keys are
  * absent.
  */
-public class ClassQuarantinePlace extends d_2 {
+public class ClassQuarantinePlace extends SugarRecord {
     @Expose
     @SerializedName("quarantine_id")
     private Integer quarantineId;

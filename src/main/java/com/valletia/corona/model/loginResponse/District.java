@@ -2,13 +2,13 @@ package com.valletia.corona.model.loginResponse;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import d.c.d_2;
+import com.orm.SugarRecord;
 
 /**
  * One district entry. Tehsil and Hospital entries carry the same district_id key, so they can be
  * matched to a district by comparing ids.
  */
-public class District extends d_2 {
+public class District extends SugarRecord {
     @Expose
     @SerializedName("district_id")
     private Integer districtId;

@@ -2,12 +2,12 @@ package com.valletia.corona.model.loginResponse;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import d.c.d_2;
+import com.orm.SugarRecord;
 
 /**
  * One hospital entry, linked to a district through the shared district_id key.
  */
-public class Hospital extends d_2 {
+public class Hospital extends SugarRecord {
     @Expose
     @SerializedName("hospital_id")
     private Integer hospitalId;

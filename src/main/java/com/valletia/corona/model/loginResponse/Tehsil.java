@@ -2,12 +2,12 @@ package com.valletia.corona.model.loginResponse;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import d.c.d_2;
+import com.orm.SugarRecord;
 
 /**
  * One tehsil entry, linked to a district through the shared district_id key.
  */
-public class Tehsil extends d_2 {
+public class Tehsil extends SugarRecord {
     @Expose
     @SerializedName("tehsil_id")
     private Integer tehsilId;

@@ -2,13 +2,13 @@ package com.valletia.corona.model.loginResponse;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import d.c.d_2;
+import com.orm.SugarRecord;
 
 /**
  * User record from the login reply's "data" key. Every field is boxed or a reference, so any key
  * the server leaves out reads as null.
  */
-public class UserData extends d_2 {
+public class UserData extends SugarRecord {
 
         @Expose
         @SerializedName("user_id")

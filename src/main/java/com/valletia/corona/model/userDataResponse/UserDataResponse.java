@@ -2,11 +2,11 @@ package com.valletia.corona.model.userDataResponse;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import d.c.d_2;
+import com.orm.SugarRecord;
 
 import java.util.List;
 
-public class UserDataResponse extends d_2 {
+public class UserDataResponse extends SugarRecord {
 
     /**
      * Fields typed Object take whatever JSON value arrives: a String, a Double for any number, a

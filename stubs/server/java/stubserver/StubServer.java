@@ -56,6 +56,7 @@ public class StubServer extends NanoHTTPD {
     public StubServer(int port) {
         super("127.0.0.1", port);
         route("is_corona_user_sign_in", this::signIn);
+        QuarantineRoutes.register(this);
     }
 
     /** Starts the server once on the port the build gives (server.port), and returns it. */

@@ -244,9 +244,9 @@ public class DataSyncManager {
 
         ApiService apiService = ServiceFactory.createService();
         // Parts are matched to the endpoint by argument position, so this order must follow
-        // createActivity's parameter list. latitude carries getLocation() and longitude carries
+        // createPrecautionActivity's parameter list. latitude carries getLocation() and longitude carries
         // getTag().
-        Call<ResponseBody> call = apiService.createActivity("Bearer " + userData.getAccessToken(), "" + userData.getUserID(),
+        Call<ResponseBody> call = apiService.createPrecautionActivity("Bearer " + userData.getAccessToken(), "" + userData.getUserID(),
                 AppHelper.getSignatureHash(), userIdBody,
                 townNameBody,
                 wash20secBody,
@@ -573,9 +573,9 @@ public class DataSyncManager {
         Log.d("create json string", AppHelper.peekInstance().buildRequestParams().toString());
 
         ApiService apiService = ServiceFactory.createService();
-        // Parts are matched by position, so this order must follow createSprayActivity's parameter
+        // Parts are matched by position, so this order must follow createActivity's parameter
         // list. latitude carries getLocation() and longitude carries getTag().
-        Call<ResponseBody> call = apiService.createSprayActivity("Bearer " + userData.getAccessToken(), "" + userData.getUserID(),
+        Call<ResponseBody> call = apiService.createActivity("Bearer " + userData.getAccessToken(), "" + userData.getUserID(),
                 AppHelper.getSignatureHash(),
                 patientIdBody,
                 userIdBody,

@@ -38,7 +38,7 @@ public class RetrofitClient {
                     .build();
 
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.b();
+            gsonBuilder.setLenient();
             gsonBuilder.setDateFormat("'yyyy'-'MM'-'dd' 'HH':'mm':'ss'");
             Gson gson = gsonBuilder.create();
             // Retrofit is static and built once. Later instances keep the first base URL and

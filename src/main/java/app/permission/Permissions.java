@@ -49,7 +49,7 @@ public class Permissions {
     private static boolean hasAll(String[] permissions) {
         for (int i = 0; i < permissions.length; i++) {
             // Stops at the first permission not granted. An empty array counts as all granted.
-            if (androidx.core.content.a.a(context, permissions[i]) !=
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, permissions[i]) !=
                     PackageManager.PERMISSION_GRANTED) {
                 return false;
             }

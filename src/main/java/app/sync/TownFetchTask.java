@@ -49,9 +49,9 @@ public class TownFetchTask extends AsyncTask<Void, Void, Void>
             // A missing "town_list" becomes new JSONArray(""), which throws. That reaches the
             // general catch in fetchTowns, giving 1 offline or 5 online.
             jsonArray = new JSONArray(jsonObject.has("town_list") ? jsonObject.getString("town_list") : "");
-            // preferences.e() runs only after "error" was "0" and the list parsed, and before any
+            // preferences.clearTowns() runs only after "error" was "0" and the list parsed, and before any
             // name is stored.
-            MainApplication.preferences.e();
+            MainApplication.preferences.clearTowns();
             for (int i = 0; i < jsonArray.length(); i++)
             {
                 jsonObject = jsonArray.getJSONObject(i);
@@ -59,7 +59,7 @@ public class TownFetchTask extends AsyncTask<Void, Void, Void>
                 // Blank names are skipped. For example, "  " trims to length 0.
                 if (code.length() > 0)
                 {
-                    MainApplication.preferences.b(code);
+                    MainApplication.preferences.insertTown(code);
                 }
             }
             resultCode = 3;

@@ -68,14 +68,14 @@ public class PatientSync {
             // A patient without a place is stored as residence, and once more as workplace when flagged
             if (patient.patient_place.length() == 0) {
                 patient.patient_place = "residence";
-                MainApplication.preferences.savePatient(patient);
+                MainApplication.preferences.insertPatient(patient);
                 if (isWorkplace.equals("1")) {
                     patient.patient_place = "workplace";
-                    MainApplication.preferences.savePatient(patient);
+                    MainApplication.preferences.insertPatient(patient);
                 }
             }
             else {
-                MainApplication.preferences.savePatient(patient);
+                MainApplication.preferences.insertPatient(patient);
             }
         }
     }
@@ -84,7 +84,7 @@ public class PatientSync {
      * Returns false whenever it returns. Callers read statusCode: 21 patients loaded, 24 no
      * records, 22 server error flag, 1 offline, 2 I/O failure while online, 23 any other failure.
      */
-    public boolean fetchPatients() {
+    public boolean fetchPatients() throws IOException {
         try {
             HttpPost post = new HttpPost(SplashScreen.baseURL()+SplashScreen.getPatientsList());
 
@@ -109,7 +109,7 @@ public class PatientSync {
             if (res.getString("error").equals("0")) {
                 // The table is cleared before parsing. A parse failure partway leaves only the
                 // patients saved so far, and "record not found" leaves it empty.
-                MainApplication.preferences.clearTable("patient");
+                MainApplication.preferences.deletePatientsByType("patient");
                 if (!(res.getString("response_message").contains("record not found"))) {
                     parsePatients(res.getString("list_patients"));
                     statusCode = 21;

@@ -509,7 +509,7 @@ public class ActivityAddPatientByWagon extends AppCompatActivity {
                         }
 
                         @Override
-                        public void b(java.lang.String imageUri, android.view.View view) {
+                        public void onLoadingCancelled(java.lang.String imageUri, android.view.View view) {
 
                         }
                     });

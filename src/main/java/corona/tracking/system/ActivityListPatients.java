@@ -81,7 +81,7 @@ public class ActivityListPatients extends Activity implements ResultListener {
         // onto the new results.
         searchField.setText("");
         patients.clear();
-        patients = MainApplication.dataHelper.queryPatients(townName, userType, "patient", patientType);
+        patients = MainApplication.preferences.getPatientsByFilters(townName, userType, "patient", patientType);
 
         // The adapter filters from allPatients, and displayedPatients is what it shows. Both are
         // reset to the new query result.
@@ -114,7 +114,7 @@ public class ActivityListPatients extends Activity implements ResultListener {
             //Filter by patient type
         searchField.setText("");
         patients.clear();
-        patients = MainApplication.dataHelper.queryPatients(townName, userType, "patient", patientType);
+        patients = MainApplication.preferences.getPatientsByFilters(townName, userType, "patient", patientType);
         patientAdapter.displayedPatients = patients;
         patientAdapter.allPatients.clear();
         patientAdapter.allPatients.addAll(patients);
@@ -339,9 +339,9 @@ public class ActivityListPatients extends Activity implements ResultListener {
     // just "All".
     private void refreshSpinners() {
         townNames.clear();
-        if( MainApplication.dataHelper.hasData() ) {
+        if( MainApplication.preferences.hasPatients() ) {
 
-            townNames = !residentButton.isEnabled() ? MainApplication.dataHelper.getTownNames("residence") : MainApplication.dataHelper.getTownNames("workplace");
+            townNames = !residentButton.isEnabled() ? MainApplication.preferences.getPatientTowns("residence") : MainApplication.preferences.getPatientTowns("workplace");
         }
         // "All" is always inserted at index 0, so position 0 means no town filter. initialize
         // relies on this when it loads position 0 on start.
@@ -356,10 +356,10 @@ public class ActivityListPatients extends Activity implements ResultListener {
         if( townPosition < 0 )
             townPosition = 0;
         townSpinner.setSelection( townPosition );
-        if( MainApplication.dataHelper.hasData() ) {
+        if( MainApplication.preferences.hasPatients() ) {
 
 
-            patientTypeNames = !residentButton.isEnabled() ? MainApplication.dataHelper.getPatientTypes("residence") : MainApplication.dataHelper.getPatientTypes("workplace");
+            patientTypeNames = !residentButton.isEnabled() ? MainApplication.preferences.getPatientTypesByPlace("residence") : MainApplication.preferences.getPatientTypesByPlace("workplace");
         }
         patientTypeNames.add(0, "All");
         patientTypeAdapter = new StringSpinnerAdapter( getApplicationContext(), R.layout.spinner_layout, patientTypeNames );
@@ -372,7 +372,7 @@ public class ActivityListPatients extends Activity implements ResultListener {
         townSpinner.setSelection( typePosition );
         // This always holds the residence patient types, whatever the current mode.
         // filterPatientTypePatients uses it to decide whether the empty list stays visible.
-        residenceFilters = MainApplication.dataHelper.getPatientTypes("residence");
+        residenceFilters = MainApplication.preferences.getPatientTypesByPlace("residence");
     }
     private void initLibraries() {
 
@@ -438,7 +438,7 @@ public class ActivityListPatients extends Activity implements ResultListener {
                     townNames.clear();
                     // After a successful sync, the list is reloaded for all towns in residence
                     // mode.
-                    patients = MainApplication.dataHelper.queryPatients("All", "residence", "patient");
+                    patients = MainApplication.preferences.getPatientsByTownPlaceType("All", "residence", "patient");
                     if (patients.size() > 0) {
                         refreshSpinners();
                         patientsLayout.setVisibility(View.VISIBLE);

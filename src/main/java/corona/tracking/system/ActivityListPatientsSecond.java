@@ -513,7 +513,7 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
     void showStatusDialog(){
         // On dismissal, status 21 reloads the data and 24 or 25 hide the list. Only the other
         // statuses clear the status and message.
-        DialogHelper.getInstance().showYesNo(MainApplication.context, "", statusMessage, (dialog) -> {
+        DialogHelper.getInstance().showMessage(MainApplication.context, "", statusMessage, (dialog) -> {
             dialog.dismiss();
             switch(syncStatus) {
                 case 21:

@@ -152,7 +152,7 @@ public class ActivitySubmit extends Activity implements Callback2{
 
             // A failed upload still ends in onUploadFinished, so noIndex becomes 14 and confirming
             // the dialog closes the screen.
-            MainApplication.preferences.saveActivity(activityRecord);
+            MainApplication.preferences.insertActivity(activityRecord);
             onUploadFinished();
         }
 
@@ -160,7 +160,7 @@ public class ActivitySubmit extends Activity implements Callback2{
         public void onSavedOffline(boolean onPatientError)
         {
             MainApplication.emptyText="Internet is not available";
-            MainApplication.preferences.saveActivity(activityRecord);
+            MainApplication.preferences.insertActivity(activityRecord);
             onUploadFinished();
         }
     };
@@ -299,7 +299,7 @@ public class ActivitySubmit extends Activity implements Callback2{
         DialogHelper helper = DialogHelper.getInstance();
         helper.showMessage(context,"",result,new DialogHelper.DialogClickListener() {
             @Override
-            public void onConfirm(DialogInterface dialog) {
+            public void onClick(SweetAlertDialog dialog) {
                 dialog.dismiss();
                 // 14 is what saveLocally and onUploadFinished set once a record has been stored or
                 // sent. Only then does confirming the dialog clear the session and close the
@@ -349,7 +349,7 @@ public class ActivitySubmit extends Activity implements Callback2{
                 "Submit Activity",
                 "Are you sure to perform this action?", new DialogHelper.DialogClickListener() {
                     @Override
-                    public void onConfirm(DialogInterface dialog) {
+                    public void onClick(SweetAlertDialog dialog) {
                         AppHelper h = AppHelper.peekInstance();
                         Context context = h.context;
                         // Not cancelable so the user cannot leave during the upload.
@@ -364,7 +364,7 @@ public class ActivitySubmit extends Activity implements Callback2{
                     }
                 }, new DialogHelper.DialogClickListener() {
                     @Override
-                    public void onConfirm(DialogInterface dialog) {
+                    public void onClick(SweetAlertDialog dialog) {
                         dialog.dismiss();
                     }
                 },false);
@@ -382,7 +382,7 @@ public class ActivitySubmit extends Activity implements Callback2{
 
         // saveActivity returns -1 on failure. Only success sets noIndex to 14, which closes the
         // screen after the message.
-        if(MainApplication.preferences.saveActivity(activityRecord)!=-1)
+        if(MainApplication.preferences.insertActivity(activityRecord)!=-1)
         {
             MainApplication.emptyText="Success! Activity saved in your phone.";
             MainApplication.emptyText="Activity saved in your phone.";
@@ -712,7 +712,7 @@ public class ActivitySubmit extends Activity implements Callback2{
 
     private void setupLocationSpinners() {
         // Towns come from local storage, keyed by MainApplication.emptyTextValue.
-        townList = MainApplication.preferences.getTowns(MainApplication.emptyTextValue);
+        townList = MainApplication.preferences.getVenueTowns(MainApplication.emptyTextValue);
         // hotspotList is still empty here. It is filled when a UC is selected.
         Collections.sort(hotspotList, new CaseInsensitiveComparator());
         Button loc = (Button) findViewById(R.id.button_location);
@@ -775,7 +775,7 @@ public class ActivitySubmit extends Activity implements Callback2{
                     // "Select Town" placeholder. The UC list is rebuilt from scratch, which drops
                     // any earlier UC choice.
                     String town = arg0.getItemAtPosition(arg2).toString();
-                    ucList = MainApplication.preferences.getUcs(town, MainApplication.emptyTextValue);
+                    ucList = MainApplication.preferences.getVenueUcs(town, MainApplication.emptyTextValue);
                     if(ucList == null){
                         ucList = new ArrayList<String>();
                     }
@@ -802,7 +802,7 @@ public class ActivitySubmit extends Activity implements Callback2{
                     // Picking a UC replaces the hotspot choices. The placeholder "Select UC" is
                     // passed on like any other name.
                     String uc = arg0.getItemAtPosition(arg2).toString();
-                    hotspotList = MainApplication.preferences.getHotspots(uc, MainApplication.emptyTextValue);
+                    hotspotList = MainApplication.preferences.getVenueHotspots(uc, MainApplication.emptyTextValue);
                     if(hotspotList == null){
                         hotspotList = new ArrayList<String>();
                     }
@@ -873,7 +873,7 @@ public class ActivitySubmit extends Activity implements Callback2{
                     DialogHelper h = DialogHelper.getInstance();
                     h.showYesNo(v.getContext(), "Delete Picture", "Are you sure you want to delete this Picture?", new DialogHelper.DialogClickListener() {
                         @Override
-                        public void onConfirm(DialogInterface dialog) {
+                        public void onClick(SweetAlertDialog dialog) {
                             // Clearing the shared data also clears it for validateForm.
                             afterPictureData=null;
                             StateListDrawable ng=new StateListDrawable();
@@ -886,7 +886,7 @@ public class ActivitySubmit extends Activity implements Callback2{
                         }
                     }, new DialogHelper.DialogClickListener() {
                         @Override
-                        public void onConfirm(DialogInterface dialog) {
+                        public void onClick(SweetAlertDialog dialog) {
                             dialog.dismiss();
                         }
                     },false);
@@ -945,7 +945,7 @@ public class ActivitySubmit extends Activity implements Callback2{
                     DialogHelper helper = DialogHelper.getInstance();
                     helper.showYesNo(v.getContext(), "Delete Picture", "Are you sure you want to delete this Picture?", new DialogHelper.DialogClickListener() {
                         @Override
-                        public void onConfirm(DialogInterface dialog) {
+                        public void onClick(SweetAlertDialog dialog) {
                             // After this, validateForm rejects the form until a new before picture
                             // is taken.
                             beforePictureData=null;
@@ -960,7 +960,7 @@ public class ActivitySubmit extends Activity implements Callback2{
                         }
                     }, new DialogHelper.DialogClickListener() {
                         @Override
-                        public void onConfirm(DialogInterface dialog) {
+                        public void onClick(SweetAlertDialog dialog) {
                             dialog.dismiss();
                         }
                     },false);

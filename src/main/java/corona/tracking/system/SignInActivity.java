@@ -151,6 +151,10 @@ public class SignInActivity extends AppCompatActivity implements
                         UserData userData = loginResponse.getUserData();
                         if (userData != null) {
                             userData.save();
+                            // UserPrefs reads the hotspot and inspector flags from here.
+                            getSharedPreferences("CoronaUserDetails", MODE_PRIVATE).edit()
+                                    .putString("CoronaIsHotspot", "" + userData.getIsHotspot())
+                                    .putString("CoronaIsInspector", "" + userData.getInspector()).commit();
                             SugarRecord.saveInTx(loginResponse.getClassQuarantinePlacesList());
                             SugarRecord.saveInTx(loginResponse.getCountries());
                             SugarRecord.saveInTx(loginResponse.getListDistrictTehsilHospitalStatuses().getDistricts());

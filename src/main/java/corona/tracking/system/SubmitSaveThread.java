@@ -14,10 +14,10 @@ class SubmitSaveThread extends Thread {
       // to emptyText and the record is saved in preferences instead.
       MainApplication.noIndex = -1;
       MainApplication.emptyText = "";
-      submitActivity.submitter.submit(submitActivity.activityRecord);
+      submitActivity.submitter.upload(submitActivity.activityRecord);
     } catch (Exception e) {
       MainApplication.emptyText += ", Activity Saved In your phone.";
-      MainApplication.preferences.saveActivity(submitActivity.activityRecord);
+      MainApplication.preferences.insertActivity(submitActivity.activityRecord);
     }
   }
 

@@ -1,5 +1,6 @@
 package corona.tracking.system.DisinfectionSprayActvities;
 
+import app.callback.BooleanCallback;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -221,7 +222,12 @@ public class ActivityDisinfectionSprayPatientsList extends Activity implements R
     public void syncPatients() {
 
         // The callback ignores its result and always reloads from the local table.
-        syncManager.fetchCaseResponsePatients(result -> reloadPatients());
+        syncManager.fetchCaseResponsePatients(new BooleanCallback() {
+            @Override
+            public void onResult(boolean status) {
+                reloadPatients();
+            }
+        });
     }
 
     // Only request type 4 is mapped. A code not listed leaves the previous statusMessage in place,

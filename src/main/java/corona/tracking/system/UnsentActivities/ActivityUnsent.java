@@ -52,7 +52,7 @@ public class ActivityUnsent extends Activity {
         if (unsentActivities != null)
             unsentActivities.clear();
 
-        unsentActivities = MainApplication.preferences.getUnsentActivities();
+        unsentActivities = MainApplication.preferences.getAllActivities();
 
         listView = (ListView) findViewById(R.id.listviewunsentlist);
 
@@ -129,7 +129,7 @@ public class ActivityUnsent extends Activity {
     private UploadCallback uploadCallback = new UploadCallback() {
 
         @Override
-        public void onStart(String message) {
+        public void onMessage(String message) {
 
             // 1 marks success, and showResultDialog deletes the record only for this value. 2
             // marks any failure.

@@ -57,10 +57,14 @@ public class StubServer extends NanoHTTPD {
         super("127.0.0.1", port);
         route("is_corona_user_sign_in", this::signIn);
         QuarantineRoutes.register(this);
+        FieldRoutes.register(this);
+        CaseRoutes.register(this);
+        PatientRoutes.register(this);
+        SyncRoutes.register(this);
     }
 
     /** Starts the server once on the port the build gives (server.port), and returns it. */
-    public static synchronized StubServer start() {
+    public static synchronized StubServer startOnce() {
         if (running == null) {
             running = new StubServer(Integer.getInteger("server.port", 18089));
             try {
@@ -73,7 +77,7 @@ public class StubServer extends NanoHTTPD {
     }
 
     public static void main(String[] args) throws Exception {
-        start();
+        startOnce();
         System.out.println("stub server on " + running.getListeningPort());
         Thread.currentThread().join();
     }
@@ -81,6 +85,8 @@ public class StubServer extends NanoHTTPD {
     public void route(String path, Route route) {
         routes.put(path, route);
     }
+
+    public Route routeFor(String path) { return routes.get(path); }
 
     /** A data table: loaded from its JSON file the first time, then kept and changed in memory. */
     public JsonArray table(String name) {

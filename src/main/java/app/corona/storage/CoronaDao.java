@@ -14,8 +14,9 @@ import java.util.Locale;
 
 /**
  * Every public method opens the helper's writable database, does its work and closes the helper
- * again. Failures are printed and reported as null, -1 or false, never thrown, except from
- * clearTowns and clearVenues.
+ * again. The methods that open and close are synchronized, so a sync task writing on its own
+ * thread cannot close the database under a query of the screen. Failures are printed and
+ * reported as null, -1 or false, never thrown, except from clearTowns and clearVenues.
  */
 public class CoronaDao {
 
@@ -91,7 +92,7 @@ public class CoronaDao {
      * SQLiteDatabase.insert already returns -1 when the row is rejected, so an exception and a
      * rejected row both give -1. On success the result is the new row id.
      */
-    private long insert(String table, ContentValues values) {
+    private synchronized long insert(String table, ContentValues values) {
 
         try {
 
@@ -112,7 +113,7 @@ public class CoronaDao {
         return -1;
     }
 
-    private ArrayList<String> queryFirstColumn(boolean distinct, String[] columns, String selection, String table, String orderBy) {
+    private synchronized ArrayList<String> queryFirstColumn(boolean distinct, String[] columns, String selection, String table, String orderBy) {
 
         try {
 
@@ -236,7 +237,7 @@ public class CoronaDao {
     /**
      * A null selection would delete every row. All callers here pass one.
      */
-    private int delete(String table, String selection) {
+    private synchronized int delete(String table, String selection) {
 
         try {
 
@@ -294,7 +295,7 @@ public class CoronaDao {
         return -1;
     }
 
-    public long insertPatient(ClassPatient classPatient) {
+    public synchronized long insertPatient(ClassPatient classPatient) {
 
         try {
 
@@ -304,13 +305,13 @@ public class CoronaDao {
             // depends on activities saved earlier.
             String selection = String.format(Locale.ENGLISH, "%s = '%s'", "activity_patient_id", escapeQuotes(classPatient.patient_id));
 
-            Cursor cursor = database.query("CoronaActivities", new String[]{"activity_patient_id", "activity_option_first"}, selection, null, null, null, null, null);
+            Cursor cursor = database.query("CoronaActivities", new String[]{"activity_patient_id", "activity_option_zeroth"}, selection, null, null, null, null, null);
 
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    // A NULL activity_option_first makes toLowerCase() throw, which ends in the
+                    // A NULL activity_option_zeroth makes toLowerCase() throw, which ends in the
                     // catch and returns -1 with no insert.
-                    String type = cursor.getString(cursor.getColumnIndexOrThrow("activity_option_first"));
+                    String type = cursor.getString(cursor.getColumnIndexOrThrow("activity_option_zeroth"));
                     // Lowercasing with a fixed English locale keeps the comparison stable on
                     // devices whose default locale has other case rules. For example, "Home" and
                     // "HOME" match.
@@ -345,7 +346,7 @@ public class CoronaDao {
         return -1;
     }
 
-    public ArrayList<String> getTowns() {
+    public synchronized ArrayList<String> getTowns() {
 
         try {
 
@@ -375,7 +376,7 @@ public class CoronaDao {
         return null;
     }
 
-    public ArrayList<String> getVenueTowns(String category) {
+    public synchronized ArrayList<String> getVenueTowns(String category) {
 
         try {
 
@@ -412,7 +413,7 @@ public class CoronaDao {
         return null;
     }
 
-    public ArrayList<String> getVenueHotspots(String uc_name, String category) {
+    public synchronized ArrayList<String> getVenueHotspots(String uc_name, String category) {
 
         try {
 
@@ -521,7 +522,7 @@ public class CoronaDao {
         return -1;
     }
 
-    public ArrayList<String> getVenueUcs(String town, String category) {
+    public synchronized ArrayList<String> getVenueUcs(String town, String category) {
 
         try {
 
@@ -576,7 +577,7 @@ public class CoronaDao {
         delete("CoronaPatients", selection);
     }
 
-    public boolean hasPatients() {
+    public synchronized boolean hasPatients() {
         try {
             open();
 
@@ -606,7 +607,7 @@ public class CoronaDao {
      * A null selection returns every activity. The selection is used as raw SQL, so callers must
      * escape any values they put in it.
      */
-    public ArrayList<ClassActivity> getActivities(String selection) {
+    public synchronized ArrayList<ClassActivity> getActivities(String selection) {
 
         try {
 
@@ -670,7 +671,7 @@ public class CoronaDao {
         return queryFirstColumn(true, new String[]{"patient_type"}, selection, "CoronaPatients", "patient_type");
     }
 
-    public void clearTowns() {
+    public synchronized void clearTowns() {
 
         open();
         // This removes every row and has no catch, so a database error reaches the caller.
@@ -687,7 +688,7 @@ public class CoronaDao {
         return queryFirstColumn(true, new String[]{"patient_town"}, selection, "CoronaPatients", "patient_town");
     }
 
-    public void clearVenues() {
+    public synchronized void clearVenues() {
 
         open();
         // This empties the venue table. Errors are not caught here.
@@ -699,7 +700,7 @@ public class CoronaDao {
         return getActivities(null);
     }
 
-    public ArrayList<ClassPatient> getPatients(String selection) {
+    public synchronized ArrayList<ClassPatient> getPatients(String selection) {
 
         try {
 

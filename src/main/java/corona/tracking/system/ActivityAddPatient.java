@@ -117,7 +117,7 @@ public class ActivityAddPatient extends AppCompatActivity {
     EditText et_travellingFrom;
     @BindView(R.id.et_travellingTo)
     EditText et_travellingTo;
-    @BindView(R.id.linearLayoutPlace)
+    @BindView(R.id.ll_place)
     LinearLayout linearLayoutPlace;
     @BindView(R.id.rg_symptoms)
     RadioGroup rg_symptoms;
@@ -167,13 +167,13 @@ public class ActivityAddPatient extends AppCompatActivity {
     RadioButton rb_provisionalDiagnosisNo;
     @BindView(R.id.image)
     ImageView image;
-    @BindView(R.id.changePicture)
+    @BindView(R.id.tv_changePicture)
     TextView changePicture;
     @BindView(R.id.btn_back)
     Button btn_back;
     @BindView(R.id.btn_submit)
     Button btn_submit;
-    @BindView(R.id.linearLayoutDistrictTehsil)
+    @BindView(R.id.ll_district_town)
     LinearLayout linearLayoutDistrictTehsil;
     List<District> districts;
     List<Tehsil> tehsils;
@@ -624,9 +624,9 @@ public class ActivityAddPatient extends AppCompatActivity {
                 msg = "Please Enter Passport Number";
             else if (rg_travelHistory.getCheckedRadioButtonId() == rb_travelHistoryYes.getId() && (selectedCountry == null || selectedCountry.getCountryCode() == null))
                 msg = "Please Enter Place";
-            else if (et_travellingFrom.length() == 0 && rg_travelHistory.getCheckedRadioButtonId() == 0)
+            else if (et_travellingFrom.length() == 0 && rg_travelHistory.getCheckedRadioButtonId() == rb_travelHistoryYes.getId())
                 msg = "Please Select Travelling from date";
-            else if (et_travellingTo.length() == 0 && rg_travelHistory.getCheckedRadioButtonId() == 0)
+            else if (et_travellingTo.length() == 0 && rg_travelHistory.getCheckedRadioButtonId() == rb_travelHistoryYes.getId())
                 msg = "Please Select Travelling to date";
             else {
                 // Reached only when every check above passed, so the selected district, tehsil and

@@ -348,9 +348,9 @@ public class ActivityAddPatientByWagon extends AppCompatActivity {
                    } else if ((rg_travelHistory.getCheckedRadioButtonId() == rb_travelHistoryYes.getId())) {
                        if (selectedCountry == null || selectedCountry.getCountryCode() == null) {
                            errorMessage = "Please Enter Place";
-                       } else if (et_travellingFrom.length() == 0 && (rg_travelHistory.getCheckedRadioButtonId() == 0)) {
+                       } else if (et_travellingFrom.length() == 0 && (rg_travelHistory.getCheckedRadioButtonId() == rb_travelHistoryYes.getId())) {
                            errorMessage = "Please Select Travelling from date";
-                       } else if (et_travellingTo.length() == 0 && (rg_travelHistory.getCheckedRadioButtonId() == 0)) {
+                       } else if (et_travellingTo.length() == 0 && (rg_travelHistory.getCheckedRadioButtonId() == rb_travelHistoryYes.getId())) {
                            errorMessage = "Please Select Travelling to date";
                        }
                    }

@@ -369,7 +369,7 @@ public class ActivityListPatients extends Activity implements ResultListener {
         int typePosition = !residentButton.isEnabled() ? patientTypeNames.indexOf(selectedResidence) : patientTypeNames.indexOf(selectedWorkplace);
         if( typePosition < 0 )
             typePosition = 0;
-        townSpinner.setSelection( typePosition );
+        patientTypeSpinner.setSelection( typePosition );
         // This always holds the residence patient types, whatever the current mode.
         // filterPatientTypePatients uses it to decide whether the empty list stays visible.
         residenceFilters = MainApplication.preferences.getPatientTypesByPlace("residence");

@@ -101,6 +101,8 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
             patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "patient_place = ?",type);
         }else if (selectedItem.equals("All")){
             patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "provisional_diagnosis = ? and patient_place = ?",selectedDiagnosis,type);
+        }else if (selectedDiagnosis.equals("All")){
+            patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "patient_town = ? and patient_place = ?",selectedItem,type);
         }else {
 
             patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "patient_town = ? and provisional_diagnosis = ? and patient_place = ?",selectedItem,selectedDiagnosis,type );
@@ -143,6 +145,8 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
             patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "patient_place = ?",type);
         }else if (selectedItem.equals("All")){
             patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "provisional_diagnosis = ? and patient_place = ?",selectedDiagnosis,type);
+        }else if (selectedDiagnosis.equals("All")){
+            patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "patient_town = ? and patient_place = ?",selectedItem,type);
         }else {
 
             patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "patient_town = ? and provisional_diagnosis = ? and patient_place = ?",selectedItem,selectedDiagnosis,type );

@@ -16,15 +16,44 @@ import stubserver.StubServer;
 
 /** Shared test steps: the stub server, signing in through the app's sign-in screen, waiting. */
 public final class TestSupport {
+    static {
+        // Retrofit hands callbacks to Android's main thread only when it sees Android's VM name;
+        // under Robolectric the JVM's name would leave them on OkHttp's threads.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, TestSupport.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
     private TestSupport() {
     }
 
     public static StubServer server() {
-        return StubServer.start();
+        return StubServer.startOnce();
+    }
+
+    /**
+     * Forgets the app's singletons, which outlive a test under Robolectric while each test gets a
+     * new application: AppHelper would keep the last test's preferences.
+     */
+    public static void fresh() {
+        try {
+            java.lang.reflect.Field instance = app.support.AppHelper.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Signs in as a user does: CNIC, password, the captcha box, Login; waits for the stored session. */
     public static SignInActivity signIn(String cnic, String password) {
+        fresh();
         server();
         SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.txtLogin_cnic)).setText(cnic);

@@ -1,0 +1,278 @@
+package corona.tracking.system;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.orm.SugarRecord;
+import com.valletia.corona.model.BurialPatientListResponse.BurialPatient;
+import com.valletia.corona.model.ClassAwareness;
+import com.valletia.corona.model.ClassBurial;
+import com.valletia.corona.model.ClassDisinfectionSpray;
+import com.valletia.corona.model.ClassTask;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import corona.tracking.system.BurialActivities.ActivityBurial;
+import corona.tracking.system.BurialActivities.ActivityBurialPatientsList;
+import corona.tracking.system.DisinfectionSprayActvities.ActivityDisinfectionSpray;
+import corona.tracking.system.DisinfectionSprayActvities.ActivityDisinfectionSprayPatientsList;
+import stubserver.StubServer;
+
+/** Burial, disinfection spray and awareness, each opened from the task grid. */
+@RunWith(RobolectricTestRunner.class)
+public class FieldTest {
+    private static final String PATIENTS = "corona_response_patient_data.js";
+    private static final String BURIAL = "submit_burial_details";
+    private static final String ACTIVITY = "create_corona_activity_from_mobile.js";
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.server();
+        server.reset();
+        try { TestSupport.signIn("35202-1234567-1", "secret"); } catch (AssertionError e) {
+            System.err.println("DEBUG signins=" + server.received("is_corona_user_sign_in").size() + " dialog=" + ShadowDialog.getLatestDialog() + " toast=" + ShadowToast.getTextOfLatestToast());
+            throw e; }
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.5);
+        fix.setLongitude(74.25);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** Taps the named task on the task grid and starts the screen it opens. */
+    private static <T extends Activity> ActivityController<T> openTask(String name, Class<T> screen) {
+        Activity tasks = Robolectric.buildActivity(ActivityListTasks.class).setup().get();
+        GridView grid = tasks.findViewById(R.id.taskGV);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((ClassTask) grid.getAdapter().getItem(i)).name.equals(name)) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        return Robolectric.buildActivity(screen, shadowOf(tasks).getNextStartedActivity()).setup();
+    }
+
+    /** Waits for the dialog with this title, taps its confirm button and returns its text. */
+    private static String confirm(String title) {
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && title.equals(text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.title_text)), title);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String content = text(dialog, cn.pedant.SweetAlert.R.id.content_text);
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return content;
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void takePicture(Activity form, int image, int change) {
+        form.findViewById(image).performClick();
+        TestSupport.waitUntil(() -> form.findViewById(change).getVisibility() == View.VISIBLE, "picture");
+    }
+
+    /** Taps row `row` of the list and starts the form it opens. */
+    private static <T extends Activity> T tap(Activity list, int row, Class<T> form) {
+        ((ListView) list.findViewById(R.id.taskLV)).performItemClick(null, row, row);
+        return Robolectric.buildActivity(form, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    private static JsonObject data(StubServer.Request request) {
+        return JsonParser.parseString(request.fields.get("data")).getAsJsonObject();
+    }
+
+    @Test
+    public void burialListSyncsFiltersAndOpensForm() {
+        ActivityBurialPatientsList list = openTask("burial", ActivityBurialPatientsList.class).get();
+        confirm("Success");
+        StubServer.Request sent = server.received(PATIENTS).get(0);
+        assertEquals("yes", sent.fields.get("dead"));
+        assertEquals("101", sent.fields.get("user_id"));
+        assertEquals("Total patients: 2", text(list, R.id.tv_total_patient_count));
+
+        ((EditText) list.findViewById(R.id.search_patient_id)).setText("5002");
+        assertEquals("Total patients: 1", text(list, R.id.tv_total_patient_count));
+        assertEquals(1, ((ListView) list.findViewById(R.id.taskLV)).getAdapter().getCount());
+
+        list.findViewById(R.id.btn_sync).performClick();
+        confirm("Success");
+        assertEquals(2, server.received(PATIENTS).size());
+
+        ActivityBurial form = tap(list, 0, ActivityBurial.class);
+        assertEquals("5001", text(form, R.id.tv_patient_id));
+        assertEquals("Rashid Mehmood", text(form, R.id.tv_name));
+    }
+
+    @Test
+    public void burialFormNeedsPictureAsksSendsOrKeeps() {
+        ActivityController<ActivityBurialPatientsList> list = openTask("burial", ActivityBurialPatientsList.class);
+        confirm("Success");
+        ActivityBurial form = tap(list.get(), 0, ActivityBurial.class);
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please Capture Picture", ShadowToast.getTextOfLatestToast());
+
+        takePicture(form, R.id.iv_image, R.id.changePic);
+        ((CheckBox) form.findViewById(R.id.cb_family_condoled)).setChecked(true);
+        ((CheckBox) form.findViewById(R.id.cb_dedicated_vehicle)).setChecked(true);
+        form.findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.received(BURIAL).isEmpty());
+        confirm("Submit?");
+        assertEquals("Burial of Rashid Mehmood submitted", confirm("Success"));
+        assertTrue(form.isFinishing());
+        JsonObject burial = data(server.received(BURIAL).get(0));
+        assertEquals(5001, burial.get("patient_id").getAsInt());
+        assertEquals("Yes", burial.get("family_condoled").getAsString());
+        assertEquals("No", burial.get("taking_ppes").getAsString());
+        assertEquals("Yes", burial.get("dedicated_vehicle").getAsString());
+        assertEquals("31.5,74.25", burial.get("location").getAsString());
+        assertTrue(server.received(BURIAL).get(0).files.values().iterator().next().length() > 0);
+        list.pause().resume();
+        assertEquals("Total patients: 1", text(list.get(), R.id.tv_total_patient_count));
+
+        ActivityBurial second = tap(list.get(), 0, ActivityBurial.class);
+        takePicture(second, R.id.iv_image, R.id.changePic);
+        TestSupport.serverDown(() -> {
+            second.findViewById(R.id.btn_submit).performClick();
+            confirm("Submit?");
+            confirm("Network Error");
+        });
+        assertEquals(5002, SugarRecord.first(ClassBurial.class).getPatientId().intValue());
+        assertEquals(0, SugarRecord.count(BurialPatient.class));
+        assertEquals(1, server.received(BURIAL).size());
+    }
+
+    private ActivityDisinfectionSprayPatientsList sprayList() {
+        ActivityDisinfectionSprayPatientsList list = openTask("disinfection", ActivityDisinfectionSprayPatientsList.class).get();
+        confirm("Success");
+        return list;
+    }
+
+    @Test
+    public void disinfectionListFiltersByTownAndIdSyncsAndOpensForm() {
+        ActivityDisinfectionSprayPatientsList list = sprayList();
+        assertEquals("Total patients: 3", text(list, R.id.tv_total_patient_count));
+        Spinner towns = list.findViewById(R.id.towns);
+        assertEquals(3, towns.getAdapter().getCount());
+        assertEquals("Gulberg", towns.getAdapter().getItem(1));
+        towns.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Total patients: 2", text(list, R.id.tv_total_patient_count));
+
+        ((EditText) list.findViewById(R.id.search_patient_id)).setText("7013");
+        assertEquals("Total patients: 1", text(list, R.id.tv_total_patient_count));
+
+        list.findViewById(R.id.ll_sync).performClick();
+        confirm("Success");
+        assertEquals(2, server.received(PATIENTS).size());
+        assertTrue(!server.received(PATIENTS).get(1).fields.containsKey("dead"));
+
+        ActivityDisinfectionSpray form = tap(list, 0, ActivityDisinfectionSpray.class);
+        assertEquals("Imran Ahmed", text(form, R.id.tv_name));
+    }
+
+    @Test
+    public void sprayFormAsksSendsOrKeeps() {
+        ActivityDisinfectionSprayPatientsList list = sprayList();
+        ActivityDisinfectionSpray form = tap(list, 2, ActivityDisinfectionSpray.class);
+        takePicture(form, R.id.image, R.id.tv_changePicture);
+        form.findViewById(R.id.rb_workplace).performClick();
+        form.findViewById(R.id.btn_submit).performClick();
+        confirm("Submit?");
+        assertEquals("Activity has been submitted.", confirm("Success"));
+        assertTrue(form.isFinishing());
+        StubServer.Request sent = server.received(ACTIVITY).get(0);
+        assertEquals("7013", sent.fields.get("patient_id"));
+        assertEquals("101", sent.fields.get("user_id"));
+        assertEquals("Workplace", sent.fields.get("place"));
+        assertEquals("31.5,74.25", sent.fields.get("location"));
+        assertEquals("Disinfection Spray", sent.fields.get("tag"));
+        assertTrue(sent.files.get("picture_before").length() > 0);
+
+        ActivityDisinfectionSpray second = tap(list, 0, ActivityDisinfectionSpray.class);
+        takePicture(second, R.id.image, R.id.tv_changePicture);
+        TestSupport.serverDown(() -> {
+            second.findViewById(R.id.btn_submit).performClick();
+            confirm("Submit?");
+            confirm("Network Error");
+        });
+        ClassDisinfectionSpray kept = SugarRecord.first(ClassDisinfectionSpray.class);
+        assertEquals(7001, kept.getPatientId().intValue());
+        assertEquals("Residence", kept.getPatientPlace());
+    }
+
+    @Test
+    public void awarenessTownsFromServerNeedsTownAsksSendsOrKeeps() {
+        ActivityAwareness form = openTask("awareness", ActivityAwareness.class).get();
+        Spinner towns = form.findViewById(R.id.sp_town);
+        TestSupport.waitUntil(() -> towns.getAdapter() != null && towns.getAdapter().getCount() == 4, "towns");
+        assertEquals("Iqbal Town", towns.getAdapter().getItem(2));
+        takePicture(form, R.id.iv_image, R.id.changePic);
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please Select Town", ShadowToast.getTextOfLatestToast());
+
+        towns.setSelection(1);
+        ((CheckBox) form.findViewById(R.id.cb_washHands20Seconds)).setChecked(true);
+        ((CheckBox) form.findViewById(R.id.cb_maintainSafeDistance)).setChecked(true);
+        form.findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.received(ACTIVITY).isEmpty());
+        confirm("Submit?");
+        assertEquals("Activity has been submitted.", confirm("Success"));
+        assertTrue(form.isFinishing());
+        StubServer.Request sent = server.received(ACTIVITY).get(0);
+        assertEquals("Gulberg", sent.fields.get("town"));
+        assertEquals("Yes", sent.fields.get("wash_hand"));
+        assertEquals("No", sent.fields.get("going_outside"));
+        assertEquals("Yes", sent.fields.get("maintain_distance"));
+        assertEquals("No", sent.fields.get("wash_face"));
+        assertEquals("Awareness", sent.fields.get("tag"));
+        assertTrue(sent.files.get("picture_before").length() > 0);
+
+        ActivityAwareness second = openTask("awareness", ActivityAwareness.class).get();
+        Spinner again = second.findViewById(R.id.sp_town);
+        TestSupport.waitUntil(() -> again.getAdapter() != null && again.getAdapter().getCount() == 4, "towns");
+        again.setSelection(3);
+        takePicture(second, R.id.iv_image, R.id.changePic);
+        TestSupport.serverDown(() -> {
+            second.findViewById(R.id.btn_submit).performClick();
+            confirm("Submit?");
+            confirm("Network Error");
+        });
+        assertEquals("Data Gunj Bakhsh", SugarRecord.first(ClassAwareness.class).getTownName());
+    }
+}

@@ -1,0 +1,301 @@
+package corona.tracking.system;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.orm.SugarRecord;
+import com.valletia.corona.model.ClassQuarantina;
+import com.valletia.corona.model.ClassTask;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import app.submission.QuarantinaAdapter;
+import app.support.AppHelper;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import corona.tracking.system.QuarantineActivities.ActivityAddQuarantine;
+import corona.tracking.system.QuarantineActivities.ActivitySearchQuarantine;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuarantineTest {
+    private static final String SEARCH = "search_quarantina.js";
+    private static final String SUBMIT = "submit_quarantina_released_data";
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        }
+        server = TestSupport.server();
+        server.reset();
+        TestSupport.signIn("35202-1234567-1", "secret");
+    }
+
+    /** Taps the task grid's quarantina task, as a user opens the search. */
+    private ActivitySearchQuarantine openSearch() {
+        Activity tasks = Robolectric.buildActivity(ActivityListTasks.class).setup().get();
+        GridView grid = tasks.findViewById(R.id.taskGV);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((ClassTask) grid.getAdapter().getItem(i)).name.equals("quarantina")) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        Intent next = shadowOf(tasks).getNextStartedActivity();
+        return Robolectric.buildActivity(ActivitySearchQuarantine.class, next).setup().get();
+    }
+
+    /** Waits for the SweetAlert dialog with this title and taps its confirm button; returns its text. */
+    private static String confirm(String title) {
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && title.equals(text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.title_text)), title);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String content = text(dialog, cn.pedant.SweetAlert.R.id.content_text);
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return content;
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView laidOut(Activity activity, int id) {
+        return laidOut(activity.findViewById(id));
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    private ActivitySearchQuarantine search(ActivitySearchQuarantine screen, String typed) {
+        EditText field = screen.findViewById(R.id.et_searchPatients);
+        for (char c : typed.toCharArray()) {
+            field.append(String.valueOf(c));
+        }
+        screen.findViewById(R.id.btn_searchPatients).performClick();
+        return screen;
+    }
+
+    @Test
+    public void searchByCnicOrNameListsMatchesAndSaysWhenNone() {
+        ActivitySearchQuarantine screen = openSearch();
+
+        screen.findViewById(R.id.btn_searchPatients).performClick();
+        assertEquals("Please Enter Searched Text", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.received(SEARCH).isEmpty());
+
+        search(screen, "3520222222222");
+        assertEquals("35202-2222222-2", text(screen, R.id.et_searchPatients));
+        assertEquals("Synced Successfully", confirm("Success"));
+        StubServer.Request sent = server.received(SEARCH).get(0);
+        assertEquals("1", sent.fields.get("input_type"));
+        assertEquals("35202-2222222-2", sent.fields.get("input_value"));
+        RecyclerView list = laidOut(screen, R.id.recycler_view_patients);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Ayesha Imran", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        screen.findViewById(R.id.rb_name).performClick();
+        search(screen, "imran");
+        confirm("Success");
+        assertEquals("2", server.received(SEARCH).get(1).fields.get("input_type"));
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        search(screen, "zzzz");
+        assertEquals("No Data Found", confirm("Success"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.emptyView).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    /** Searches, taps the patient, and fills the rest of the release form as a user does. */
+    private ActivityAddQuarantine openFilledForm() {
+        LocationManager locations = (LocationManager) AppHelper.peekInstance().context.getApplicationContext()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.5);
+        fix.setLongitude(74.25);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+        ActivitySearchQuarantine screen = search(openSearch(), "3520222222222");
+        confirm("Success");
+        laidOut(screen, R.id.recycler_view_patients).getChildAt(0).findViewById(R.id.ll_main).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        ActivityAddQuarantine form = Robolectric.buildActivity(ActivityAddQuarantine.class, next).setup().get();
+
+        assertEquals("Ayesha Imran", text(form, R.id.et_name));
+        assertEquals("35202-2222222-2", text(form, R.id.et_cnicNumber));
+        assertEquals("12 Main Boulevard, Gulberg", text(form, R.id.et_address));
+
+        form.findViewById(R.id.image).performClick();
+        TestSupport.waitUntil(() -> form.findViewById(R.id.tv_changePicture).getVisibility() == View.VISIBLE, "picture");
+        Spinner centres = form.findViewById(R.id.spn_quarantineCenters);
+        assertEquals("Services Hospital Ward 4", centres.getAdapter().getItem(2));
+        centres.setSelection(2);
+        ((EditText) form.findViewById(R.id.et_fatherName)).setText("Imran Ali");
+        ((EditText) form.findViewById(R.id.et_nationality)).setText("Pakistani");
+        pickDate(form, R.id.et_arrivalInQuarantine, -10);
+        pickDate(form, R.id.et_testedCoronaDate, -9);
+        ((Spinner) form.findViewById(R.id.spn_testResult)).setSelection(2);
+        ((EditText) form.findViewById(R.id.et_summary)).setText("Recovered");
+        ((EditText) form.findViewById(R.id.et_recommendations)).setText("Stay home");
+
+        pickDate(form, R.id.et_relievingDate, -12);
+        assertEquals("Relieving date cannot be before arrival date", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(form, R.id.et_relievingDate));
+        pickDate(form, R.id.et_relievingDate, -1);
+        return form;
+    }
+
+    private static String pickDate(Activity form, int id, int daysFromToday) {
+        form.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, daysFromToday);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return text(form, id);
+    }
+
+    @Test
+    public void releaseFormAsksThenSends() {
+        ActivityAddQuarantine form = openFilledForm();
+        form.findViewById(R.id.btn_submit).performClick();
+        assertTrue(server.received(SUBMIT).isEmpty());
+        System.out.println("DEBUGTOAST " + ShadowToast.getTextOfLatestToast() + " rel=" + text(form, R.id.et_relievingDate) + " arr=" + text(form, R.id.et_arrivalInQuarantine));
+        confirm("Submit?");
+        assertEquals("Release of Ayesha Imran submitted", confirm("Success"));
+        assertTrue(form.isFinishing());
+
+        StubServer.Request sent = server.received(SUBMIT).get(0);
+        JsonObject data = JsonParser.parseString(sent.fields.get("data")).getAsJsonObject();
+        assertEquals("502", data.get("patient_id").getAsString());
+        assertEquals("35202-2222222-2", data.get("cnic_number").getAsString());
+        assertEquals("Services Hospital Ward 4", data.get("quarantine_centre").getAsString());
+        assertEquals("Negative", data.get("first_test_corona_result").getAsString());
+        assertEquals("31.5,74.25", data.get("location").getAsString());
+        assertFalse(data.get("quarantine_relieving_date").getAsString().isEmpty());
+        assertTrue(sent.fields.containsKey("app_data"));
+        assertTrue(sent.files.values().iterator().next().length() > 0);
+        assertEquals(0, SugarRecord.count(ClassQuarantina.class));
+    }
+
+    @Test
+    public void releaseIsKeptWhenServerIsDown() {
+        ActivityAddQuarantine form = openFilledForm();
+        TestSupport.serverDown(() -> {
+            form.findViewById(R.id.btn_submit).performClick();
+            confirm("Submit?");
+            confirm("Network Error");
+        });
+        assertTrue(form.isFinishing());
+        List<ClassQuarantina> kept = SugarRecord.listAll(ClassQuarantina.class);
+        assertEquals(1, kept.size());
+        assertEquals("Ayesha Imran", kept.get(0).getPatientName());
+    }
+
+    /** A kept release, as the form keeps it when the server is down. */
+    private static ClassQuarantina keep(String name) throws Exception {
+        File picture = File.createTempFile("release", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        ClassQuarantina release = new ClassQuarantina();
+        release.setUserId("101");
+        release.setPatientId("503");
+        release.setPatientName(name);
+        release.setCnicNumber("35201-3333333-3");
+        release.setQuarantineCentre("Expo Centre");
+        release.setPicturePath(picture.getPath());
+        release.setPictureName("2026-01-01 10:00:00");
+        release.save();
+        return release;
+    }
+
+    private static RecyclerView keptList() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppHelper.getInstance(host);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new QuarantinaAdapter(new ArrayList<>(SugarRecord.listAll(ClassQuarantina.class)), host));
+        host.setContentView(list);
+        return laidOut(list);
+    }
+
+    @Test
+    public void keptReleaseIsResentOrDeleted() throws Exception {
+        keep("Bilal Hussain");
+        RecyclerView list = keptList();
+        assertEquals("Bilal Hussain", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        TestSupport.serverDown(() -> {
+            list.getChildAt(0).findViewById(R.id.btn_send).performClick();
+            confirm("Submit");
+            confirm("Network Error");
+        });
+        assertEquals(1, SugarRecord.count(ClassQuarantina.class));
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        list.getChildAt(0).findViewById(R.id.btn_send).performClick();
+        confirm("Submit");
+        confirm("Success");
+        assertEquals("Bilal Hussain", JsonParser.parseString(server.received(SUBMIT).get(0).fields.get("data"))
+                .getAsJsonObject().get("patient_name").getAsString());
+        assertEquals(0, SugarRecord.count(ClassQuarantina.class));
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        keep("Imran Ahmed");
+        RecyclerView again = keptList();
+        again.getChildAt(0).findViewById(R.id.btn_delete).performClick();
+        confirm("Delete");
+        assertEquals(0, SugarRecord.count(ClassQuarantina.class));
+        assertEquals(0, again.getAdapter().getItemCount());
+        assertEquals(1, server.received(SUBMIT).size());
+    }
+}

@@ -1,0 +1,272 @@
+package corona.tracking.system;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.orm.SugarRecord;
+import com.valletia.corona.model.ClassAwareness;
+import com.valletia.corona.model.ClassBurial;
+import com.valletia.corona.model.ClassDisinfectionSpray;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.api.DataSyncManager;
+import app.callback.BooleanCallback;
+import app.support.AppHelper;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import corona.tracking.system.UnsentActivities.ActivitySavedCases;
+import corona.tracking.system.UnsentActivities.ActivityUnsentAwareness;
+import corona.tracking.system.UnsentActivities.ActivityUnsentBurial;
+import corona.tracking.system.UnsentActivities.ActivityUnsentDisInfection;
+import stubserver.StubServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.function.Consumer;
+
+/** Saved activities: records kept by failed sends, opened, resent and deleted from their lists. */
+@RunWith(RobolectricTestRunner.class)
+public class SavedActivitiesTest {
+    private static final String ACTIVITY = "create_corona_activity_from_mobile.js";
+    private static final String BURIAL = "submit_burial_details";
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        Context app = RuntimeEnvironment.getApplication();
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+        }
+        server = TestSupport.server();
+        server.reset();
+        Activity signIn = TestSupport.signIn("35202-1234567-1", "secret");
+        while (shadowOf(signIn).getNextStartedActivity() != null) {
+            // the task grid that sign-in opened
+        }
+    }
+
+    private static ActivityListTasks grid() {
+        return Robolectric.buildActivity(ActivityListTasks.class).setup().get();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Waits for the dialog that says `text` (title or content), taps its confirm button. */
+    private static void confirm(String text) {
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && (text.equals(text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.title_text))
+                || text.equals(text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.content_text))),
+                text + " (shown: " + text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.title_text)
+                        + " / " + text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.content_text) + ")");
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** A picture as the camera takes it: a plain JPEG in the cache. */
+    private static File picture() {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(20, 202, 231));
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot_" + System.nanoTime() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return file;
+    }
+
+    /** Sends a record as its form does, with the server down, so the app keeps it. */
+    private static void sendFails(Consumer<BooleanCallback> send) {
+        grid();
+        TestSupport.serverDown(() -> {
+            send.accept(new BooleanCallback() {
+                @Override
+                public void onResult(boolean status) {
+                }
+            });
+            confirm("Network Error");
+        });
+    }
+
+    private static void keepAwareness(String town) {
+        ClassAwareness record = new ClassAwareness();
+        File shot = picture();
+        record.setTownName(town);
+        record.setWashHands20Seconds(true);
+        record.setPictureName(AppHelper.getCurrentDateTime());
+        record.setPicturePath(shot.getPath());
+        record.setPictureURI(Uri.fromFile(shot).toString());
+        record.setUserId(101);
+        record.setLocation("31.5,74.25");
+        record.setActivityDatetime(AppHelper.getCurrentDateTime());
+        sendFails(callback -> new DataSyncManager().submitAwareness(record, callback));
+    }
+
+    private static void keepSpray(int patientId, String name) {
+        ClassDisinfectionSpray record = new ClassDisinfectionSpray();
+        File shot = picture();
+        record.setPictureName(AppHelper.getCurrentDateTime());
+        record.setPicturePath(shot.getPath());
+        record.setPictureURI(Uri.fromFile(shot).toString());
+        record.setPatientId(patientId);
+        record.setPatientName(name);
+        record.setPatientCnicNumber("35202-" + patientId);
+        record.setUserId(101);
+        record.setPatientPlace("Residence");
+        record.setLocation("31.5,74.25");
+        record.setActivityDatetime(AppHelper.getCurrentDateTime());
+        sendFails(callback -> new DataSyncManager().submitDisinfectionSpray(record, callback));
+    }
+
+    private static void keepBurial(int patientId, String name) {
+        ClassBurial record = new ClassBurial();
+        File shot = picture();
+        record.setUserId(101);
+        record.setPatientId(patientId);
+        record.setPatientName(name);
+        record.setFamilyCondoled("Yes");
+        record.setTakingPPEs("No");
+        record.setPictureName(AppHelper.getCurrentDateTime());
+        record.setPicturePath(shot.getPath());
+        record.setPictureURI(Uri.fromFile(shot).toString());
+        record.setLocation("31.5,74.25");
+        record.setActivityDatetime(AppHelper.getCurrentDateTime());
+        sendFails(callback -> new DataSyncManager().submitBurial(record, callback));
+    }
+
+    private static ActivitySavedCases savedScreen() {
+        ActivityListTasks tasks = grid();
+        tasks.findViewById(R.id.button_saved).performClick();
+        return next(tasks, ActivitySavedCases.class);
+    }
+
+    @Test
+    public void savedScreenOpensKeptKindsOrSaysNone() {
+        ActivitySavedCases saved = savedScreen();
+        for (int button : new int[]{R.id.btn_awarenessSavedActivities, R.id.btn_disInfectionSavedActivities, R.id.btn_burialSavedActivities}) {
+            ShadowToast.reset();
+            saved.findViewById(button).performClick();
+            assertEquals("No saved activities.", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(saved).getNextStartedActivity());
+        }
+        keepAwareness("Gulberg");
+        keepSpray(7001, "Imran Ahmed");
+        keepBurial(5001, "Rashid Mehmood");
+        saved = savedScreen();
+        saved.findViewById(R.id.btn_awarenessSavedActivities).performClick();
+        next(saved, ActivityUnsentAwareness.class);
+        saved.findViewById(R.id.btn_disInfectionSavedActivities).performClick();
+        next(saved, ActivityUnsentDisInfection.class);
+        saved.findViewById(R.id.btn_burialSavedActivities).performClick();
+        next(saved, ActivityUnsentBurial.class);
+    }
+
+    private static View row(Activity list, int position) {
+        RecyclerView rows = list.findViewById(R.id.rv_unsentCases);
+        TestSupport.waitUntil(() -> rows.findViewHolderForAdapterPosition(position) != null, "row " + position);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String rowText(Activity list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    /** The row shows the kept picture (the camera's plain colour), not the placeholder. */
+    private static void showsPicture(Activity list, int position) {
+        ImageView picture = row(list, position).findViewById(R.id.iv_image);
+        TestSupport.waitUntil(() -> {
+            Drawable shown = picture.getDrawable();
+            if (!(shown instanceof BitmapDrawable)) {
+                return false;
+            }
+            Bitmap bitmap = ((BitmapDrawable) shown).getBitmap();
+            int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+            return Math.abs(Color.red(pixel) - 20) < 8 && Math.abs(Color.green(pixel) - 202) < 8 && Math.abs(Color.blue(pixel) - 231) < 8;
+        }, "picture in row " + position);
+    }
+
+    private static RecyclerView.Adapter<?> adapter(Activity list) {
+        return ((RecyclerView) list.findViewById(R.id.rv_unsentCases)).getAdapter();
+    }
+
+    /** Send on `position` asks, then resends it; once accepted, the record and its row are gone. */
+    private void sendRow(Activity list, int position, String path, Class<? extends SugarRecord> kind, String accepted) {
+        long kept = SugarRecord.count(kind);
+        int sent = server.received(path).size();
+        row(list, position).findViewById(R.id.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(sent, server.received(path).size());
+        confirm("Are you sure you want to submit?");
+        confirm(accepted);
+        assertEquals(sent + 1, server.received(path).size());
+        assertEquals(kept - 1, SugarRecord.count(kind));
+        assertEquals(kept - 1, adapter(list).getItemCount());
+    }
+
+    /** Delete on `position` asks, then removes the record and its row. */
+    private static void deleteRow(Activity list, int position, Class<? extends SugarRecord> kind) {
+        long kept = SugarRecord.count(kind);
+        row(list, position).findViewById(R.id.btn_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(kept, SugarRecord.count(kind));
+        confirm("Are you sure you want to delete?");
+        assertEquals(kept - 1, SugarRecord.count(kind));
+        assertEquals(kept - 1, adapter(list).getItemCount());
+    }
+
+    @Test
+    public void awarenessListShowsResendsAndDeletes() {
+        keepAwareness("Gulberg");
+        keepAwareness("Data Gunj Bakhsh");
+        Activity list = Robolectric.buildActivity(ActivityUnsentAwareness.class).setup().get();
+        assertEquals(2, adapter(list).getItemCount());
+        assertEquals("Gulberg", rowText(list, 0, R.id.tv_townName));
+        assertEquals("Data Gunj Bakhsh", rowText(list, 1, R.id.tv_townName));
+        showsPicture(list, 0);
+        showsPicture(list, 1);
+
+        sendRow(list, 0, ACTIVITY, ClassAwareness.class, "Activity has been submitted.");
+        assertEquals("Gulberg", server.received(ACTIVITY).get(0).fields.get("town"));
+        assertTrue(server.received(ACTIVITY).get(0).files.get("picture_before").length() > 0);
+        assertEquals("Data Gunj Bakhsh", SugarRecord.first(ClassAwareness.class).getTownName());
+        deleteRow(list, 0, ClassAwareness.class);
+        assertTrue(list.isFinishing());
+    }
+}

@@ -50,6 +50,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import corona.tracking.system.CaseResponseActivities.ActivityCaseResponse;
 import corona.tracking.system.CaseResponseActivities.ActivityCases;
 import corona.tracking.system.CaseResponseActivities.ActivityDialogCasesResponse;
+import stubserver.CaseRoutes;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,8 +82,12 @@ public class CaseResponseTest {
 
     /** Waits for the latest dialog to show the text (title or content) and taps its confirm button. */
     private static void confirm(String text) {
-        TestSupport.waitUntil(() -> sweet().isShowing() && (text.equals(sweet().getTitleText())
-                || text.equals(sweet().getContentText())), text + " (showing: " + sweet().getTitleText() + " / " + sweet().getContentText() + ")");
+        try {
+            TestSupport.waitUntil(() -> sweet().isShowing() && (text.equals(sweet().getTitleText())
+                    || text.equals(sweet().getContentText())), text);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + ", showing " + sweet().getTitleText() + ": " + sweet().getContentText());
+        }
         sweet().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
     }
 
@@ -168,8 +173,8 @@ public class CaseResponseTest {
         return list;
     }
 
-    private JsonObject sent(int index) {
-        return JsonParser.parseString(server.received(SUBMIT).get(index).fields.get("data")).getAsJsonObject();
+    private JsonObject sent(int index) throws Exception {
+        return JsonParser.parseString(CaseRoutes.text(server.received(SUBMIT).get(index), "data")).getAsJsonObject();
     }
 
     @Test
@@ -199,7 +204,7 @@ public class CaseResponseTest {
     }
 
     @Test
-    public void contactsOfConfirmedPatientAreSubmittedWithPictures() {
+    public void contactsOfConfirmedPatientAreSubmittedWithPictures() throws Exception {
         ActivityController<ActivityCases> controller = openCases(openList(), 7001);
         ActivityCases cases = controller.get();
         assertEquals(getString(R.string.add_contact_trace), ((TextView) cases.findViewById(R.id.add)).getText().toString());
@@ -295,7 +300,7 @@ public class CaseResponseTest {
     }
 
     @Test
-    public void keptCaseListIsResentOrDeleted() {
+    public void keptCaseListIsResentOrDeleted() throws Exception {
         keepHouseholdList("Zainab Bibi");
         keepHouseholdList("Hamid Ali");
         RecyclerView list = keptLists();

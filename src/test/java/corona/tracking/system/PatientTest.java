@@ -151,7 +151,7 @@ public class PatientTest {
     private static void submit(Activity a, String resultTitle) {
         a.findViewById(R.id.btn_submit).performClick();
         confirm();
-        try { TestSupport.waitUntil(() -> resultTitle.equals(sweet().getTitleText()) && sweet().isShowing(), resultTitle); } catch (AssertionError e) { System.out.println("DEBUG " + ShadowDialog.getLatestDialog() + " " + sweet().getTitleText() + " / " + sweet().getContentText() + " recv=" + TestSupport.server().received(PATH).size() + " " + ShadowToast.getTextOfLatestToast()); throw e; }
+        try { TestSupport.waitUntil(() -> resultTitle.equals(sweet().getTitleText()) && sweet().isShowing(), resultTitle); } catch (AssertionError e) { System.out.println("DEBUG " + ShadowDialog.getLatestDialog() + " " + sweet().getTitleText() + " / " + sweet().getContentText() + " recv=" + TestSupport.server().received(PATH).get(0).fields.keySet() + TestSupport.server().received(PATH).get(0).files + TestSupport.server().received(PATH).get(0).headers + " " + ShadowToast.getTextOfLatestToast()); throw e; }
     }
 
     private static JsonObject sent(int index) {

@@ -56,6 +56,7 @@ import stubserver.StubServer;
 public class QuarantineTest {
     private static final String SEARCH = "search_quarantina.js";
     private static final String SUBMIT = "submit_quarantina_released_data";
+    private static final String SURE = "Are you sure you want to ";
     private StubServer server;
 
     @Before
@@ -81,11 +82,12 @@ public class QuarantineTest {
         return Robolectric.buildActivity(ActivitySearchQuarantine.class, next).setup().get();
     }
 
-    /** Waits for the SweetAlert dialog with this title and taps its confirm button; returns its text. */
+    /** Waits for the SweetAlert dialog with this title (or, for yes/no, this text), taps its confirm button; returns its text. */
     private static String confirm(String title) {
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
                 && ShadowDialog.getLatestDialog().isShowing()
-                && title.equals(text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.title_text)), title);
+                && (title.equals(text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.title_text))
+                || title.equals(text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.content_text))), title);
         Dialog dialog = ShadowDialog.getLatestDialog();
         String content = text(dialog, cn.pedant.SweetAlert.R.id.content_text);
         dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
@@ -208,8 +210,7 @@ public class QuarantineTest {
         ActivityAddQuarantine form = openFilledForm();
         form.findViewById(R.id.btn_submit).performClick();
         assertTrue(server.received(SUBMIT).isEmpty());
-        System.out.println("DEBUGTOAST " + ShadowToast.getTextOfLatestToast() + " rel=" + text(form, R.id.et_relievingDate) + " arr=" + text(form, R.id.et_arrivalInQuarantine));
-        confirm("Submit?");
+        confirm(SURE + "submit?");
         assertEquals("Release of Ayesha Imran submitted", confirm("Success"));
         assertTrue(form.isFinishing());
 
@@ -231,7 +232,7 @@ public class QuarantineTest {
         ActivityAddQuarantine form = openFilledForm();
         TestSupport.serverDown(() -> {
             form.findViewById(R.id.btn_submit).performClick();
-            confirm("Submit?");
+            confirm(SURE + "submit?");
             confirm("Network Error");
         });
         assertTrue(form.isFinishing());
@@ -276,14 +277,14 @@ public class QuarantineTest {
 
         TestSupport.serverDown(() -> {
             list.getChildAt(0).findViewById(R.id.btn_send).performClick();
-            confirm("Submit");
+            confirm(SURE + "submit?");
             confirm("Network Error");
         });
         assertEquals(1, SugarRecord.count(ClassQuarantina.class));
         assertEquals(1, list.getAdapter().getItemCount());
 
         list.getChildAt(0).findViewById(R.id.btn_send).performClick();
-        confirm("Submit");
+        confirm(SURE + "submit?");
         confirm("Success");
         assertEquals("Bilal Hussain", JsonParser.parseString(server.received(SUBMIT).get(0).fields.get("data"))
                 .getAsJsonObject().get("patient_name").getAsString());
@@ -293,7 +294,7 @@ public class QuarantineTest {
         keep("Imran Ahmed");
         RecyclerView again = keptList();
         again.getChildAt(0).findViewById(R.id.btn_delete).performClick();
-        confirm("Delete");
+        confirm(SURE + "delete?");
         assertEquals(0, SugarRecord.count(ClassQuarantina.class));
         assertEquals(0, again.getAdapter().getItemCount());
         assertEquals(1, server.received(SUBMIT).size());

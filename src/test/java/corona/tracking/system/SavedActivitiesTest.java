@@ -85,12 +85,17 @@ public class SavedActivitiesTest {
 
     /** Waits for the dialog that says `text` (title or content), taps its confirm button. */
     private static void confirm(String text) {
+        try {
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
                 && ShadowDialog.getLatestDialog().isShowing()
                 && (text.equals(text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.title_text))
-                || text.equals(text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.content_text))),
-                text + " (shown: " + text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.title_text)
-                        + " / " + text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.content_text) + ")");
+                || text.equals(text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.content_text))), text);
+        } catch (AssertionError e) {
+            StringBuilder b = new StringBuilder(e.getMessage());
+            for (Dialog d : ShadowDialog.getShownDialogs()) b.append(" | ").append(text(d, cn.pedant.SweetAlert.R.id.title_text)).append('/').append(text(d, cn.pedant.SweetAlert.R.id.content_text)).append(d.isShowing());
+            b.append(" received=").append(TestSupport.server().received.keySet());
+            throw new AssertionError(b.toString());
+        }
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

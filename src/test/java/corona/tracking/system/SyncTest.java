@@ -222,7 +222,7 @@ public class SyncTest {
         assertEquals("residence", sent.fields.get("place"));
         assertEquals("yes", sent.fields.get("kit_distributed"));
         assertEquals("no", sent.fields.get("disinfection_spray"));
-        assertTrue(sent.files.containsKey("picture_before") && sent.files.containsKey("picture_after"));
+        assertEquals("[picture_after, picture_before]", new java.util.TreeSet<>(sent.files.keySet()).toString() + sent.fields.keySet());
         assertTrue(submit.isFinishing());
         shadowOf(list).receiveResult(new Intent(list, ActivitySubmit.class), Activity.RESULT_OK, new Intent());
         ListView rows = list.findViewById(R.id.taskLV);

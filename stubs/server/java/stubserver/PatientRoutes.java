@@ -18,13 +18,19 @@ public class PatientRoutes {
         server.route("submit_corona_patient_from_mobile", request -> submit(server, request));
     }
 
-    static Object submit(StubServer server, StubServer.Request request) {
+    static Object submit(StubServer server, StubServer.Request request) throws java.io.IOException {
         JsonObject user = server.userByToken(request);
         if (user == null) {
             return StubServer.status(false, "Not signed in");
         }
-        String data = request.fields.get("data");
-        if (data == null || request.files.isEmpty()) {
+        String data = text(request, "data");
+        File picture = null;
+        for (java.util.Map.Entry<String, File> part : request.files.entrySet()) {
+            if (!part.getKey().equals("data") && !part.getKey().equals("app_data")) {
+                picture = part.getValue();
+            }
+        }
+        if (data == null || picture == null) {
             return StubServer.status(false, "Patient data and picture are required");
         }
         JsonObject patient = JsonParser.parseString(data).getAsJsonObject();
@@ -42,14 +48,22 @@ public class PatientRoutes {
                 }
             }
         }
-        File picture = request.files.values().iterator().next();
         patient.addProperty("picture_file", picture.getPath());
         patient.addProperty("received_by", user.get("user_id").getAsInt());
-        patient.addProperty("app_data", request.fields.getOrDefault("app_data", ""));
+        patient.addProperty("app_data", String.valueOf(text(request, "app_data")));
         server.table("patients_added").add(patient);
         int number = server.table("patients_added").size();
         return StubServer.status(true, cleared
                 ? "Cleared record " + number + " has been submitted."
                 : "Patient " + patient.get("patient_name").getAsString() + " has been submitted as record " + number + ".");
+    }
+
+    /** A text part: NanoHTTPD keeps parts sent with a content type (as Retrofit sends them) as files. */
+    public static String text(StubServer.Request request, String name) throws java.io.IOException {
+        if (request.fields.containsKey(name)) {
+            return request.fields.get(name);
+        }
+        File part = request.files.get(name);
+        return part == null ? null : new String(java.nio.file.Files.readAllBytes(part.toPath()), java.nio.charset.StandardCharsets.UTF_8);
     }
 }

@@ -127,6 +127,12 @@ public class StubServer extends NanoHTTPD {
                 if (f.getKey().equals("content") || f.getKey().equals("postData")) {
                     continue;
                 }
+                List<String> fileName = session.getParameters().get(f.getKey());
+                if (fileName == null || fileName.isEmpty() || fileName.get(0) == null || fileName.get(0).isEmpty()) {
+                    // A part with a content type but no file name (Retrofit's text parts) is a field.
+                    request.fields.put(f.getKey(), new String(Files.readAllBytes(new File(f.getValue()).toPath()), StandardCharsets.UTF_8));
+                    continue;
+                }
                 uploads.mkdirs();
                 File kept = new File(uploads, System.nanoTime() + "_" + f.getKey());
                 Files.copy(new File(f.getValue()).toPath(), kept.toPath(), StandardCopyOption.REPLACE_EXISTING);

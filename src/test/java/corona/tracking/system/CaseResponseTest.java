@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -325,6 +326,15 @@ public class CaseResponseTest {
     @Test
     public void contactTracingFormAddsTheContact() {
         AppHelper.peekInstance().contacts.clear();
+        LocationManager lm = (LocationManager) ApplicationProvider.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        ActivityContactTracing noFix = Robolectric.buildActivity(ActivityContactTracing.class).setup().get();
+        shadowOf(noFix).getNextStartedActivity();
+        noFix.findViewById(R.id.btn_save).performClick();
+        assertEquals(getString(R.string.location_on), ShadowToast.getTextOfLatestToast());
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(noFix).getNextStartedActivity().getAction());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
         ActivityContactTracing form = Robolectric.buildActivity(ActivityContactTracing.class).setup().get();
         save(form, "Please Take Picture");
         takePicture(form);

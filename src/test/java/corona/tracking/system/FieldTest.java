@@ -51,15 +51,17 @@ public class FieldTest {
     private static final String PATIENTS = "corona_response_patient_data.js";
     private static final String BURIAL = "submit_burial_details";
     private static final String ACTIVITY = "create_corona_activity_from_mobile.js";
+    private static final String ASK = "Are you sure you want to submit?";
     private StubServer server;
 
     @Before
     public void setUp() {
         server = TestSupport.server();
         server.reset();
-        try { TestSupport.signIn("35202-1234567-1", "secret"); } catch (AssertionError e) {
-            System.err.println("DEBUG signins=" + server.received("is_corona_user_sign_in").size() + " dialog=" + ShadowDialog.getLatestDialog() + " toast=" + ShadowToast.getTextOfLatestToast());
-            throw e; }
+        // the app starts at the splash screen, which sets up the image loader
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.permission.Permissions.requiredPermissions);
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        TestSupport.signIn("35202-1234567-1", "secret");
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -80,11 +82,15 @@ public class FieldTest {
         return Robolectric.buildActivity(screen, shadowOf(tasks).getNextStartedActivity()).setup();
     }
 
-    /** Waits for the dialog with this title, taps its confirm button and returns its text. */
+    /** Waits for the dialog with this title (or text), taps its confirm button and returns its text. */
     private static String confirm(String title) {
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
                 && ShadowDialog.getLatestDialog().isShowing()
-                && title.equals(text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.title_text)), title);
+                && (title.equals(text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.title_text))
+                || title.equals(text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.content_text))), title + " (last: "
+                + (ShadowDialog.getLatestDialog() instanceof SweetAlertDialog ? text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.title_text)
+                + " / " + text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.content_text) : ShadowDialog.getLatestDialog())
+                + ", toast " + ShadowToast.getTextOfLatestToast() + ")");
         Dialog dialog = ShadowDialog.getLatestDialog();
         String content = text(dialog, cn.pedant.SweetAlert.R.id.content_text);
         dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
@@ -151,7 +157,7 @@ public class FieldTest {
         form.findViewById(R.id.btn_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(server.received(BURIAL).isEmpty());
-        confirm("Submit?");
+        confirm(ASK);
         assertEquals("Burial of Rashid Mehmood submitted", confirm("Success"));
         assertTrue(form.isFinishing());
         JsonObject burial = data(server.received(BURIAL).get(0));
@@ -168,7 +174,7 @@ public class FieldTest {
         takePicture(second, R.id.iv_image, R.id.changePic);
         TestSupport.serverDown(() -> {
             second.findViewById(R.id.btn_submit).performClick();
-            confirm("Submit?");
+            confirm(ASK);
             confirm("Network Error");
         });
         assertEquals(5002, SugarRecord.first(ClassBurial.class).getPatientId().intValue());
@@ -212,7 +218,7 @@ public class FieldTest {
         takePicture(form, R.id.image, R.id.tv_changePicture);
         form.findViewById(R.id.rb_workplace).performClick();
         form.findViewById(R.id.btn_submit).performClick();
-        confirm("Submit?");
+        confirm(ASK);
         assertEquals("Activity has been submitted.", confirm("Success"));
         assertTrue(form.isFinishing());
         StubServer.Request sent = server.received(ACTIVITY).get(0);
@@ -227,7 +233,7 @@ public class FieldTest {
         takePicture(second, R.id.image, R.id.tv_changePicture);
         TestSupport.serverDown(() -> {
             second.findViewById(R.id.btn_submit).performClick();
-            confirm("Submit?");
+            confirm(ASK);
             confirm("Network Error");
         });
         ClassDisinfectionSpray kept = SugarRecord.first(ClassDisinfectionSpray.class);
@@ -246,12 +252,13 @@ public class FieldTest {
         assertEquals("Please Select Town", ShadowToast.getTextOfLatestToast());
 
         towns.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
         ((CheckBox) form.findViewById(R.id.cb_washHands20Seconds)).setChecked(true);
         ((CheckBox) form.findViewById(R.id.cb_maintainSafeDistance)).setChecked(true);
         form.findViewById(R.id.btn_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(server.received(ACTIVITY).isEmpty());
-        confirm("Submit?");
+        confirm(ASK);
         assertEquals("Activity has been submitted.", confirm("Success"));
         assertTrue(form.isFinishing());
         StubServer.Request sent = server.received(ACTIVITY).get(0);
@@ -267,10 +274,11 @@ public class FieldTest {
         Spinner again = second.findViewById(R.id.sp_town);
         TestSupport.waitUntil(() -> again.getAdapter() != null && again.getAdapter().getCount() == 4, "towns");
         again.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
         takePicture(second, R.id.iv_image, R.id.changePic);
         TestSupport.serverDown(() -> {
             second.findViewById(R.id.btn_submit).performClick();
-            confirm("Submit?");
+            confirm(ASK);
             confirm("Network Error");
         });
         assertEquals("Data Gunj Bakhsh", SugarRecord.first(ClassAwareness.class).getTownName());

@@ -44,6 +44,7 @@ import java.util.List;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import corona.tracking.system.UnsentActivities.ActivityUnsentAddPatient;
+import stubserver.PatientRoutes;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -151,15 +152,15 @@ public class PatientTest {
     private static void submit(Activity a, String resultTitle) {
         a.findViewById(R.id.btn_submit).performClick();
         confirm();
-        try { TestSupport.waitUntil(() -> resultTitle.equals(sweet().getTitleText()) && sweet().isShowing(), resultTitle); } catch (AssertionError e) { System.out.println("DEBUG " + ShadowDialog.getLatestDialog() + " " + sweet().getTitleText() + " / " + sweet().getContentText() + " recv=" + TestSupport.server().received(PATH).get(0).fields.keySet() + TestSupport.server().received(PATH).get(0).files + TestSupport.server().received(PATH).get(0).headers + " " + ShadowToast.getTextOfLatestToast()); throw e; }
+        TestSupport.waitUntil(() -> resultTitle.equals(sweet().getTitleText()) && sweet().isShowing(), resultTitle);
     }
 
-    private static JsonObject sent(int index) {
-        return JsonParser.parseString(TestSupport.server().received(PATH).get(index).fields.get("data")).getAsJsonObject();
+    private static JsonObject sent(int index) throws Exception {
+        return JsonParser.parseString(PatientRoutes.text(TestSupport.server().received(PATH).get(index), "data")).getAsJsonObject();
     }
 
     @Test
-    public void addPatientSendsFormWithPictureAndServerKeepsIt() {
+    public void addPatientSendsFormWithPictureAndServerKeepsIt() throws Exception {
         ActivityAddPatient a = filledAddPatientForm();
         assertEquals("35202-1234567-1", ((EditText) a.findViewById(R.id.et_cnicNumber)).getText().toString());
         pickDate(a, R.id.et_travellingFrom, 2020, 1, 10);
@@ -197,7 +198,7 @@ public class PatientTest {
     }
 
     @Test
-    public void wagonClearedSendsCommentOnlyAndSuspectedSendsForm() {
+    public void wagonClearedSendsCommentOnlyAndSuspectedSendsForm() throws Exception {
         ActivityAddPatientByWagon w = openTask("wagon", ActivityAddPatientByWagon.class);
         w.findViewById(R.id.rb_cleared).performClick();
         assertEquals(View.GONE, w.findViewById(R.id.ll_suspected_form).getVisibility());
@@ -207,7 +208,7 @@ public class PatientTest {
         JsonObject cleared = sent(0);
         assertEquals("Cleared", cleared.get("activity_type").getAsString());
         assertEquals("Nobody with symptoms", cleared.get("comment").getAsString());
-        assertTrue(cleared.get("wagon").getAsBoolean());
+        assertTrue(cleared.get("is_wagon").getAsBoolean());
         assertFalse(cleared.has("patient_name"));
 
         ActivityAddPatientByWagon s = openTask("wagon", ActivityAddPatientByWagon.class);
@@ -225,7 +226,7 @@ public class PatientTest {
     }
 
     @Test
-    public void serverDownKeepsRecordsAndUnsentListResendsAndDeletes() {
+    public void serverDownKeepsRecordsAndUnsentListResendsAndDeletes() throws Exception {
         ActivityAddPatient a = filledAddPatientForm();
         pickDate(a, R.id.et_travellingFrom, 2020, 1, 10);
         pickDate(a, R.id.et_travellingTo, 2020, 1, 20);

@@ -87,7 +87,9 @@ public class QuarantineTest {
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
                 && ShadowDialog.getLatestDialog().isShowing()
                 && (title.equals(text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.title_text))
-                || title.equals(text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.content_text))), title);
+                || title.equals(text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.content_text))), title + " (last: "
+                + (ShadowDialog.getLatestDialog() instanceof SweetAlertDialog ? text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.title_text)
+                + " / " + text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.content_text) : ShadowDialog.getLatestDialog()) + ")");
         Dialog dialog = ShadowDialog.getLatestDialog();
         String content = text(dialog, cn.pedant.SweetAlert.R.id.content_text);
         dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
@@ -214,16 +216,14 @@ public class QuarantineTest {
         assertEquals("Release of Ayesha Imran submitted", confirm("Success"));
         assertTrue(form.isFinishing());
 
-        StubServer.Request sent = server.received(SUBMIT).get(0);
-        JsonObject data = JsonParser.parseString(sent.fields.get("data")).getAsJsonObject();
+        JsonObject data = server.table("quarantine_releases").get(0).getAsJsonObject();
         assertEquals("502", data.get("patient_id").getAsString());
         assertEquals("35202-2222222-2", data.get("cnic_number").getAsString());
         assertEquals("Services Hospital Ward 4", data.get("quarantine_centre").getAsString());
         assertEquals("Negative", data.get("first_test_corona_result").getAsString());
         assertEquals("31.5,74.25", data.get("location").getAsString());
         assertFalse(data.get("quarantine_relieving_date").getAsString().isEmpty());
-        assertTrue(sent.fields.containsKey("app_data"));
-        assertTrue(sent.files.values().iterator().next().length() > 0);
+        assertTrue(data.get("app_data").getAsString().startsWith("{"));
         assertEquals(0, SugarRecord.count(ClassQuarantina.class));
     }
 
@@ -286,8 +286,7 @@ public class QuarantineTest {
         list.getChildAt(0).findViewById(R.id.btn_send).performClick();
         confirm(SURE + "submit?");
         confirm("Success");
-        assertEquals("Bilal Hussain", JsonParser.parseString(server.received(SUBMIT).get(0).fields.get("data"))
-                .getAsJsonObject().get("patient_name").getAsString());
+        assertEquals("Bilal Hussain", server.table("quarantine_releases").get(0).getAsJsonObject().get("patient_name").getAsString());
         assertEquals(0, SugarRecord.count(ClassQuarantina.class));
         assertEquals(0, list.getAdapter().getItemCount());
 

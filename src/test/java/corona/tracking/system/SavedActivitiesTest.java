@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -65,6 +66,8 @@ public class SavedActivitiesTest {
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
         }
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         server = TestSupport.server();
         server.reset();
         Activity signIn = TestSupport.signIn("35202-1234567-1", "secret");
@@ -85,17 +88,10 @@ public class SavedActivitiesTest {
 
     /** Waits for the dialog that says `text` (title or content), taps its confirm button. */
     private static void confirm(String text) {
-        try {
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
                 && ShadowDialog.getLatestDialog().isShowing()
                 && (text.equals(text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.title_text))
                 || text.equals(text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.content_text))), text);
-        } catch (AssertionError e) {
-            StringBuilder b = new StringBuilder(e.getMessage());
-            for (Dialog d : ShadowDialog.getShownDialogs()) b.append(" | ").append(text(d, cn.pedant.SweetAlert.R.id.title_text)).append('/').append(text(d, cn.pedant.SweetAlert.R.id.content_text)).append(d.isShowing());
-            b.append(" received=").append(TestSupport.server().received.keySet());
-            throw new AssertionError(b.toString());
-        }
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -231,47 +227,78 @@ public class SavedActivitiesTest {
         return ((RecyclerView) list.findViewById(R.id.rv_unsentCases)).getAdapter();
     }
 
-    /** Send on `position` asks, then resends it; once accepted, the record and its row are gone. */
-    private void sendRow(Activity list, int position, String path, Class<? extends SugarRecord> kind, String accepted) {
-        long kept = SugarRecord.count(kind);
-        int sent = server.received(path).size();
-        row(list, position).findViewById(R.id.btn_send).performClick();
+    /**
+     * Opens the kind's list from the saved screen with two kept records and checks the rows and
+     * pictures. Send on the first row with the server down keeps it (once); Send again asks, then
+     * resends it and, once accepted, the record and its row are gone. Delete asks, then removes
+     * the last one and the screen closes. Returns the request the server accepted.
+     */
+    private StubServer.Request resendAndDelete(int button, Class<? extends Activity> screen, Class<? extends SugarRecord> kind,
+                                               String path, String accepted, int textId, String first, String second) {
+        ActivitySavedCases saved = savedScreen();
+        saved.findViewById(button).performClick();
+        Activity list = next(saved, screen);
+        assertEquals(2, adapter(list).getItemCount());
+        assertEquals(first, rowText(list, 0, textId));
+        assertEquals(second, rowText(list, 1, textId));
+        showsPicture(list, 0);
+        showsPicture(list, 1);
+
+        TestSupport.serverDown(() -> {
+            row(list, 0).findViewById(R.id.btn_send).performClick();
+            confirm("Are you sure you want to submit?");
+            confirm("Network Error");
+        });
+        assertEquals(2, SugarRecord.count(kind));
+        assertEquals(2, adapter(list).getItemCount());
+
+        row(list, 0).findViewById(R.id.btn_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(sent, server.received(path).size());
+        assertTrue(server.received(path).isEmpty());
         confirm("Are you sure you want to submit?");
         confirm(accepted);
-        assertEquals(sent + 1, server.received(path).size());
-        assertEquals(kept - 1, SugarRecord.count(kind));
-        assertEquals(kept - 1, adapter(list).getItemCount());
-    }
+        assertEquals(1, server.received(path).size());
+        assertEquals(1, SugarRecord.count(kind));
+        assertEquals(second, rowText(list, 0, textId));
 
-    /** Delete on `position` asks, then removes the record and its row. */
-    private static void deleteRow(Activity list, int position, Class<? extends SugarRecord> kind) {
-        long kept = SugarRecord.count(kind);
-        row(list, position).findViewById(R.id.btn_delete).performClick();
+        row(list, 0).findViewById(R.id.btn_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(kept, SugarRecord.count(kind));
+        assertEquals(1, SugarRecord.count(kind));
         confirm("Are you sure you want to delete?");
-        assertEquals(kept - 1, SugarRecord.count(kind));
-        assertEquals(kept - 1, adapter(list).getItemCount());
+        assertEquals(0, SugarRecord.count(kind));
+        assertTrue(list.isFinishing());
+        return server.received(path).get(0);
     }
 
     @Test
     public void awarenessListShowsResendsAndDeletes() {
         keepAwareness("Gulberg");
         keepAwareness("Data Gunj Bakhsh");
-        Activity list = Robolectric.buildActivity(ActivityUnsentAwareness.class).setup().get();
-        assertEquals(2, adapter(list).getItemCount());
-        assertEquals("Gulberg", rowText(list, 0, R.id.tv_townName));
-        assertEquals("Data Gunj Bakhsh", rowText(list, 1, R.id.tv_townName));
-        showsPicture(list, 0);
-        showsPicture(list, 1);
+        StubServer.Request sent = resendAndDelete(R.id.btn_awarenessSavedActivities, ActivityUnsentAwareness.class, ClassAwareness.class,
+                ACTIVITY, "Activity has been submitted.", R.id.tv_townName, "Gulberg", "Data Gunj Bakhsh");
+        assertEquals("Gulberg", sent.fields.get("town"));
+        assertEquals("Yes", sent.fields.get("wash_hand"));
+        assertTrue(sent.files.get("picture_before").length() > 0);
+    }
 
-        sendRow(list, 0, ACTIVITY, ClassAwareness.class, "Activity has been submitted.");
-        assertEquals("Gulberg", server.received(ACTIVITY).get(0).fields.get("town"));
-        assertTrue(server.received(ACTIVITY).get(0).files.get("picture_before").length() > 0);
-        assertEquals("Data Gunj Bakhsh", SugarRecord.first(ClassAwareness.class).getTownName());
-        deleteRow(list, 0, ClassAwareness.class);
-        assertTrue(list.isFinishing());
+    @Test
+    public void disinfectionListShowsResendsAndDeletes() {
+        keepSpray(7001, "Imran Ahmed");
+        keepSpray(7002, "Fatima Noor");
+        StubServer.Request sent = resendAndDelete(R.id.btn_disInfectionSavedActivities, ActivityUnsentDisInfection.class, ClassDisinfectionSpray.class,
+                ACTIVITY, "Activity has been submitted.", R.id.tv_patientName, "Imran Ahmed", "Fatima Noor");
+        assertEquals("7001", sent.fields.get("patient_id"));
+        assertEquals("Residence", sent.fields.get("place"));
+        assertTrue(sent.files.get("picture_before").length() > 0);
+    }
+
+    @Test
+    public void burialListShowsResendsAndDeletes() {
+        keepBurial(5001, "Rashid Mehmood");
+        keepBurial(5002, "Nasreen Bibi");
+        StubServer.Request sent = resendAndDelete(R.id.btn_burialSavedActivities, ActivityUnsentBurial.class, ClassBurial.class,
+                BURIAL, "Burial of Rashid Mehmood submitted", R.id.tv_patientName, "Rashid Mehmood", "Nasreen Bibi");
+        assertTrue(sent.fields.get("data").contains("\"patient_id\":5001"));
+        assertEquals(1, server.table("burial_records").size());
     }
 }

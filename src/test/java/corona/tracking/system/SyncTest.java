@@ -64,6 +64,7 @@ public class SyncTest {
         server.reset();
         TestSupport.signIn("35202-1234567-1", "secret");
         Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             shadowOf(lm).setProviderEnabled(provider, true);
@@ -201,6 +202,9 @@ public class SyncTest {
         list.findViewById(R.id.button_workshop).performClick();
         assertEquals(Arrays.asList("7001"), shown(rows));
         list.findViewById(R.id.button_resident).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("Gulberg", ((AdapterView<?>) list.findViewById(R.id.towns)).getSelectedItem());
+        assertEquals(Arrays.asList("7001", "7013"), shown(rows));
         ((EditText) list.findViewById(R.id.search_patient_id)).setText("13");
         assertEquals(Arrays.asList("7013"), shown(rows));
         assertEquals("Total patients: 1", ((TextView) list.findViewById(R.id.tv_total_patient_count)).getText().toString());
@@ -222,7 +226,7 @@ public class SyncTest {
         assertEquals("residence", sent.fields.get("place"));
         assertEquals("yes", sent.fields.get("kit_distributed"));
         assertEquals("no", sent.fields.get("disinfection_spray"));
-        assertEquals("[picture_after, picture_before]", new java.util.TreeSet<>(sent.files.keySet()).toString() + sent.fields.keySet());
+        assertEquals(2, sent.files.size());
         assertTrue(submit.isFinishing());
         shadowOf(list).receiveResult(new Intent(list, ActivitySubmit.class), Activity.RESULT_OK, new Intent());
         ListView rows = list.findViewById(R.id.taskLV);

@@ -46,6 +46,10 @@ public final class TestSupport {
             java.lang.reflect.Field instance = app.support.AppHelper.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+            // ButterKnife re-enables clicks through a post that a failed test may have left unrun.
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -6,10 +6,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.Map;
 import java.util.Locale;
 
 /**
@@ -53,33 +49,23 @@ public class QuarantineRoutes {
         return reply;
     }
 
-    static Object release(StubServer server, StubServer.Request request) throws IOException {
+    static Object release(StubServer server, StubServer.Request request) {
         JsonObject user = server.userByToken(request);
         if (user == null) {
             return StubServer.status(false, "Not signed in");
         }
-        String data = part(request, "data");
-        File picture = null;
-        for (Map.Entry<String, File> file : request.files.entrySet()) {
-            if (!file.getKey().equals("data") && !file.getKey().equals("app_data")) {
-                picture = file.getValue();
-            }
-        }
+        String data = request.fields.get("data");
+        // The picture part is named by the picture's time stamp.
+        File picture = request.files.isEmpty() ? null : request.files.values().iterator().next();
         if (data == null || picture == null || picture.length() == 0) {
             return StubServer.status(false, "Release data and picture are required");
         }
         JsonObject release = JsonParser.parseString(data).getAsJsonObject();
         release.addProperty("received_by", user.get("user_id").getAsInt());
         release.addProperty("picture_file", picture.getPath());
-        release.addProperty("app_data", part(request, "app_data"));
+        release.addProperty("app_data", request.fields.getOrDefault("app_data", ""));
         server.table("quarantine_releases").add(release);
         return StubServer.status(true, "Release of " + release.get("patient_name").getAsString() + " submitted");
-    }
-
-    /** A text part: NanoHTTPD keeps parts that carry a Content-Type as files. */
-    static String part(StubServer.Request request, String name) throws IOException {
-        File file = request.files.get(name);
-        return file != null ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : request.fields.get(name);
     }
 
     private static String digits(String s) {

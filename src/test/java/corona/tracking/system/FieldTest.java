@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -132,7 +131,9 @@ public class FieldTest {
 
         ((EditText) list.findViewById(R.id.search_patient_id)).setText("5002");
         assertEquals("Total patients: 1", text(list, R.id.tv_total_patient_count));
-        assertEquals(1, ((ListView) list.findViewById(R.id.taskLV)).getAdapter().getCount());
+        ListView rows = list.findViewById(R.id.taskLV);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals("Nasreen Bibi", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_name)).getText().toString());
 
         list.findViewById(R.id.btn_sync).performClick();
         confirm("Success");

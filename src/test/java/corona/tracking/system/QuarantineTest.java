@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.orm.SugarRecord;
@@ -132,6 +131,10 @@ public class QuarantineTest {
         screen.findViewById(R.id.btn_searchPatients).performClick();
         assertEquals("Please Enter Searched Text", ShadowToast.getTextOfLatestToast());
         assertTrue(server.received(SEARCH).isEmpty());
+        search(screen, "352022222");
+        assertEquals("Please Enter Valid Cnic", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.received(SEARCH).isEmpty());
+        ((EditText) screen.findViewById(R.id.et_searchPatients)).setText("");
 
         search(screen, "3520222222222");
         assertEquals("35202-2222222-2", text(screen, R.id.et_searchPatients));
@@ -242,7 +245,7 @@ public class QuarantineTest {
     }
 
     /** A kept release, as the form keeps it when the server is down. */
-    private static ClassQuarantina keep(String name) throws Exception {
+    private static void keep(String name) throws Exception {
         File picture = File.createTempFile("release", ".jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[]{1, 2, 3});
@@ -256,7 +259,6 @@ public class QuarantineTest {
         release.setPicturePath(picture.getPath());
         release.setPictureName("2026-01-01 10:00:00");
         release.save();
-        return release;
     }
 
     private static RecyclerView keptList() {

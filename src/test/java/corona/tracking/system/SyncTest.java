@@ -27,7 +27,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.valletia.corona.model.ClassActivity;
-import com.valletia.corona.model.ClassPatient;
 import com.valletia.corona.model.ClassTask;
 
 import org.junit.After;
@@ -64,7 +63,7 @@ public class SyncTest {
         server.reset();
         TestSupport.signIn("35202-1234567-1", "secret");
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf((android.app.Application) app).clearNextStartedActivities();
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             shadowOf(lm).setProviderEnabled(provider, true);

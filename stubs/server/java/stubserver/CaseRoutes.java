@@ -5,10 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /**
  * Case response: the patients assigned to the signed-in user (corona_response_patient_data.js
@@ -63,19 +59,12 @@ public class CaseRoutes {
         return null;
     }
 
-    /** A text part: a field, or the kept copy of a part the server took for a file. */
-    public static String text(StubServer.Request request, String name) throws IOException {
-        File part = request.files.get(name);
-        return request.fields.containsKey(name) || part == null ? request.fields.get(name)
-                : new String(Files.readAllBytes(part.toPath()), StandardCharsets.UTF_8);
-    }
-
-    static Object caseList(StubServer server, StubServer.Request request) throws IOException {
+    static Object caseList(StubServer server, StubServer.Request request) {
         JsonObject user = server.userByToken(request);
         if (user == null) {
             return StubServer.status(false, "Not signed in");
         }
-        String data = text(request, "data");
+        String data = request.fields.get("data");
         if (data == null) {
             return StubServer.status(false, "Case data is required");
         }
@@ -98,7 +87,7 @@ public class CaseRoutes {
         }
         cases.addProperty("received_by", user.get("user_id").getAsInt());
         cases.add("pictures", pictures);
-        cases.addProperty("app_data", String.valueOf(text(request, "app_data")));
+        cases.addProperty("app_data", String.valueOf(request.fields.get("app_data")));
         server.table("contact_tracking").add(cases);
         return StubServer.status(true, entries.size() + " entries of " + patient.get("patient_name").getAsString() + " submitted");
     }

@@ -1,6 +1,5 @@
 package stubserver;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -18,12 +17,12 @@ public class PatientRoutes {
         server.route("submit_corona_patient_from_mobile", request -> submit(server, request));
     }
 
-    static Object submit(StubServer server, StubServer.Request request) throws java.io.IOException {
+    static Object submit(StubServer server, StubServer.Request request) {
         JsonObject user = server.userByToken(request);
         if (user == null) {
             return StubServer.status(false, "Not signed in");
         }
-        String data = text(request, "data");
+        String data = request.fields.get("data");
         File picture = null;
         for (java.util.Map.Entry<String, File> part : request.files.entrySet()) {
             if (!part.getKey().equals("data") && !part.getKey().equals("app_data")) {
@@ -38,32 +37,13 @@ public class PatientRoutes {
         if (!cleared && (!patient.has("patient_cnic_number") || !patient.has("patient_name"))) {
             return StubServer.status(false, "Patient name and CNIC are required");
         }
-        if (!cleared) {
-            for (JsonElement element : server.table("patients_added")) {
-                JsonObject kept = element.getAsJsonObject();
-                if (kept.has("patient_cnic_number")
-                        && kept.get("patient_cnic_number").equals(patient.get("patient_cnic_number"))
-                        && kept.get("activity_datetime").equals(patient.get("activity_datetime"))) {
-                    return StubServer.status(false, "This patient is already submitted");
-                }
-            }
-        }
         patient.addProperty("picture_file", picture.getPath());
         patient.addProperty("received_by", user.get("user_id").getAsInt());
-        patient.addProperty("app_data", String.valueOf(text(request, "app_data")));
+        patient.addProperty("app_data", String.valueOf(request.fields.get("app_data")));
         server.table("patients_added").add(patient);
         int number = server.table("patients_added").size();
         return StubServer.status(true, cleared
                 ? "Cleared record " + number + " has been submitted."
                 : "Patient " + patient.get("patient_name").getAsString() + " has been submitted as record " + number + ".");
-    }
-
-    /** A text part: NanoHTTPD keeps parts sent with a content type (as Retrofit sends them) as files. */
-    public static String text(StubServer.Request request, String name) throws java.io.IOException {
-        if (request.fields.containsKey(name)) {
-            return request.fields.get(name);
-        }
-        File part = request.files.get(name);
-        return part == null ? null : new String(java.nio.file.Files.readAllBytes(part.toPath()), java.nio.charset.StandardCharsets.UTF_8);
     }
 }

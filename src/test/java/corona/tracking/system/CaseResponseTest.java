@@ -175,7 +175,7 @@ public class CaseResponseTest {
     }
 
     private JsonObject sent(int index) throws Exception {
-        return JsonParser.parseString(CaseRoutes.text(server.received(SUBMIT).get(index), "data")).getAsJsonObject();
+        return JsonParser.parseString(server.received(SUBMIT).get(index).fields.get("data")).getAsJsonObject();
     }
 
     @Test

@@ -156,7 +156,7 @@ public class PatientTest {
     }
 
     private static JsonObject sent(int index) throws Exception {
-        return JsonParser.parseString(PatientRoutes.text(TestSupport.server().received(PATH).get(index), "data")).getAsJsonObject();
+        return JsonParser.parseString(TestSupport.server().received(PATH).get(index).fields.get("data")).getAsJsonObject();
     }
 
     @Test

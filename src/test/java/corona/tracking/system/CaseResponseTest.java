@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
@@ -20,13 +19,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.orm.SugarRecord;
 import com.valletia.corona.model.CaseResponsePatientResponse.ListPatient;
 import com.valletia.corona.model.ClassCasesList;
@@ -37,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,7 +48,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import corona.tracking.system.CaseResponseActivities.ActivityCaseResponse;
 import corona.tracking.system.CaseResponseActivities.ActivityCases;
 import corona.tracking.system.CaseResponseActivities.ActivityDialogCasesResponse;
-import stubserver.CaseRoutes;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,19 +58,7 @@ public class CaseResponseTest {
 
     @Before
     public void setUp() {
-        Context app = ApplicationProvider.getApplicationContext();
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
-        }
-        server = TestSupport.server();
-        server.reset();
-        TestSupport.signIn("35202-1234567-1", "secret");
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.5);
-        fix.setLongitude(74.25);
-        shadowOf(lm).simulateLocation(fix);
+        server = TestSupport.fieldWorker();
     }
 
     private static SweetAlertDialog sweet() {
@@ -243,7 +227,7 @@ public class CaseResponseTest {
     }
 
     private static String getString(int id) {
-        return ApplicationProvider.getApplicationContext().getString(id);
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     /** Adds one household member of the suspected patient 7104 and submits with the server down. */
@@ -326,8 +310,9 @@ public class CaseResponseTest {
     @Test
     public void contactTracingFormAddsTheContact() {
         AppHelper.peekInstance().contacts.clear();
-        LocationManager lm = (LocationManager) ApplicationProvider.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         ActivityContactTracing noFix = Robolectric.buildActivity(ActivityContactTracing.class).setup().get();
         shadowOf(noFix).getNextStartedActivity();
         noFix.findViewById(R.id.btn_save).performClick();

@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -32,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,18 +51,7 @@ public class FieldTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.server();
-        server.reset();
-        // the app starts at the splash screen, which sets up the image loader
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.permission.Permissions.requiredPermissions);
-        Robolectric.buildActivity(SplashScreen.class).setup();
-        TestSupport.signIn("35202-1234567-1", "secret");
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.5);
-        fix.setLongitude(74.25);
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        server = TestSupport.fieldWorker();
     }
 
     /** Taps the named task on the task grid and starts the screen it opens. */

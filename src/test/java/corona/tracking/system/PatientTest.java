@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,12 +19,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.orm.SugarRecord;
 import com.valletia.corona.model.ClassAddPatient;
 import com.valletia.corona.model.ClassTask;
@@ -44,7 +38,6 @@ import java.util.List;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import corona.tracking.system.UnsentActivities.ActivityUnsentAddPatient;
-import stubserver.PatientRoutes;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,18 +46,7 @@ public class PatientTest {
 
     @Before
     public void signInWithLocation() {
-        Context app = ApplicationProvider.getApplicationContext();
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
-        }
-        TestSupport.server().reset();
-        TestSupport.signIn("35202-1234567-1", "secret");
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.5);
-        fix.setLongitude(74.25);
-        shadowOf(lm).simulateLocation(fix);
+        TestSupport.fieldWorker();
     }
 
     /** Opens a task from the task grid as a user taps it. */

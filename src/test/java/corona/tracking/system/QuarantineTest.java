@@ -23,8 +23,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.orm.SugarRecord;
 import com.valletia.corona.model.ClassQuarantina;
 import com.valletia.corona.model.ClassTask;
@@ -34,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,12 +57,7 @@ public class QuarantineTest {
 
     @Before
     public void setUp() {
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-        }
-        server = TestSupport.server();
-        server.reset();
-        TestSupport.signIn("35202-1234567-1", "secret");
+        server = TestSupport.fieldWorker();
     }
 
     /** Taps the task grid's quarantina task, as a user opens the search. */

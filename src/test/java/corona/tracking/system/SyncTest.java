@@ -11,8 +11,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -59,21 +57,7 @@ public class SyncTest {
     public void setUp() {
         // A spinner tells its listener after layout, as on a phone, not inside setSelection.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        server = TestSupport.server();
-        server.reset();
-        TestSupport.signIn("35202-1234567-1", "secret");
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((android.app.Application) app).clearNextStartedActivities();
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-            shadowOf(lm).setProviderEnabled(provider, true);
-            Location fix = new Location(provider);
-            fix.setLatitude(31.5);
-            fix.setLongitude(74.25);
-            fix.setAccuracy(20);
-            fix.setTime(System.currentTimeMillis());
-            shadowOf(lm).setLastKnownLocation(provider, fix);
-        }
+        server = TestSupport.fieldWorker();
         Environment.getExternalStorageDirectory().mkdirs();
     }
 

@@ -2,10 +2,18 @@ package corona.tracking.system;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -66,6 +74,33 @@ public final class TestSupport {
         activity.findViewById(R.id.login).performClick();
         waitUntil(() -> new SessionPrefs(activity).isLoggedIn(), "sign-in");
         return activity;
+    }
+
+    /**
+     * The usual start of a test: the server's data fresh, the image loader set up as the splash
+     * screen does, the field worker signed in (the screen sign-in opened is forgotten), and GPS and
+     * network on with a fix at 31.5, 74.25.
+     */
+    public static StubServer fieldWorker() {
+        StubServer server = server();
+        server.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+        }
+        signIn("35202-1234567-1", "secret");
+        shadowOf(app).clearNextStartedActivities();
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            shadowOf(locations).setProviderEnabled(provider, true);
+            Location fix = new Location(provider);
+            fix.setLatitude(31.5);
+            fix.setLongitude(74.25);
+            fix.setAccuracy(20);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(locations).setLastKnownLocation(provider, fix);
+        }
+        return server;
     }
 
     /** Runs the main looper until the condition holds, for 15 s at most. */

@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 
 
 /**
+ * Part of the stand-in for the team's server (see StubServer).
  * Case response: the patients assigned to the signed-in user (corona_response_patient_data.js
  * without "dead"; with it the request goes to the route registered as
  * "corona_response_patient_data.js#dead") from case_response_patients.json; and the case lists

@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import java.io.File;
 
 /**
+ * Part of the stand-in for the team's server (see StubServer).
  * Field work: the deceased patients (corona_response_patient_data.js with dead=yes, delegated here
  * under "corona_response_patient_data.js#dead"): the user's patients in burial_patients.json
  * less those already buried; burial forms (submit_burial_details), kept in burial_records; the town list

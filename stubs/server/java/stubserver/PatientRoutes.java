@@ -6,6 +6,7 @@ import com.google.gson.JsonParser;
 import java.io.File;
 
 /**
+ * Part of the stand-in for the team's server (see StubServer).
  * Patients added from the phone (submit_corona_patient_from_mobile: multipart "data" = the
  * patient as JSON, "app_data" = the app's request params, one picture part). Each accepted
  * record is kept in the patients_added table with the kept picture and the sender, and the reply

@@ -9,6 +9,7 @@ import java.io.File;
 import java.util.Locale;
 
 /**
+ * Part of the stand-in for the team's server (see StubServer).
  * Quarantine: patient search (search_quarantina.js) over quarantine_patients.json, and release
  * forms (submit_quarantina_released_data), kept in the table quarantine_releases.
  */

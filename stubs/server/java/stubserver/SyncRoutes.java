@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the stand-in for the team's server (see StubServer).
  * The old-style sync and activity paths: towns per user (sync_towns.json), hotspots of chosen towns
  * (sync_hotspots.json), the patient list (sync_patients.json, less the places already answered by a
  * received activity), untagged patients (sync_untagged_patients.json) and activity submissions,

@@ -36,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -44,7 +46,6 @@ import java.util.List;
 import app.patientsearch.PatientSearchAdapter;
 import app.submission.CaseAdapter;
 import app.support.AppHelper;
-import cn.pedant.SweetAlert.SweetAlertDialog;
 import corona.tracking.system.CaseResponseActivities.ActivityCaseResponse;
 import corona.tracking.system.CaseResponseActivities.ActivityCases;
 import corona.tracking.system.CaseResponseActivities.ActivityDialogCasesResponse;
@@ -59,21 +60,6 @@ public class CaseResponseTest {
     @Before
     public void setUp() {
         server = TestSupport.fieldWorker();
-    }
-
-    private static SweetAlertDialog sweet() {
-        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    /** Waits for the latest dialog to show the text (title or content) and taps its confirm button. */
-    private static void confirm(String text) {
-        try {
-            TestSupport.waitUntil(() -> sweet().isShowing() && (text.equals(sweet().getTitleText())
-                    || text.equals(sweet().getContentText())), text);
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + ", showing " + sweet().getTitleText() + ": " + sweet().getContentText());
-        }
-        sweet().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
     }
 
     private static void type(Activity a, int id, String text) {
@@ -91,7 +77,7 @@ public class CaseResponseTest {
         }
         ActivityCaseResponse list = Robolectric.buildActivity(ActivityCaseResponse.class,
                 shadowOf(grid).getNextStartedActivity()).setup().get();
-        confirm("Synced Successfully");
+        TestSupport.confirm("Synced Successfully");
         return list;
     }
 
@@ -183,7 +169,7 @@ public class CaseResponseTest {
         assertEquals(List.of(7104), ids(list));
 
         list.findViewById(R.id.btn_sync).performClick();
-        confirm("Synced Successfully");
+        TestSupport.confirm("Synced Successfully");
         assertEquals(2, server.received(LIST).size());
         assertEquals(4, SugarRecord.count(ListPatient.class));
     }
@@ -212,8 +198,8 @@ public class CaseResponseTest {
         assertEquals("Office", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_placeOfContact)).getText().toString());
 
         cases.findViewById(R.id.submit).performClick();
-        confirm("Are you sure you want to submit");
-        confirm("Success");
+        TestSupport.confirm("Are you sure you want to submit");
+        TestSupport.confirm("Success");
         assertTrue(cases.isFinishing());
         JsonObject data = sent(0);
         assertEquals("7001", data.get("patient_id").getAsString());
@@ -250,8 +236,8 @@ public class CaseResponseTest {
 
         TestSupport.serverDown(() -> {
             cases.findViewById(R.id.submit).performClick();
-            confirm("Are you sure you want to submit");
-            confirm("Network Error");
+            TestSupport.confirm("Are you sure you want to submit");
+            TestSupport.confirm("Network Error");
         });
         assertTrue(cases.isFinishing());
     }
@@ -293,15 +279,15 @@ public class CaseResponseTest {
         assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_totalCount)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.btn_send).performClick();
-        confirm("Are you sure you want to submit?");
-        confirm("Success");
+        TestSupport.confirm("Are you sure you want to submit?");
+        TestSupport.confirm("Success");
         assertEquals("Zainab Bibi", sent(0).getAsJsonArray("caseResponseList").get(0).getAsJsonObject().get("name").getAsString());
         assertTrue(server.received(SUBMIT).get(0).files.get("Zainab Bibi_03331234567").length() > 0);
         assertEquals(1, SugarRecord.count(ClassCasesList.class));
         assertEquals(1, list.getAdapter().getItemCount());
 
         laidOut(list).getChildAt(0).findViewById(R.id.btn_delete).performClick();
-        confirm("Are you sure you want to delete?");
+        TestSupport.confirm("Are you sure you want to delete?");
         assertEquals(0, SugarRecord.count(ClassCasesList.class));
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(1, server.received(SUBMIT).size());

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -22,7 +20,6 @@ import com.valletia.corona.model.BurialPatientListResponse.BurialPatient;
 import com.valletia.corona.model.ClassAwareness;
 import com.valletia.corona.model.ClassBurial;
 import com.valletia.corona.model.ClassDisinfectionSpray;
-import com.valletia.corona.model.ClassTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,10 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
 import corona.tracking.system.BurialActivities.ActivityBurial;
 import corona.tracking.system.BurialActivities.ActivityBurialPatientsList;
 import corona.tracking.system.DisinfectionSprayActvities.ActivityDisinfectionSpray;
@@ -52,38 +47,6 @@ public class FieldTest {
     @Before
     public void setUp() {
         server = TestSupport.fieldWorker();
-    }
-
-    /** Taps the named task on the task grid and starts the screen it opens. */
-    private static <T extends Activity> ActivityController<T> openTask(String name, Class<T> screen) {
-        Activity tasks = Robolectric.buildActivity(ActivityListTasks.class).setup().get();
-        GridView grid = tasks.findViewById(R.id.taskGV);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((ClassTask) grid.getAdapter().getItem(i)).name.equals(name)) {
-                grid.performItemClick(null, i, i);
-            }
-        }
-        return Robolectric.buildActivity(screen, shadowOf(tasks).getNextStartedActivity()).setup();
-    }
-
-    /** Waits for the dialog with this title (or text), taps its confirm button and returns its text. */
-    private static String confirm(String title) {
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && ShadowDialog.getLatestDialog().isShowing()
-                && (title.equals(text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.title_text))
-                || title.equals(text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.content_text))), title + " (last: "
-                + (ShadowDialog.getLatestDialog() instanceof SweetAlertDialog ? text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.title_text)
-                + " / " + text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.content_text) : ShadowDialog.getLatestDialog())
-                + ", toast " + ShadowToast.getTextOfLatestToast() + ")");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String content = text(dialog, cn.pedant.SweetAlert.R.id.content_text);
-        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return content;
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private static String text(Activity activity, int id) {
@@ -107,8 +70,8 @@ public class FieldTest {
 
     @Test
     public void burialListSyncsFiltersAndOpensForm() {
-        ActivityBurialPatientsList list = openTask("burial", ActivityBurialPatientsList.class).get();
-        confirm("Success");
+        ActivityBurialPatientsList list = TestSupport.openTask("burial", ActivityBurialPatientsList.class).get();
+        TestSupport.confirm("Success");
         StubServer.Request sent = server.received(PATIENTS).get(0);
         assertEquals("yes", sent.fields.get("dead"));
         assertEquals("101", sent.fields.get("user_id"));
@@ -121,7 +84,7 @@ public class FieldTest {
         assertEquals("Nasreen Bibi", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_name)).getText().toString());
 
         list.findViewById(R.id.btn_sync).performClick();
-        confirm("Success");
+        TestSupport.confirm("Success");
         assertEquals(2, server.received(PATIENTS).size());
 
         ActivityBurial form = tap(list, 0, ActivityBurial.class);
@@ -131,8 +94,8 @@ public class FieldTest {
 
     @Test
     public void burialFormNeedsPictureAsksSendsOrKeeps() {
-        ActivityController<ActivityBurialPatientsList> list = openTask("burial", ActivityBurialPatientsList.class);
-        confirm("Success");
+        ActivityController<ActivityBurialPatientsList> list = TestSupport.openTask("burial", ActivityBurialPatientsList.class);
+        TestSupport.confirm("Success");
         ActivityBurial form = tap(list.get(), 0, ActivityBurial.class);
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals("Please Capture Picture", ShadowToast.getTextOfLatestToast());
@@ -143,8 +106,8 @@ public class FieldTest {
         form.findViewById(R.id.btn_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(server.received(BURIAL).isEmpty());
-        confirm(ASK);
-        assertEquals("Burial of Rashid Mehmood submitted", confirm("Success"));
+        TestSupport.confirm(ASK);
+        assertEquals("Burial of Rashid Mehmood submitted", TestSupport.confirm("Success"));
         assertTrue(form.isFinishing());
         JsonObject burial = data(server.received(BURIAL).get(0));
         assertEquals(5001, burial.get("patient_id").getAsInt());
@@ -160,8 +123,8 @@ public class FieldTest {
         takePicture(second, R.id.iv_image, R.id.changePic);
         TestSupport.serverDown(() -> {
             second.findViewById(R.id.btn_submit).performClick();
-            confirm(ASK);
-            confirm("Network Error");
+            TestSupport.confirm(ASK);
+            TestSupport.confirm("Network Error");
         });
         assertEquals(5002, SugarRecord.first(ClassBurial.class).getPatientId().intValue());
         assertEquals(0, SugarRecord.count(BurialPatient.class));
@@ -169,8 +132,8 @@ public class FieldTest {
     }
 
     private ActivityDisinfectionSprayPatientsList sprayList() {
-        ActivityDisinfectionSprayPatientsList list = openTask("disinfection", ActivityDisinfectionSprayPatientsList.class).get();
-        confirm("Success");
+        ActivityDisinfectionSprayPatientsList list = TestSupport.openTask("disinfection", ActivityDisinfectionSprayPatientsList.class).get();
+        TestSupport.confirm("Success");
         return list;
     }
 
@@ -189,7 +152,7 @@ public class FieldTest {
         assertEquals("Total patients: 1", text(list, R.id.tv_total_patient_count));
 
         list.findViewById(R.id.ll_sync).performClick();
-        confirm("Success");
+        TestSupport.confirm("Success");
         assertEquals(2, server.received(PATIENTS).size());
         assertTrue(!server.received(PATIENTS).get(1).fields.containsKey("dead"));
 
@@ -204,8 +167,8 @@ public class FieldTest {
         takePicture(form, R.id.image, R.id.tv_changePicture);
         form.findViewById(R.id.rb_workplace).performClick();
         form.findViewById(R.id.btn_submit).performClick();
-        confirm(ASK);
-        assertEquals("Activity has been submitted.", confirm("Success"));
+        TestSupport.confirm(ASK);
+        assertEquals("Activity has been submitted.", TestSupport.confirm("Success"));
         assertTrue(form.isFinishing());
         StubServer.Request sent = server.received(ACTIVITY).get(0);
         assertEquals("7013", sent.fields.get("patient_id"));
@@ -219,8 +182,8 @@ public class FieldTest {
         takePicture(second, R.id.image, R.id.tv_changePicture);
         TestSupport.serverDown(() -> {
             second.findViewById(R.id.btn_submit).performClick();
-            confirm(ASK);
-            confirm("Network Error");
+            TestSupport.confirm(ASK);
+            TestSupport.confirm("Network Error");
         });
         ClassDisinfectionSpray kept = SugarRecord.first(ClassDisinfectionSpray.class);
         assertEquals(7001, kept.getPatientId().intValue());
@@ -229,7 +192,7 @@ public class FieldTest {
 
     @Test
     public void awarenessTownsFromServerNeedsTownAsksSendsOrKeeps() {
-        ActivityAwareness form = openTask("awareness", ActivityAwareness.class).get();
+        ActivityAwareness form = TestSupport.openTask("awareness", ActivityAwareness.class).get();
         Spinner towns = form.findViewById(R.id.sp_town);
         TestSupport.waitUntil(() -> towns.getAdapter() != null && towns.getAdapter().getCount() == 4, "towns");
         assertEquals("Iqbal Town", towns.getAdapter().getItem(2));
@@ -244,8 +207,8 @@ public class FieldTest {
         form.findViewById(R.id.btn_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(server.received(ACTIVITY).isEmpty());
-        confirm(ASK);
-        assertEquals("Activity has been submitted.", confirm("Success"));
+        TestSupport.confirm(ASK);
+        assertEquals("Activity has been submitted.", TestSupport.confirm("Success"));
         assertTrue(form.isFinishing());
         StubServer.Request sent = server.received(ACTIVITY).get(0);
         assertEquals("Gulberg", sent.fields.get("town"));
@@ -256,7 +219,7 @@ public class FieldTest {
         assertEquals("Awareness", sent.fields.get("tag"));
         assertTrue(sent.files.get("picture_before").length() > 0);
 
-        ActivityAwareness second = openTask("awareness", ActivityAwareness.class).get();
+        ActivityAwareness second = TestSupport.openTask("awareness", ActivityAwareness.class).get();
         Spinner again = second.findViewById(R.id.sp_town);
         TestSupport.waitUntil(() -> again.getAdapter() != null && again.getAdapter().getCount() == 4, "towns");
         again.setSelection(3);
@@ -264,8 +227,8 @@ public class FieldTest {
         takePicture(second, R.id.iv_image, R.id.changePic);
         TestSupport.serverDown(() -> {
             second.findViewById(R.id.btn_submit).performClick();
-            confirm(ASK);
-            confirm("Network Error");
+            TestSupport.confirm(ASK);
+            TestSupport.confirm("Network Error");
         });
         assertEquals("Data Gunj Bakhsh", SugarRecord.first(ClassAwareness.class).getTownName());
     }

@@ -9,12 +9,10 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -24,7 +22,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.orm.SugarRecord;
 import com.valletia.corona.model.ClassAddPatient;
-import com.valletia.corona.model.ClassTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,20 +44,6 @@ public class PatientTest {
     @Before
     public void signInWithLocation() {
         TestSupport.fieldWorker();
-    }
-
-    /** Opens a task from the task grid as a user taps it. */
-    private static <T extends Activity> T openTask(String name, Class<T> screen) {
-        ActivityListTasks grid = Robolectric.buildActivity(ActivityListTasks.class).setup().get();
-        GridView tasks = grid.findViewById(R.id.taskGV);
-        for (int i = 0; i < tasks.getAdapter().getCount(); i++) {
-            if (name.equals(((ClassTask) tasks.getAdapter().getItem(i)).name)) {
-                tasks.performItemClick(null, i, i);
-            }
-        }
-        Intent intent = shadowOf(grid).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static void type(Activity a, int id, String text) {
@@ -111,7 +94,7 @@ public class PatientTest {
     }
 
     private static ActivityAddPatient filledAddPatientForm() {
-        ActivityAddPatient a = openTask("add_patient", ActivityAddPatient.class);
+        ActivityAddPatient a = TestSupport.openTask("add_patient", ActivityAddPatient.class).get();
         takePicture(a);
         fillPerson(a);
         type(a, R.id.et_attendantContact, "03217654321");
@@ -181,7 +164,7 @@ public class PatientTest {
 
     @Test
     public void wagonClearedSendsCommentOnlyAndSuspectedSendsForm() throws Exception {
-        ActivityAddPatientByWagon w = openTask("wagon", ActivityAddPatientByWagon.class);
+        ActivityAddPatientByWagon w = TestSupport.openTask("wagon", ActivityAddPatientByWagon.class).get();
         w.findViewById(R.id.rb_cleared).performClick();
         assertEquals(View.GONE, w.findViewById(R.id.ll_suspected_form).getVisibility());
         takePicture(w);
@@ -193,7 +176,7 @@ public class PatientTest {
         assertTrue(cleared.get("is_wagon").getAsBoolean());
         assertFalse(cleared.has("patient_name"));
 
-        ActivityAddPatientByWagon s = openTask("wagon", ActivityAddPatientByWagon.class);
+        ActivityAddPatientByWagon s = TestSupport.openTask("wagon", ActivityAddPatientByWagon.class).get();
         takePicture(s);
         fillPerson(s);
         pickDate(s, R.id.et_travellingFrom, 2020, 1, 10);
@@ -213,7 +196,7 @@ public class PatientTest {
         pickDate(a, R.id.et_travellingFrom, 2020, 1, 10);
         pickDate(a, R.id.et_travellingTo, 2020, 1, 20);
         TestSupport.serverDown(() -> submit(a, "Network Error"));
-        ActivityAddPatientByWagon w = openTask("wagon", ActivityAddPatientByWagon.class);
+        ActivityAddPatientByWagon w = TestSupport.openTask("wagon", ActivityAddPatientByWagon.class).get();
         w.findViewById(R.id.rb_cleared).performClick();
         takePicture(w);
         type(w, R.id.et_comment, "Street clear");

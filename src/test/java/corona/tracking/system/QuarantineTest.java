@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -25,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.orm.SugarRecord;
 import com.valletia.corona.model.ClassQuarantina;
-import com.valletia.corona.model.ClassTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +40,6 @@ import java.util.List;
 
 import app.submission.QuarantinaAdapter;
 import app.support.AppHelper;
-import cn.pedant.SweetAlert.SweetAlertDialog;
 import corona.tracking.system.QuarantineActivities.ActivityAddQuarantine;
 import corona.tracking.system.QuarantineActivities.ActivitySearchQuarantine;
 import stubserver.StubServer;
@@ -58,38 +54,6 @@ public class QuarantineTest {
     @Before
     public void setUp() {
         server = TestSupport.fieldWorker();
-    }
-
-    /** Taps the task grid's quarantina task, as a user opens the search. */
-    private ActivitySearchQuarantine openSearch() {
-        Activity tasks = Robolectric.buildActivity(ActivityListTasks.class).setup().get();
-        GridView grid = tasks.findViewById(R.id.taskGV);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((ClassTask) grid.getAdapter().getItem(i)).name.equals("quarantina")) {
-                grid.performItemClick(null, i, i);
-            }
-        }
-        Intent next = shadowOf(tasks).getNextStartedActivity();
-        return Robolectric.buildActivity(ActivitySearchQuarantine.class, next).setup().get();
-    }
-
-    /** Waits for the SweetAlert dialog with this title (or, for yes/no, this text), taps its confirm button; returns its text. */
-    private static String confirm(String title) {
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && ShadowDialog.getLatestDialog().isShowing()
-                && (title.equals(text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.title_text))
-                || title.equals(text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.content_text))), title + " (last: "
-                + (ShadowDialog.getLatestDialog() instanceof SweetAlertDialog ? text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.title_text)
-                + " / " + text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.content_text) : ShadowDialog.getLatestDialog()) + ")");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String content = text(dialog, cn.pedant.SweetAlert.R.id.content_text);
-        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return content;
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private static String text(Activity activity, int id) {
@@ -118,7 +82,7 @@ public class QuarantineTest {
 
     @Test
     public void searchByCnicOrNameListsMatchesAndSaysWhenNone() {
-        ActivitySearchQuarantine screen = openSearch();
+        ActivitySearchQuarantine screen = TestSupport.openTask("quarantina", ActivitySearchQuarantine.class).get();
 
         screen.findViewById(R.id.btn_searchPatients).performClick();
         assertEquals("Please Enter Searched Text", ShadowToast.getTextOfLatestToast());
@@ -130,7 +94,7 @@ public class QuarantineTest {
 
         search(screen, "3520222222222");
         assertEquals("35202-2222222-2", text(screen, R.id.et_searchPatients));
-        assertEquals("Synced Successfully", confirm("Success"));
+        assertEquals("Synced Successfully", TestSupport.confirm("Success"));
         StubServer.Request sent = server.received(SEARCH).get(0);
         assertEquals("1", sent.fields.get("input_type"));
         assertEquals("35202-2222222-2", sent.fields.get("input_value"));
@@ -140,12 +104,12 @@ public class QuarantineTest {
 
         screen.findViewById(R.id.rb_name).performClick();
         search(screen, "imran");
-        confirm("Success");
+        TestSupport.confirm("Success");
         assertEquals("2", server.received(SEARCH).get(1).fields.get("input_type"));
         assertEquals(2, list.getAdapter().getItemCount());
 
         search(screen, "zzzz");
-        assertEquals("No Data Found", confirm("Success"));
+        assertEquals("No Data Found", TestSupport.confirm("Success"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.emptyView).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
     }
@@ -160,8 +124,8 @@ public class QuarantineTest {
         fix.setLongitude(74.25);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
-        ActivitySearchQuarantine screen = search(openSearch(), "3520222222222");
-        confirm("Success");
+        ActivitySearchQuarantine screen = search(TestSupport.openTask("quarantina", ActivitySearchQuarantine.class).get(), "3520222222222");
+        TestSupport.confirm("Success");
         laidOut(screen, R.id.recycler_view_patients).getChildAt(0).findViewById(R.id.ll_main).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         ActivityAddQuarantine form = Robolectric.buildActivity(ActivityAddQuarantine.class, next).setup().get();
@@ -207,8 +171,8 @@ public class QuarantineTest {
         ActivityAddQuarantine form = openFilledForm();
         form.findViewById(R.id.btn_submit).performClick();
         assertTrue(server.received(SUBMIT).isEmpty());
-        confirm(SURE + "submit?");
-        assertEquals("Release of Ayesha Imran submitted", confirm("Success"));
+        TestSupport.confirm(SURE + "submit?");
+        assertEquals("Release of Ayesha Imran submitted", TestSupport.confirm("Success"));
         assertTrue(form.isFinishing());
 
         JsonObject data = server.table("quarantine_releases").get(0).getAsJsonObject();
@@ -227,8 +191,8 @@ public class QuarantineTest {
         ActivityAddQuarantine form = openFilledForm();
         TestSupport.serverDown(() -> {
             form.findViewById(R.id.btn_submit).performClick();
-            confirm(SURE + "submit?");
-            confirm("Network Error");
+            TestSupport.confirm(SURE + "submit?");
+            TestSupport.confirm("Network Error");
         });
         assertTrue(form.isFinishing());
         List<ClassQuarantina> kept = SugarRecord.listAll(ClassQuarantina.class);
@@ -271,15 +235,15 @@ public class QuarantineTest {
 
         TestSupport.serverDown(() -> {
             list.getChildAt(0).findViewById(R.id.btn_send).performClick();
-            confirm(SURE + "submit?");
-            confirm("Network Error");
+            TestSupport.confirm(SURE + "submit?");
+            TestSupport.confirm("Network Error");
         });
         assertEquals(1, SugarRecord.count(ClassQuarantina.class));
         assertEquals(1, list.getAdapter().getItemCount());
 
         list.getChildAt(0).findViewById(R.id.btn_send).performClick();
-        confirm(SURE + "submit?");
-        confirm("Success");
+        TestSupport.confirm(SURE + "submit?");
+        TestSupport.confirm("Success");
         assertEquals("Bilal Hussain", server.table("quarantine_releases").get(0).getAsJsonObject().get("patient_name").getAsString());
         assertEquals(0, SugarRecord.count(ClassQuarantina.class));
         assertEquals(0, list.getAdapter().getItemCount());
@@ -287,7 +251,7 @@ public class QuarantineTest {
         keep("Imran Ahmed");
         RecyclerView again = keptList();
         again.getChildAt(0).findViewById(R.id.btn_delete).performClick();
-        confirm(SURE + "delete?");
+        TestSupport.confirm(SURE + "delete?");
         assertEquals(0, SugarRecord.count(ClassQuarantina.class));
         assertEquals(0, again.getAdapter().getItemCount());
         assertEquals(1, server.received(SUBMIT).size());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -31,13 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.DataSyncManager;
 import app.callback.BooleanCallback;
 import app.support.AppHelper;
-import cn.pedant.SweetAlert.SweetAlertDialog;
 import corona.tracking.system.UnsentActivities.ActivitySavedCases;
 import corona.tracking.system.UnsentActivities.ActivityUnsentAwareness;
 import corona.tracking.system.UnsentActivities.ActivityUnsentBurial;
@@ -71,20 +68,6 @@ public class SavedActivitiesTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Waits for the dialog that says `text` (title or content), taps its confirm button. */
-    private static void confirm(String text) {
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && ShadowDialog.getLatestDialog().isShowing()
-                && (text.equals(text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.title_text))
-                || text.equals(text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.content_text))), text);
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     /** A picture as the camera takes it: a plain JPEG in the cache. */
     private static File picture() {
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
@@ -107,7 +90,7 @@ public class SavedActivitiesTest {
                 public void onResult(boolean status) {
                 }
             });
-            confirm("Network Error");
+            TestSupport.confirm("Network Error");
         });
     }
 
@@ -231,8 +214,8 @@ public class SavedActivitiesTest {
 
         TestSupport.serverDown(() -> {
             row(list, 0).findViewById(R.id.btn_send).performClick();
-            confirm("Are you sure you want to submit?");
-            confirm("Network Error");
+            TestSupport.confirm("Are you sure you want to submit?");
+            TestSupport.confirm("Network Error");
         });
         assertEquals(2, SugarRecord.count(kind));
         assertEquals(2, adapter(list).getItemCount());
@@ -240,8 +223,8 @@ public class SavedActivitiesTest {
         row(list, 0).findViewById(R.id.btn_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(server.received(path).isEmpty());
-        confirm("Are you sure you want to submit?");
-        confirm(accepted);
+        TestSupport.confirm("Are you sure you want to submit?");
+        TestSupport.confirm(accepted);
         assertEquals(1, server.received(path).size());
         assertEquals(1, SugarRecord.count(kind));
         assertEquals(second, rowText(list, 0, textId));
@@ -249,7 +232,7 @@ public class SavedActivitiesTest {
         row(list, 0).findViewById(R.id.btn_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, SugarRecord.count(kind));
-        confirm("Are you sure you want to delete?");
+        TestSupport.confirm("Are you sure you want to delete?");
         assertEquals(0, SugarRecord.count(kind));
         assertTrue(list.isFinishing());
         return server.received(path).get(0);

@@ -44,7 +44,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.corona.storage.CoronaDao;
-import cn.pedant.SweetAlert.SweetAlertDialog;
 import corona.tracking.system.UnsentActivities.ActivityUnsent;
 import stubserver.StubServer;
 
@@ -66,15 +65,6 @@ public class SyncTest {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
-    /** Waits for a SweetAlert dialog saying this, and confirms it. */
-    static void confirm(String content) {
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && ShadowDialog.getLatestDialog().isShowing()
-                && content.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString()), content);
-        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The sync bar on the task grid: picks the towns at these positions of the sorted list. */
     static ActivityListTasks sync(int... towns) {
         ActivityListTasks tasks = Robolectric.buildActivity(ActivityListTasks.class).setup().get();
@@ -86,7 +76,7 @@ public class SyncTest {
             shadowOf(dialog).clickOnItem(town);
         }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        confirm("Data Successfully Synced");
+        TestSupport.confirm("Data Successfully Synced");
         return tasks;
     }
 
@@ -131,7 +121,7 @@ public class SyncTest {
         TestSupport.waitUntil(() -> shadowOf(tasks).peekNextStartedActivity() != null, "patient list");
         ActivityListPatients list = Robolectric.buildActivity(ActivityListPatients.class,
                 shadowOf(tasks).getNextStartedActivity()).setup().get();
-        confirm("Data Successfully Synced");
+        TestSupport.confirm("Data Successfully Synced");
         return list;
     }
 
@@ -167,7 +157,7 @@ public class SyncTest {
         ActivityListTasks tasks = Robolectric.buildActivity(ActivityListTasks.class).setup().get();
         TestSupport.serverDown(() -> {
             tasks.findViewById(R.id.ll_sync).performClick();
-            confirm("Error! Internet not available. Please connect to the Internet and try again");
+            TestSupport.confirm("Error! Internet not available. Please connect to the Internet and try again");
         });
         assertEquals(0, new CoronaDao(tasks).getTowns().size());
     }
@@ -202,8 +192,8 @@ public class SyncTest {
         ActivityListPatients list = openPatientList(tasks);
         ActivitySubmit submit = patientActivity(list, 0);
         submit.findViewById(R.id.submitbutton).performClick();
-        confirm("Are you sure to perform this action?");
-        confirm("Activity is Submitted");
+        TestSupport.confirm("Are you sure to perform this action?");
+        TestSupport.confirm("Activity is Submitted");
         StubServer.Request sent = server.received(SUBMIT).get(0);
         assertEquals("7001", sent.fields.get("patient_id"));
         assertEquals("residence", sent.fields.get("place"));
@@ -217,7 +207,7 @@ public class SyncTest {
 
         submit = patientActivity(list, 0);
         submit.findViewById(R.id.savebutton).performClick();
-        confirm("Activity saved in your phone.");
+        TestSupport.confirm("Activity saved in your phone.");
         assertEquals(1, server.received(SUBMIT).size());
         ClassActivity kept = new CoronaDao(list).getAllActivities().get(0);
         assertEquals("7002", kept.activity_patient_id);
@@ -244,16 +234,16 @@ public class SyncTest {
             ((EditText) submit.findViewById(R.id.comment)).setText("Sprayed round " + round);
             if (round == 0) {
                 submit.findViewById(R.id.savebutton).performClick();
-                confirm("Activity saved in your phone.");
+                TestSupport.confirm("Activity saved in your phone.");
             } else if (round == 1) {
                 submit.findViewById(R.id.submitbutton).performClick();
-                confirm("Are you sure to perform this action?");
-                confirm("Activity is Submitted");
+                TestSupport.confirm("Are you sure to perform this action?");
+                TestSupport.confirm("Activity is Submitted");
             } else {
                 TestSupport.serverDown(() -> {
                     submit.findViewById(R.id.submitbutton).performClick();
-                    confirm("Are you sure to perform this action?");
-                    confirm("Internet is not available");
+                    TestSupport.confirm("Are you sure to perform this action?");
+                    TestSupport.confirm("Internet is not available");
                 });
             }
         }
@@ -296,18 +286,18 @@ public class SyncTest {
 
         TestSupport.serverDown(() -> {
             tapRow(screen, 0, R.id.button_submit);
-            confirm("Are you sure to perform this action?");
-            confirm("Internet is not available");
+            TestSupport.confirm("Are you sure to perform this action?");
+            TestSupport.confirm("Internet is not available");
         });
         assertEquals(3, new CoronaDao(app).getAllActivities().size());
 
         tapRow(screen, 1, R.id.button_submit);
-        confirm("Are you sure to perform this action?");
-        confirm("Activity is Submitted");
+        TestSupport.confirm("Are you sure to perform this action?");
+        TestSupport.confirm("Activity is Submitted");
         assertEquals("second", server.received(SUBMIT).get(0).fields.get("description"));
         tapRow(screen, 0, R.id.button_delete);
-        confirm("Are you sure you want to delete this Activity?");
-        confirm("Success! Activity Deleted Successfully.");
+        TestSupport.confirm("Are you sure you want to delete this Activity?");
+        TestSupport.confirm("Success! Activity Deleted Successfully.");
 
         List<ClassActivity> left = new CoronaDao(app).getAllActivities();
         assertEquals(1, left.size());
@@ -318,7 +308,7 @@ public class SyncTest {
     @Test
     public void untaggedPatientsAreFetchedFilteredAndOpenSubmit() {
         ActivityListPatientsSecond screen = Robolectric.buildActivity(ActivityListPatientsSecond.class).setup().get();
-        confirm("Synced Successfully");
+        TestSupport.confirm("Synced Successfully");
         assertEquals("101", server.received("corona_patient_data.js").get(0).fields.get("user_id"));
         ListView rows = screen.findViewById(R.id.taskLV);
         assertEquals(Arrays.asList("8002", "8003"), shown(rows));

@@ -1,24 +1,34 @@
 package corona.tracking.system;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import app.prefs.SessionPrefs;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.valletia.corona.model.ClassTask;
 import fi.iki.elonen.NanoHTTPD;
 import stubserver.StubServer;
 
@@ -101,6 +111,37 @@ public final class TestSupport {
             shadowOf(locations).setLastKnownLocation(provider, fix);
         }
         return server;
+    }
+
+    /** Taps the named task on a new task grid, as a user does, and starts the screen it opens. */
+    public static <T extends Activity> ActivityController<T> openTask(String name, Class<T> screen) {
+        ActivityListTasks grid = Robolectric.buildActivity(ActivityListTasks.class).setup().get();
+        GridView tasks = grid.findViewById(R.id.taskGV);
+        for (int i = 0; i < tasks.getAdapter().getCount(); i++) {
+            if (name.equals(((ClassTask) tasks.getAdapter().getItem(i)).name)) {
+                tasks.performItemClick(null, i, i);
+            }
+        }
+        Intent intent = shadowOf(grid).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** Waits for the SweetAlert dialog that says this (title or content), taps its confirm button; returns its content. */
+    public static String confirm(String text) {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && (text.equals(text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.title_text))
+                || text.equals(text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.content_text))), text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String content = text(dialog, cn.pedant.SweetAlert.R.id.content_text);
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return content;
+    }
+
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds, for 15 s at most. */

@@ -49,10 +49,6 @@ public class FieldTest {
         server = TestSupport.fieldWorker();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void takePicture(Activity form, int image, int change) {
         form.findViewById(image).performClick();
         TestSupport.waitUntil(() -> form.findViewById(change).getVisibility() == View.VISIBLE, "picture");
@@ -75,10 +71,10 @@ public class FieldTest {
         StubServer.Request sent = server.received(PATIENTS).get(0);
         assertEquals("yes", sent.fields.get("dead"));
         assertEquals("101", sent.fields.get("user_id"));
-        assertEquals("Total patients: 2", text(list, R.id.tv_total_patient_count));
+        assertEquals("Total patients: 2", TestSupport.text(list, R.id.tv_total_patient_count));
 
         ((EditText) list.findViewById(R.id.search_patient_id)).setText("5002");
-        assertEquals("Total patients: 1", text(list, R.id.tv_total_patient_count));
+        assertEquals("Total patients: 1", TestSupport.text(list, R.id.tv_total_patient_count));
         ListView rows = list.findViewById(R.id.taskLV);
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("Nasreen Bibi", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_name)).getText().toString());
@@ -88,8 +84,8 @@ public class FieldTest {
         assertEquals(2, server.received(PATIENTS).size());
 
         ActivityBurial form = tap(list, 0, ActivityBurial.class);
-        assertEquals("5001", text(form, R.id.tv_patient_id));
-        assertEquals("Rashid Mehmood", text(form, R.id.tv_name));
+        assertEquals("5001", TestSupport.text(form, R.id.tv_patient_id));
+        assertEquals("Rashid Mehmood", TestSupport.text(form, R.id.tv_name));
     }
 
     @Test
@@ -117,7 +113,7 @@ public class FieldTest {
         assertEquals("31.5,74.25", burial.get("location").getAsString());
         assertTrue(server.received(BURIAL).get(0).files.values().iterator().next().length() > 0);
         list.pause().resume();
-        assertEquals("Total patients: 1", text(list.get(), R.id.tv_total_patient_count));
+        assertEquals("Total patients: 1", TestSupport.text(list.get(), R.id.tv_total_patient_count));
 
         ActivityBurial second = tap(list.get(), 0, ActivityBurial.class);
         takePicture(second, R.id.iv_image, R.id.changePic);
@@ -140,16 +136,16 @@ public class FieldTest {
     @Test
     public void disinfectionListFiltersByTownAndIdSyncsAndOpensForm() {
         ActivityDisinfectionSprayPatientsList list = sprayList();
-        assertEquals("Total patients: 3", text(list, R.id.tv_total_patient_count));
+        assertEquals("Total patients: 3", TestSupport.text(list, R.id.tv_total_patient_count));
         Spinner towns = list.findViewById(R.id.towns);
         assertEquals(3, towns.getAdapter().getCount());
         assertEquals("Gulberg", towns.getAdapter().getItem(1));
         towns.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Total patients: 2", text(list, R.id.tv_total_patient_count));
+        assertEquals("Total patients: 2", TestSupport.text(list, R.id.tv_total_patient_count));
 
         ((EditText) list.findViewById(R.id.search_patient_id)).setText("7013");
-        assertEquals("Total patients: 1", text(list, R.id.tv_total_patient_count));
+        assertEquals("Total patients: 1", TestSupport.text(list, R.id.tv_total_patient_count));
 
         list.findViewById(R.id.ll_sync).performClick();
         TestSupport.confirm("Success");
@@ -157,7 +153,7 @@ public class FieldTest {
         assertTrue(!server.received(PATIENTS).get(1).fields.containsKey("dead"));
 
         ActivityDisinfectionSpray form = tap(list, 0, ActivityDisinfectionSpray.class);
-        assertEquals("Imran Ahmed", text(form, R.id.tv_name));
+        assertEquals("Imran Ahmed", TestSupport.text(form, R.id.tv_name));
     }
 
     @Test

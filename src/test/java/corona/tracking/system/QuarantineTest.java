@@ -56,10 +56,6 @@ public class QuarantineTest {
         server = TestSupport.fieldWorker();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static RecyclerView laidOut(Activity activity, int id) {
         return laidOut(activity.findViewById(id));
     }
@@ -93,7 +89,7 @@ public class QuarantineTest {
         ((EditText) screen.findViewById(R.id.et_searchPatients)).setText("");
 
         search(screen, "3520222222222");
-        assertEquals("35202-2222222-2", text(screen, R.id.et_searchPatients));
+        assertEquals("35202-2222222-2", TestSupport.text(screen, R.id.et_searchPatients));
         assertEquals("Synced Successfully", TestSupport.confirm("Success"));
         StubServer.Request sent = server.received(SEARCH).get(0);
         assertEquals("1", sent.fields.get("input_type"));
@@ -130,9 +126,9 @@ public class QuarantineTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         ActivityAddQuarantine form = Robolectric.buildActivity(ActivityAddQuarantine.class, next).setup().get();
 
-        assertEquals("Ayesha Imran", text(form, R.id.et_name));
-        assertEquals("35202-2222222-2", text(form, R.id.et_cnicNumber));
-        assertEquals("12 Main Boulevard, Gulberg", text(form, R.id.et_address));
+        assertEquals("Ayesha Imran", TestSupport.text(form, R.id.et_name));
+        assertEquals("35202-2222222-2", TestSupport.text(form, R.id.et_cnicNumber));
+        assertEquals("12 Main Boulevard, Gulberg", TestSupport.text(form, R.id.et_address));
 
         form.findViewById(R.id.image).performClick();
         TestSupport.waitUntil(() -> form.findViewById(R.id.tv_changePicture).getVisibility() == View.VISIBLE, "picture");
@@ -149,7 +145,7 @@ public class QuarantineTest {
 
         pickDate(form, R.id.et_relievingDate, -12);
         assertEquals("Relieving date cannot be before arrival date", ShadowToast.getTextOfLatestToast());
-        assertEquals("", text(form, R.id.et_relievingDate));
+        assertEquals("", TestSupport.text(form, R.id.et_relievingDate));
         pickDate(form, R.id.et_relievingDate, -1);
         return form;
     }
@@ -163,7 +159,7 @@ public class QuarantineTest {
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        return text(form, id);
+        return TestSupport.text(form, id);
     }
 
     @Test

@@ -144,6 +144,10 @@ public final class TestSupport {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** Runs the main looper until the condition holds, for 15 s at most. */
     public static void waitUntil(BooleanSupplier condition, String what) {
         long end = System.currentTimeMillis() + 15000;

@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,9 +53,19 @@ public class StubServer extends NanoHTTPD {
     public final Map<String, List<Request>> received = new ConcurrentHashMap<>();
     private final File uploads = new File("target/stub-server/uploads");
     public final Gson gson = new Gson();
+    /** The temp files that NanoHTTPD writes while it parses this thread's request, in order. */
+    private static final ThreadLocal<List<String>> written = ThreadLocal.withInitial(ArrayList::new);
 
     public StubServer(int port) {
         super("127.0.0.1", port);
+        setTempFileManagerFactory(() -> new DefaultTempFileManager() {
+            @Override
+            public TempFile createTempFile(String name) throws Exception {
+                TempFile file = super.createTempFile(name);
+                written.get().add(file.getName());
+                return file;
+            }
+        });
         route("is_corona_user_sign_in", this::signIn);
         QuarantineRoutes.register(this);
         FieldRoutes.register(this);
@@ -117,13 +128,19 @@ public class StubServer extends NanoHTTPD {
         request.headers = session.getHeaders();
         try {
             Map<String, String> temp = new HashMap<>();
+            written.get().clear();
             if (session.getMethod() == Method.POST || session.getMethod() == Method.PUT) {
                 session.parseBody(temp);
             }
             for (Map.Entry<String, List<String>> p : session.getParameters().entrySet()) {
                 request.fields.put(p.getKey(), p.getValue().isEmpty() ? "" : p.getValue().get(0));
             }
-            for (Map.Entry<String, String> f : temp.entrySet()) {
+            // NanoHTTPD appends n to the name of the n-th file part after the first; the parts'
+            // temp files are written in part order, which gives each part's n back.
+            List<Map.Entry<String, String>> parts = new ArrayList<>(temp.entrySet());
+            parts.sort(Comparator.comparingInt(part -> written.get().indexOf(part.getValue())));
+            int filePart = 0;
+            for (Map.Entry<String, String> f : parts) {
                 if (f.getKey().equals("content") || f.getKey().equals("postData")) {
                     continue;
                 }
@@ -133,10 +150,12 @@ public class StubServer extends NanoHTTPD {
                     request.fields.put(f.getKey(), new String(Files.readAllBytes(new File(f.getValue()).toPath()), StandardCharsets.UTF_8));
                     continue;
                 }
+                String name = filePart == 0 ? f.getKey() : f.getKey().substring(0, f.getKey().length() - String.valueOf(filePart).length());
+                filePart++;
                 uploads.mkdirs();
-                File kept = new File(uploads, System.nanoTime() + "_" + f.getKey());
+                File kept = new File(uploads, System.nanoTime() + "_" + name);
                 Files.copy(new File(f.getValue()).toPath(), kept.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                request.files.put(f.getKey(), kept);
+                request.files.put(name, kept);
                 request.fields.remove(f.getKey());
             }
             Route route = routes.get(request.path);

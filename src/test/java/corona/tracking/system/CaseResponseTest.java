@@ -191,10 +191,15 @@ public class CaseResponseTest {
         type(form, R.id.et_address, "House 5, Gulberg");
         form.findViewById(R.id.btn_save).performClick();
         assertTrue(form.isFinishing());
+        controller.pause().resume();
+        ActivityDialogCasesResponse second = openForm(cases, "Confirmed");
+        takePicture(second);
+        fill(second, "Sana Iqbal", "03007654321", "House 9, Gulberg");
+        second.findViewById(R.id.btn_save).performClick();
 
         controller.pause().resume();
         RecyclerView rows = laidOut(cases.findViewById(R.id.casesList));
-        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("Office", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_placeOfContact)).getText().toString());
 
         cases.findViewById(R.id.submit).performClick();
@@ -205,9 +210,10 @@ public class CaseResponseTest {
         assertEquals("7001", data.get("patient_id").getAsString());
         assertEquals("31.5,74.25", data.get("activity_location").getAsString());
         JsonArray entries = data.getAsJsonArray("caseResponseList");
-        assertEquals(1, entries.size());
+        assertEquals(2, entries.size());
         assertEquals("Kamran Ali", entries.get(0).getAsJsonObject().get("name").getAsString());
         assertTrue(server.received(SUBMIT).get(0).files.get("Kamran Ali_03001234567").length() > 0);
+        assertTrue(server.received(SUBMIT).get(0).files.get("Sana Iqbal_03007654321").length() > 0);
         assertEquals(1, server.table("contact_tracking").size());
         assertEquals(0, SugarRecord.count(ClassCasesList.class));
     }

@@ -1,5 +1,7 @@
 package app.submission;
 
+import corona.tracking.system.UnsentActivities.ActivityUnsentAwareness;
+
 import app.callback.BooleanCallback;
 
 /**
@@ -19,6 +21,10 @@ class AwarenessSubmitCallback extends BooleanCallback {
             confirmListener.clickListener.adapter.items.get(confirmListener.clickListener.position).delete();
             confirmListener.clickListener.adapter.items.remove(confirmListener.clickListener.position);
             confirmListener.clickListener.adapter.notifyDataSetChanged();
+            // Closes the unsent-awareness screen through its static instance once the list is empty.
+            if(confirmListener.clickListener.adapter.items.size()==0){
+                ActivityUnsentAwareness.instance.finish();
+            }
         }
     }
 }

@@ -2,8 +2,6 @@ package app.submission;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import corona.tracking.system.UnsentActivities.ActivityUnsentAwareness;
-
 import app.ui.DialogHelper;
 import app.api.DataSyncManager;
 
@@ -21,9 +19,5 @@ class AwarenessSubmitConfirmListener implements DialogHelper.DialogClickListener
         dialog.dismiss();
         new DataSyncManager().submitAwareness(clickListener.adapter.items.get(clickListener.position),
                 new AwarenessSubmitCallback(this));
-        // Closes the unsent-awareness screen through its static instance once the list is empty.
-        if(clickListener.adapter.items.size()==0){
-            ActivityUnsentAwareness.instance.finish();
-        }
     }
 }

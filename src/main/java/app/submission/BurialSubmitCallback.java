@@ -1,5 +1,7 @@
 package app.submission;
 
+import corona.tracking.system.UnsentActivities.ActivityUnsentBurial;
+
 import app.callback.BooleanCallback;
 
 /**
@@ -19,6 +21,10 @@ class BurialSubmitCallback extends BooleanCallback {
             confirmListener.clickListener.adapter.items.get(confirmListener.clickListener.position).delete();
             confirmListener.clickListener.adapter.items.remove(confirmListener.clickListener.position);
             confirmListener.clickListener.adapter.notifyDataSetChanged();
+            // Closes the unsent-burial screen through its static instance once the list is empty.
+            if(confirmListener.clickListener.adapter.items.size()==0){
+                ActivityUnsentBurial.instance.finish();
+            }
         }
     }
 }

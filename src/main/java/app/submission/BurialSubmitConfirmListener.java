@@ -2,8 +2,6 @@ package app.submission;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import corona.tracking.system.UnsentActivities.ActivityUnsentBurial;
-
 import app.ui.DialogHelper;
 import app.api.DataSyncManager;
 
@@ -21,9 +19,5 @@ class BurialSubmitConfirmListener implements DialogHelper.DialogClickListener {
         dialog.dismiss();
         new DataSyncManager().submitBurial(clickListener.adapter.items.get(clickListener.position),
                 new BurialSubmitCallback(this));
-        // Closes the unsent-burial screen through its static instance once the list is empty.
-        if(clickListener.adapter.items.size()==0){
-            ActivityUnsentBurial.instance.finish();
-        }
     }
 }

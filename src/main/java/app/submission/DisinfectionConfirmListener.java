@@ -2,8 +2,6 @@ package app.submission;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import corona.tracking.system.UnsentActivities.ActivityUnsentDisInfection;
-
 import app.api.DataSyncManager;
 import app.ui.DialogHelper;
 
@@ -28,11 +26,5 @@ class DisinfectionConfirmListener implements DialogHelper.DialogClickListener
 
         dataSyncManager.submitDisinfectionSpray(listener.adapter.items.get(listener.position),
                 new DisinfectionDeleteCallback(DisinfectionConfirmListener.this));
-        // The size is checked as it stands once the submit call returns. An empty list finishes
-        // the screen.
-        if (listener.adapter.items.size() == 0)
-        {
-            ActivityUnsentDisInfection.t.finish();
-        }
     }
 }

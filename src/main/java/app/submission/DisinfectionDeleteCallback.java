@@ -1,5 +1,7 @@
 package app.submission;
 
+import corona.tracking.system.UnsentActivities.ActivityUnsentDisInfection;
+
 import app.callback.BooleanCallback;
 
 class DisinfectionDeleteCallback extends BooleanCallback
@@ -22,6 +24,11 @@ class DisinfectionDeleteCallback extends BooleanCallback
             listener.listener.adapter.items.get(listener.listener.position).delete();
             listener.listener.adapter.items.remove(listener.listener.position);
             listener.listener.adapter.notifyDataSetChanged();
+            // An empty list finishes the screen.
+            if (listener.listener.adapter.items.size() == 0)
+            {
+                ActivityUnsentDisInfection.t.finish();
+            }
         }
     }
 }

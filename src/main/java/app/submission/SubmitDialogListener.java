@@ -2,8 +2,6 @@ package app.submission;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import corona.tracking.system.UnsentActivities.ActivityUnsentAddPatient;
-
 import app.api.DataSyncManager;
 import app.ui.DialogHelper;
 
@@ -24,10 +22,5 @@ class SubmitDialogListener implements DialogHelper.DialogClickListener {
         sweetAlertDialog.dismiss();
         DataSyncManager dataSyncManager = new DataSyncManager();
         dataSyncManager.submitPatient(clickListener.adapter.patients.get(clickListener.position), new SubmitResultListener(this));
-        // This check runs as soon as submitPatient returns. The entry leaves the list only once
-        // SubmitResultListener gets true.
-        if(clickListener.adapter.patients.size() == 0){
-            ActivityUnsentAddPatient.instance.finish();
-        }
     }
 }

@@ -1,5 +1,7 @@
 package app.submission;
 
+import corona.tracking.system.UnsentActivities.ActivityUnsentAddPatient;
+
 import app.callback.BooleanCallback;
 
 /**
@@ -21,6 +23,9 @@ class SubmitResultListener extends BooleanCallback {
             dialogListener.clickListener.adapter.patients.get(dialogListener.clickListener.position).delete();
             dialogListener.clickListener.adapter.patients.remove(dialogListener.clickListener.position);
             dialogListener.clickListener.adapter.notifyDataSetChanged();
+            if(dialogListener.clickListener.adapter.patients.size() == 0){
+                ActivityUnsentAddPatient.instance.finish();
+            }
         }
     }
 }

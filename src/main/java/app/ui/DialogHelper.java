@@ -45,9 +45,7 @@ public class DialogHelper {
         try {
             SweetAlertDialog yesno = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE);
             if (title != null) {
-                // setTitle sets the window title, not the SweetAlert title text that showMessage
-                // uses.
-                yesno.setTitle(title);
+                yesno.setTitleText(title);
             }
             yesno.setContentText(content);
             yesno.setConfirmText("Yes");
@@ -88,7 +86,7 @@ public class DialogHelper {
         try {
             SweetAlertDialog custom = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE);
             if (title != null) {
-                custom.setTitle(title);
+                custom.setTitleText(title);
             }
             custom.setContentText(msg);
             custom.setConfirmText(option1);

@@ -588,6 +588,8 @@ public class ActivitySubmit extends Activity implements Callback2{
         {
             activityRecord.activity_patient_id = "" + patient.patient_id;
             activityRecord.activity_patient_town= patient.patient_town;
+            activityRecord.activity_town_name = patient.patient_town;
+            activityRecord.activity_uc_name = patient.patient_uc;
         }
         // saveLocally runs after this and overwrites this value with "self". Only a submit keeps
         // "auto".

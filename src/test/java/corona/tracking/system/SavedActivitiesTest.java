@@ -1,6 +1,7 @@
 package corona.tracking.system;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.DataSyncManager;
@@ -197,9 +199,9 @@ public class SavedActivitiesTest {
 
     /**
      * Opens the kind's list from the saved screen with two kept records and checks the rows and
-     * pictures. Send on the first row with the server down keeps it (once); Send again asks, then
-     * resends it and, once accepted, the record and its row are gone. Delete asks, then removes
-     * the last one and the screen closes. Returns the request the server accepted.
+     * pictures. Send on the first row with the server down keeps it (once). Delete on the second
+     * row asks, then removes it. Send on the last one asks, then resends it and, once accepted, the
+     * record is gone and the screen closes. Returns the request the server accepted.
      */
     private StubServer.Request resendAndDelete(int button, Class<? extends Activity> screen, Class<? extends SugarRecord> kind,
                                                String path, String accepted, int textId, String first, String second) {
@@ -220,19 +222,21 @@ public class SavedActivitiesTest {
         assertEquals(2, SugarRecord.count(kind));
         assertEquals(2, adapter(list).getItemCount());
 
+        row(list, 1).findViewById(R.id.btn_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, SugarRecord.count(kind));
+        assertEquals("Delete", TestSupport.text(ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.title_text));
+        TestSupport.confirm("Are you sure you want to delete?");
+        assertEquals(1, SugarRecord.count(kind));
+        assertEquals(first, rowText(list, 0, textId));
+        assertFalse(list.isFinishing());
+
         row(list, 0).findViewById(R.id.btn_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(server.received(path).isEmpty());
         TestSupport.confirm("Are you sure you want to submit?");
         TestSupport.confirm(accepted);
         assertEquals(1, server.received(path).size());
-        assertEquals(1, SugarRecord.count(kind));
-        assertEquals(second, rowText(list, 0, textId));
-
-        row(list, 0).findViewById(R.id.btn_delete).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, SugarRecord.count(kind));
-        TestSupport.confirm("Are you sure you want to delete?");
         assertEquals(0, SugarRecord.count(kind));
         assertTrue(list.isFinishing());
         return server.received(path).get(0);

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import app.corona.storage.CoronaDao;
@@ -199,7 +200,9 @@ public class SyncTest {
         assertEquals("residence", sent.fields.get("place"));
         assertEquals("yes", sent.fields.get("kit_distributed"));
         assertEquals("no", sent.fields.get("disinfection_spray"));
-        assertEquals(2, sent.files.size());
+        assertEquals("Gulberg", sent.fields.get("town_name"));
+        assertEquals("UC-88", sent.fields.get("uc_name"));
+        assertEquals(new HashSet<>(Arrays.asList("picture_before", "picture_after")), sent.files.keySet());
         assertTrue(submit.isFinishing());
         shadowOf(list).receiveResult(new Intent(list, ActivitySubmit.class), Activity.RESULT_OK, new Intent());
         ListView rows = list.findViewById(R.id.taskLV);

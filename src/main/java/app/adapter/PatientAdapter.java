@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.valletia.corona.model.ClassPatient;
 
-import corona.tracking.system.ActivityListPatients;
 import corona.tracking.system.R;
 
 import java.util.ArrayList;
@@ -84,9 +83,9 @@ public class PatientAdapter extends ArrayAdapter<ClassPatient> {
             cnicView = itemView.findViewById(R.id.tv_cnic);
             addressView = itemView.findViewById(R.id.tv_address);
 
-            // The patient comes from ActivityListPatients.patients. That list needs at least
-            // getCount() entries, or the index error lands in the catch below.
-            ClassPatient patient = ActivityListPatients.patients.get(position);
+            // The row shows the patient at this position of the list shown, which the id search
+            // filters.
+            ClassPatient patient = displayedPatients.get(position);
 
             patientIdView.setText(patient.patient_id);
             unionCouncilView.setText(patient.patient_uc);

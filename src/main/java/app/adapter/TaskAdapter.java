@@ -101,6 +101,7 @@ public class TaskAdapter extends ArrayAdapter<ClassTask> {
             InputStream ims = context.getResources().getAssets().open(imagePath);
             // decode image as Bitmap
             Bitmap bitmap = BitmapFactory.decodeStream(ims);
+            ims.close();
             // set image to ImageView
             iconView.setImageBitmap(bitmap);
         }

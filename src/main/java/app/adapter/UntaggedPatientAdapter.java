@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.valletia.corona.model.ResponseUntaggedPatientList.ClassUntaggedPatient;
 
-import corona.tracking.system.ActivityListPatientsSecond;
 import corona.tracking.system.R;
 
 import java.util.ArrayList;
@@ -85,9 +84,9 @@ public class  UntaggedPatientAdapter extends ArrayAdapter<ClassUntaggedPatient> 
             cnicView = itemView.findViewById(R.id.tv_cnic);
             addressView = itemView.findViewById(R.id.tv_address);
 
-            // The patient comes from ActivityListPatientsSecond.patients. That list needs at least
-            // getCount() entries, or the index error lands in the catch below.
-            ClassUntaggedPatient patient = ActivityListPatientsSecond.patients.get(position);
+            // The row shows the patient at this position of the list shown, which the id search
+            // filters.
+            ClassUntaggedPatient patient = displayedPatients.get(position);
 
             // Prefixing "" turns the id into text, so setText does not treat it as a resource id.
             patientIdView.setText(""+patient.getPatientId());

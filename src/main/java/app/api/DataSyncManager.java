@@ -80,7 +80,7 @@ public class DataSyncManager {
     public void submitPatient(ClassAddPatient dataModel, final BooleanCallback callback) {
         Context context = AppHelper.peekInstance().context;
         loadingDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-        loadingDialog.setTitle("Sending Data");
+        loadingDialog.setTitleText("Sending Data");
         loadingDialog.setContentText("Please wait...");
         loadingDialog.setCancelable(false);
         loadingDialog.show();
@@ -201,7 +201,7 @@ public class DataSyncManager {
     public void submitAwareness(ClassAwareness dataModel, final BooleanCallback callback) {
         Context context = AppHelper.peekInstance().context;
         loadingDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-        loadingDialog.setTitle("Sending Data");
+        loadingDialog.setTitleText("Sending Data");
         loadingDialog.setContentText("Please wait...");
         loadingDialog.setCancelable(false);
         loadingDialog.show();
@@ -339,7 +339,7 @@ public class DataSyncManager {
     public void submitBurial(ClassBurial dataModel, final BooleanCallback callback) {
         Context context = AppHelper.peekInstance().context;
         loadingDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-        loadingDialog.setTitle("Sending Data");
+        loadingDialog.setTitleText("Sending Data");
         loadingDialog.setContentText("Please wait...");
         loadingDialog.setCancelable(false);
         loadingDialog.show();
@@ -430,7 +430,7 @@ public class DataSyncManager {
     public void submitCasesList(ClassCasesList dataModel, final BooleanCallback callback) {
         Context context = AppHelper.peekInstance().context;
         loadingDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-        loadingDialog.setTitle("Sending Data");
+        loadingDialog.setTitleText("Sending Data");
         loadingDialog.setContentText("Please wait...");
         loadingDialog.setCancelable(false);
         loadingDialog.show();
@@ -541,7 +541,7 @@ public class DataSyncManager {
     public void submitDisinfectionSpray(ClassDisinfectionSpray dataModel, final BooleanCallback callback) {
         Context context = AppHelper.peekInstance().context;
         loadingDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-        loadingDialog.setTitle("Sending Data");
+        loadingDialog.setTitleText("Sending Data");
         loadingDialog.setContentText("Please wait...");
         loadingDialog.setCancelable(false);
         loadingDialog.show();
@@ -656,7 +656,7 @@ public class DataSyncManager {
     public void submitQuarantina(ClassQuarantina dataModel, final BooleanCallback callback) {
         Context context = AppHelper.peekInstance().context;
         loadingDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-        loadingDialog.setTitle("Sending Data");
+        loadingDialog.setTitleText("Sending Data");
         loadingDialog.setContentText("Please wait...");
         loadingDialog.setCancelable(false);
         loadingDialog.show();
@@ -748,7 +748,7 @@ public class DataSyncManager {
      */
     public void fetchBurialPatients(final BooleanCallback callback) {
         this.loadingDialog = new SweetAlertDialog(AppHelper.peekInstance().context, SweetAlertDialog.PROGRESS_TYPE);
-        this.loadingDialog.setTitle("Getting Patients");
+        this.loadingDialog.setTitleText("Getting Patients");
         this.loadingDialog.setContentText(AppHelper.peekInstance().context.getResources().getString(R.string.please_wait));
         this.loadingDialog.setCancelable(false);
         this.loadingDialog.show();
@@ -842,7 +842,7 @@ public class DataSyncManager {
      */
     public void searchPatients(String filter, String searchUC, final ListCallback callback) {
         this.loadingDialog = new SweetAlertDialog(AppHelper.peekInstance().context, SweetAlertDialog.PROGRESS_TYPE);
-        this.loadingDialog.setTitle("Getting Results");
+        this.loadingDialog.setTitleText("Getting Results");
         this.loadingDialog.setContentText(AppHelper.peekInstance().context.getResources().getString(R.string.please_wait));
         this.loadingDialog.setCancelable(false);
         this.loadingDialog.show();
@@ -929,7 +929,7 @@ public class DataSyncManager {
      */
     public void fetchCaseResponsePatients(final BooleanCallback callback) {
         this.loadingDialog = new SweetAlertDialog(AppHelper.peekInstance().context, SweetAlertDialog.PROGRESS_TYPE);
-        this.loadingDialog.setTitle("Getting Patients");
+        this.loadingDialog.setTitleText("Getting Patients");
         this.loadingDialog.setContentText(AppHelper.peekInstance().context.getResources().getString(R.string.please_wait));
         this.loadingDialog.setCancelable(false);
         this.loadingDialog.show();
@@ -1019,7 +1019,7 @@ public class DataSyncManager {
      */
     public void fetchTowns(final BooleanCallback callback) {
         this.loadingDialog = new SweetAlertDialog(AppHelper.peekInstance().context, SweetAlertDialog.PROGRESS_TYPE);
-        this.loadingDialog.setTitle("Getting Towns");
+        this.loadingDialog.setTitleText("Getting Towns");
         this.loadingDialog.setContentText(AppHelper.peekInstance().context.getResources().getString(R.string.please_wait));
         this.loadingDialog.setCancelable(false);
         this.loadingDialog.show();
@@ -1104,7 +1104,7 @@ public class DataSyncManager {
      */
     public void fetchUntaggedPatients(final BooleanCallback callback) {
         this.loadingDialog = new SweetAlertDialog(AppHelper.peekInstance().context, SweetAlertDialog.PROGRESS_TYPE);
-        this.loadingDialog.setTitle("Getting Patients");
+        this.loadingDialog.setTitleText("Getting Patients");
         this.loadingDialog.setContentText(AppHelper.peekInstance().context.getResources().getString(R.string.please_wait));
         this.loadingDialog.setCancelable(false);
         this.loadingDialog.show();

@@ -39,7 +39,7 @@ public class RetrofitClient {
 
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.setLenient();
-            gsonBuilder.setDateFormat("'yyyy'-'MM'-'dd' 'HH':'mm':'ss'");
+            gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
             Gson gson = gsonBuilder.create();
             // Retrofit is static and built once. Later instances keep the first base URL and
             // client, and discard the client built above.

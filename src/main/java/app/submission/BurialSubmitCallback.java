@@ -1,5 +1,7 @@
 package app.submission;
 
+import com.valletia.corona.model.ClassBurial;
+
 import corona.tracking.system.UnsentActivities.ActivityUnsentBurial;
 
 import app.callback.BooleanCallback;
@@ -10,16 +12,20 @@ import app.callback.BooleanCallback;
  */
 class BurialSubmitCallback extends BooleanCallback {
     final BurialSubmitConfirmListener confirmListener;
+    // The record sent, taken when the send starts: rows removed before the reply shift the
+    // positions.
+    final ClassBurial sent;
 
     BurialSubmitCallback(BurialSubmitConfirmListener confirmListener) {
         this.confirmListener = confirmListener;
+        this.sent = confirmListener.clickListener.adapter.items.get(confirmListener.clickListener.position);
     }
 
     @Override
     public void onResult(boolean result) {
         if (result) {
-            confirmListener.clickListener.adapter.items.get(confirmListener.clickListener.position).delete();
-            confirmListener.clickListener.adapter.items.remove(confirmListener.clickListener.position);
+            sent.delete();
+            confirmListener.clickListener.adapter.items.remove(sent);
             confirmListener.clickListener.adapter.notifyDataSetChanged();
             // Closes the unsent-burial screen through its static instance once the list is empty.
             if(confirmListener.clickListener.adapter.items.size()==0){

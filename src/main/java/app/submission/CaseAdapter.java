@@ -63,7 +63,7 @@ public class CaseAdapter extends RecyclerView.Adapter<CaseAdapter.CaseViewHolder
     void uploadCase(final ClassCasesList caseItem) {
         // Not cancelable, so the progress stays up until the callback dismisses it.
         sendingDialog = new SweetAlertDialog(AppHelper.peekInstance().context, SweetAlertDialog.PROGRESS_TYPE);
-        sendingDialog.setTitle("Sending Data");
+        sendingDialog.setTitleText("Sending Data");
         sendingDialog.setContentText("Please wait...");
         sendingDialog.setCancelable(false);
         sendingDialog.show();

@@ -1,5 +1,7 @@
 package app.submission;
 
+import com.valletia.corona.model.ClassDisinfectionSpray;
+
 import corona.tracking.system.UnsentActivities.ActivityUnsentDisInfection;
 
 import app.callback.BooleanCallback;
@@ -7,10 +9,14 @@ import app.callback.BooleanCallback;
 class DisinfectionDeleteCallback extends BooleanCallback
 {
     final DisinfectionConfirmListener listener;
+    // The record sent, taken when the send starts: rows removed before the reply shift the
+    // positions.
+    final ClassDisinfectionSpray sent;
 
     DisinfectionDeleteCallback(DisinfectionConfirmListener listener)
     {
         this.listener = listener;
+        this.sent = listener.listener.adapter.items.get(listener.listener.position);
     }
 
     @Override
@@ -19,10 +25,8 @@ class DisinfectionDeleteCallback extends BooleanCallback
         // A failed submit leaves both the stored record and its row in place.
         if (success)
         {
-            // The item is read before it is removed, because removal shifts later indices down by
-            // one.
-            listener.listener.adapter.items.get(listener.listener.position).delete();
-            listener.listener.adapter.items.remove(listener.listener.position);
+            sent.delete();
+            listener.listener.adapter.items.remove(sent);
             listener.listener.adapter.notifyDataSetChanged();
             // An empty list finishes the screen.
             if (listener.listener.adapter.items.size() == 0)

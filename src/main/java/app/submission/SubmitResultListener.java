@@ -1,5 +1,7 @@
 package app.submission;
 
+import com.valletia.corona.model.ClassAddPatient;
+
 import corona.tracking.system.UnsentActivities.ActivityUnsentAddPatient;
 
 import app.callback.BooleanCallback;
@@ -10,18 +12,20 @@ import app.callback.BooleanCallback;
 class SubmitResultListener extends BooleanCallback {
 
     final SubmitDialogListener dialogListener;
+    // The record sent, taken when the send starts: rows removed before the reply shift the
+    // positions.
+    final ClassAddPatient sent;
 
     SubmitResultListener(SubmitDialogListener dialogListener){
         this.dialogListener = dialogListener;
+        this.sent = dialogListener.clickListener.adapter.patients.get(dialogListener.clickListener.position);
     }
 
     @Override
     public void onResult(boolean result) {
         if(result){
-            // The stored record is deleted first, while get still finds it; remove then shifts
-            // later entries down by one.
-            dialogListener.clickListener.adapter.patients.get(dialogListener.clickListener.position).delete();
-            dialogListener.clickListener.adapter.patients.remove(dialogListener.clickListener.position);
+            sent.delete();
+            dialogListener.clickListener.adapter.patients.remove(sent);
             dialogListener.clickListener.adapter.notifyDataSetChanged();
             if(dialogListener.clickListener.adapter.patients.size() == 0){
                 ActivityUnsentAddPatient.instance.finish();

@@ -161,14 +161,14 @@ public class UnsentActivityAdapter extends ArrayAdapter<ClassActivity> {
 
 		categoryView.setText(activity.activity_name);
 		
-		// The first option is shown, the second when the first is empty. An empty second option
-		// always ends in "N/A", even when the first is set. Both must be non-null.
+		// The first option is shown, the second when the first is empty, and "N/A" when both are
+		// empty. Both must be non-null.
 		actionView.setText(activity.activity_option_first);
 		
 		if(activity.activity_option_first.length() == 0){
 			actionView.setText(activity.activity_option_second);
 		}
-		if(activity.activity_option_second.length() == 0){
+		if(activity.activity_option_first.length() == 0 && activity.activity_option_second.length() == 0){
 			actionView.setText("N/A");
 		}
 

@@ -198,7 +198,7 @@ public class HotspotFetchTask extends AsyncTask<Void, Void, Void>
             progressDialog = new SweetAlertDialog(MainApplication.context,
                     SweetAlertDialog.PROGRESS_TYPE);
 progressDialog.setCancelable(false);
-progressDialog.setTitle("Fetching Hotspot Data");
+progressDialog.setTitleText("Fetching Hotspot Data");
 progressDialog.setContentText("Please Wait...");
 progressDialog.show();
         } catch (Exception e)

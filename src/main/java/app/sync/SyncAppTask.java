@@ -94,7 +94,7 @@ public class SyncAppTask extends AsyncTask<Void, Void, Void>
             progressDialog = new SweetAlertDialog(MainApplication.context,
                     SweetAlertDialog.PROGRESS_TYPE);
 progressDialog.setCancelable(false);
-progressDialog.setTitle("Syncing Application");
+progressDialog.setTitleText("Syncing Application");
 progressDialog.setContentText("Please Wait...");
 progressDialog.show();
         } catch (Exception e)

@@ -171,7 +171,7 @@ public class TownFetchTask extends AsyncTask<Void, Void, Void>
             progressDialog = new SweetAlertDialog(MainApplication.context,
                     SweetAlertDialog.PROGRESS_TYPE);
 progressDialog.setCancelable(false);
-progressDialog.setTitle("Fetching Town Details");
+progressDialog.setTitleText("Fetching Town Details");
 progressDialog.setContentText("Please Wait...");
 progressDialog.show();
         } catch (Exception e)

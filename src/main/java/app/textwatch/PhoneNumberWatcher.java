@@ -38,9 +38,9 @@ public class PhoneNumberWatcher implements TextWatcher {
             {
                 int length = editText.getText().toString().length();
                 // Drops the first character. setText re-enters this method, so "12" becomes "2"
-                // and then "".
+                // and then "". The cursor goes to the end of what is left.
                 editText.setText(input.substring(1, length));
-                editText.setSelection(length);
+                editText.setSelection(editText.getText().length());
             }
         }
         catch(Exception ex)

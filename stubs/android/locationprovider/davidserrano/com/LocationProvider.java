@@ -11,7 +11,7 @@ import android.os.Looper;
  * Small replacement of the location library, under the names its callers use, over Android's
  * LocationManager. Built with {@link e_2}; {@link #a()} asks for a location: with GPS and network
  * both off the callback's a() runs, else the last known fix goes to b(lat, lon) and each new fix to
- * a(lat, lon) until the first one arrives.
+ * a(lat, lon) until the first one arrives. {@link #stop()} stops asking.
  */
 public class LocationProvider {
     private final Context context;
@@ -64,6 +64,13 @@ public class LocationProvider {
         } catch (SecurityException e) {
             // No location permission.
             callback.b();
+        }
+    }
+
+    public void stop() {
+        if (listener != null) {
+            ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(listener);
+            listener = null;
         }
     }
 

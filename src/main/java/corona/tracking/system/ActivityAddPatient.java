@@ -552,6 +552,14 @@ public class ActivityAddPatient extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onPause() {
+        // Location updates stop while the screen is away; onResume asks for them again.
+        if (locationProvider != null)
+            locationProvider.stop();
+        super.onPause();
+    }
+
     private ArrayList<String> statusNames = null;
 
     /**

@@ -591,6 +591,14 @@ public class ActivityAddPatientByWagon extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onPause() {
+        // Location updates stop while the screen is away; onResume asks for them again.
+        if (locationProvider != null)
+            locationProvider.stop();
+        super.onPause();
+    }
+
 
     public void setupTehsilSpinner() {
         tehsilSpinner = new TehsilPicker(AppHelper.peekInstance().context) {

@@ -322,4 +322,12 @@ public class ActivityAwareness extends AppCompatActivity {
             locationProvider.a();
         super.onResume();
     }
+
+    @Override
+    protected void onPause() {
+        // Location updates stop while the screen is away; onResume asks for them again.
+        if (locationProvider != null)
+            locationProvider.stop();
+        super.onPause();
+    }
 }

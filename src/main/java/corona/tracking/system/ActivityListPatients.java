@@ -211,7 +211,7 @@ public class ActivityListPatients extends Activity implements ResultListener {
 
         layoutParams2 = new LinearLayout.LayoutParams((int)((double)MainApplication.screenWidth * 0.96), (int)((double)MainApplication.screenWidth * 0.14));
         patientTypeSpinner.setPadding((int)((double)MainApplication.screenWidth * 0.02), 0, (int)((double)MainApplication.screenWidth * 0.20), 0);
-        patientTypeSpinner.setLayoutParams(layoutParams1);
+        patientTypeSpinner.setLayoutParams(layoutParams2);
         patientTypeAdapter = new StringSpinnerAdapter( getApplicationContext(), R.layout.spinner_layout, townNames );
         patientTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         patientTypeSpinner.setAdapter(patientTypeAdapter);
@@ -356,6 +356,7 @@ public class ActivityListPatients extends Activity implements ResultListener {
         if( townPosition < 0 )
             townPosition = 0;
         townSpinner.setSelection( townPosition );
+        patientTypeNames = new ArrayList<>();
         if( MainApplication.preferences.hasPatients() ) {
 
 
@@ -435,11 +436,11 @@ public class ActivityListPatients extends Activity implements ResultListener {
                     // goes through the same callback, does not run this reload again.
                     syncStatus = 0;
                     patients.clear();
-                    townNames.clear();
-                    // After a successful sync, the list is reloaded for all towns in residence
+                    // After a successful sync, the list is reloaded for all towns in the active
                     // mode.
-                    patients = MainApplication.preferences.getPatientsByTownPlaceType("All", "residence", "patient");
+                    patients = MainApplication.preferences.getPatientsByTownPlaceType("All", workshopButton.isEnabled() ? "residence" : "workplace", "patient");
                     if (patients.size() > 0) {
+                        townNames.clear();
                         refreshSpinners();
                         patientsLayout.setVisibility(View.VISIBLE);
                         patientAdapter.displayedPatients = patients;

@@ -233,11 +233,10 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
         });
         patientTypeTV.setPadding((int)(0.02*MainApplication.screenWidth), 0, 0, 0);
         this.patientTypeSpinner=findViewById(R.id.patient_type);
-        new LinearLayout.LayoutParams((int)(0.96 * MainApplication.screenWidth),(int)(0.14*MainApplication.screenWidth));
+        LinearLayout.LayoutParams patientTypeSpinnerParams = new LinearLayout.LayoutParams((int)(0.96 * MainApplication.screenWidth),(int)(0.14*MainApplication.screenWidth));
         this.patientTypeSpinner.setPadding((int)(0.02*MainApplication.screenWidth),
                 0, (int)(0.2*MainApplication.screenWidth), 0);
-        // Shares the layout params object with the town spinner.
-        this.patientTypeSpinner.setLayoutParams(townSpinnerParams);
+        this.patientTypeSpinner.setLayoutParams(patientTypeSpinnerParams);
         this.patientTypeAdapter=new StringSpinnerAdapter(this.getApplicationContext(),R.layout.spinner_layout,townNames);
         this.patientTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.patientTypeSpinner.setAdapter(this.patientTypeAdapter);
@@ -487,9 +486,9 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
     public void reloadPatients(){
         this.syncStatus = 0;
         patients.clear();
-        this.townNames.clear();
         patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "patient_place = ?","residence");
         if(patients.size() > 0) {
+            this.townNames.clear();
             reloadSpinners();
             this.patientsLayout.setVisibility(View.VISIBLE);
             this.patientAdapter.displayedPatients = patients;

@@ -1024,6 +1024,7 @@ public class ActivitySubmit extends Activity implements Callback2{
                             File f=new File(Environment.getExternalStorageDirectory(), name);
                             FileOutputStream fo = new FileOutputStream(f);
                             photo.compress(Bitmap.CompressFormat.JPEG, 100, fo);
+                            fo.close();
                             String current = Uri.fromFile(f).getPath();
                             // Replaced at 927 by the watermarked image.
                             currentBitmap = (Bitmap) data.getExtras().get("data");
@@ -1034,7 +1035,9 @@ public class ActivitySubmit extends Activity implements Callback2{
                         }
                         catch(Exception e)
                         {
+                            // The slot keeps what it had, so the camera can be tried again.
                             e.printStackTrace();
+                            return;
                         }
                 }
 

@@ -109,10 +109,14 @@ public class CaseResponseTest {
 
     /** Taps Add and opens the form it starts, which must be of the given type. */
     private static ActivityDialogCasesResponse openForm(ActivityCases cases, String type) {
+        return openedForm(cases, type).get();
+    }
+
+    private static ActivityController<ActivityDialogCasesResponse> openedForm(ActivityCases cases, String type) {
         cases.findViewById(R.id.add).performClick();
         Intent intent = shadowOf(cases).getNextStartedActivity();
         assertEquals(type, intent.getStringExtra("type"));
-        return Robolectric.buildActivity(ActivityDialogCasesResponse.class, intent).setup().get();
+        return Robolectric.buildActivity(ActivityDialogCasesResponse.class, intent).setup();
     }
 
     private static void takePicture(Activity form) {
@@ -168,21 +172,31 @@ public class CaseResponseTest {
         list.findViewById(R.id.button_suspected).performClick();
         assertEquals(List.of(7104), ids(list));
 
+        // A sync reloads the tab shown, for the town chosen on it.
         list.findViewById(R.id.btn_sync).performClick();
         TestSupport.confirm("Synced Successfully");
         assertEquals(2, server.received(LIST).size());
         assertEquals(4, SugarRecord.count(ListPatient.class));
+        assertEquals(List.of(7104), ids(list));
+        list.findViewById(R.id.button_confirmed).performClick();
+        list.findViewById(R.id.btn_sync).performClick();
+        TestSupport.confirm("Synced Successfully");
+        assertEquals(List.of(7001, 7013), ids(list));
+        assertEquals("Gulberg", ((Spinner) list.findViewById(R.id.towns)).getSelectedItem());
     }
 
     @Test
     public void contactsOfConfirmedPatientAreSubmittedWithPictures() throws Exception {
         ActivityController<ActivityCases> controller = openCases(openList(), 7001);
+        TestSupport.pauseStopsLocation(controller);
         ActivityCases cases = controller.get();
         assertEquals(getString(R.string.add_contact_trace), ((TextView) cases.findViewById(R.id.add)).getText().toString());
         cases.findViewById(R.id.submit).performClick();
         assertEquals("add any activity first", ShadowToast.getTextOfLatestToast());
 
-        ActivityDialogCasesResponse form = openForm(cases, "Confirmed");
+        ActivityController<ActivityDialogCasesResponse> opened = openedForm(cases, "Confirmed");
+        TestSupport.pauseStopsLocation(opened);
+        ActivityDialogCasesResponse form = opened.get();
         assertEquals(getString(R.string.contact_tracing), ((TextView) form.findViewById(R.id.header)).getText().toString());
         save(form, "Please Take Picture");
         takePicture(form);
@@ -312,7 +326,9 @@ public class CaseResponseTest {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(noFix).getNextStartedActivity().getAction());
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
-        ActivityContactTracing form = Robolectric.buildActivity(ActivityContactTracing.class).setup().get();
+        ActivityController<ActivityContactTracing> opened = Robolectric.buildActivity(ActivityContactTracing.class).setup();
+        TestSupport.pauseStopsLocation(opened);
+        ActivityContactTracing form = opened.get();
         save(form, "Please Take Picture");
         takePicture(form);
         fill(form, "Nadia Khan", "03451234567", "Street 4, Model Town");

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.orm.SugarRecord;
@@ -56,8 +57,12 @@ public class FieldTest {
 
     /** Taps row `row` of the list and starts the form it opens. */
     private static <T extends Activity> T tap(Activity list, int row, Class<T> form) {
+        return tapped(list, row, form).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> tapped(Activity list, int row, Class<T> form) {
         ((ListView) list.findViewById(R.id.taskLV)).performItemClick(null, row, row);
-        return Robolectric.buildActivity(form, shadowOf(list).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(form, shadowOf(list).getNextStartedActivity()).setup();
     }
 
     private static JsonObject data(StubServer.Request request) {
@@ -92,7 +97,9 @@ public class FieldTest {
     public void burialFormNeedsPictureAsksSendsOrKeeps() {
         ActivityController<ActivityBurialPatientsList> list = TestSupport.openTask("burial", ActivityBurialPatientsList.class);
         TestSupport.confirm("Success");
-        ActivityBurial form = tap(list.get(), 0, ActivityBurial.class);
+        ActivityController<ActivityBurial> opened = tapped(list.get(), 0, ActivityBurial.class);
+        TestSupport.pauseStopsLocation(opened);
+        ActivityBurial form = opened.get();
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals("Please Capture Picture", ShadowToast.getTextOfLatestToast());
 
@@ -154,12 +161,24 @@ public class FieldTest {
 
         ActivityDisinfectionSpray form = tap(list, 0, ActivityDisinfectionSpray.class);
         assertEquals("Imran Ahmed", TestSupport.text(form, R.id.tv_name));
+
+        // A sync that finds no confirmed patient hides the list and keeps the towns to choose from.
+        JsonArray patients = server.table("case_response_patients");
+        while (patients.size() > 0) {
+            patients.remove(0);
+        }
+        list.findViewById(R.id.ll_sync).performClick();
+        TestSupport.confirm("Success");
+        assertEquals("Total patients: 0", TestSupport.text(list, R.id.tv_total_patient_count));
+        assertEquals(3, towns.getAdapter().getCount());
     }
 
     @Test
     public void sprayFormAsksSendsOrKeeps() {
         ActivityDisinfectionSprayPatientsList list = sprayList();
-        ActivityDisinfectionSpray form = tap(list, 2, ActivityDisinfectionSpray.class);
+        ActivityController<ActivityDisinfectionSpray> opened = tapped(list, 2, ActivityDisinfectionSpray.class);
+        TestSupport.pauseStopsLocation(opened);
+        ActivityDisinfectionSpray form = opened.get();
         takePicture(form, R.id.image, R.id.tv_changePicture);
         form.findViewById(R.id.rb_workplace).performClick();
         form.findViewById(R.id.btn_submit).performClick();
@@ -188,7 +207,9 @@ public class FieldTest {
 
     @Test
     public void awarenessTownsFromServerNeedsTownAsksSendsOrKeeps() {
-        ActivityAwareness form = TestSupport.openTask("awareness", ActivityAwareness.class).get();
+        ActivityController<ActivityAwareness> opened = TestSupport.openTask("awareness", ActivityAwareness.class);
+        TestSupport.pauseStopsLocation(opened);
+        ActivityAwareness form = opened.get();
         Spinner towns = form.findViewById(R.id.sp_town);
         TestSupport.waitUntil(() -> towns.getAdapter() != null && towns.getAdapter().getCount() == 4, "towns");
         assertEquals("Iqbal Town", towns.getAdapter().getItem(2));

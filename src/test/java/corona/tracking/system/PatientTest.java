@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -94,7 +95,10 @@ public class PatientTest {
     }
 
     private static ActivityAddPatient filledAddPatientForm() {
-        ActivityAddPatient a = TestSupport.openTask("add_patient", ActivityAddPatient.class).get();
+        return filled(TestSupport.openTask("add_patient", ActivityAddPatient.class).get());
+    }
+
+    private static ActivityAddPatient filled(ActivityAddPatient a) {
         takePicture(a);
         fillPerson(a);
         type(a, R.id.et_attendantContact, "03217654321");
@@ -153,7 +157,9 @@ public class PatientTest {
 
     @Test
     public void travelYesWithoutDatesShowsErrorAndSendsNothing() {
-        ActivityAddPatient a = filledAddPatientForm();
+        ActivityController<ActivityAddPatient> opened = TestSupport.openTask("add_patient", ActivityAddPatient.class);
+        TestSupport.pauseStopsLocation(opened);
+        ActivityAddPatient a = filled(opened.get());
         a.findViewById(R.id.btn_submit).performClick();
         assertEquals("Please Select Travelling from date", ShadowToast.getTextOfLatestToast());
         pickDate(a, R.id.et_travellingFrom, 2020, 1, 10);
@@ -164,7 +170,9 @@ public class PatientTest {
 
     @Test
     public void wagonClearedSendsCommentOnlyAndSuspectedSendsForm() throws Exception {
-        ActivityAddPatientByWagon w = TestSupport.openTask("wagon", ActivityAddPatientByWagon.class).get();
+        ActivityController<ActivityAddPatientByWagon> opened = TestSupport.openTask("wagon", ActivityAddPatientByWagon.class);
+        TestSupport.pauseStopsLocation(opened);
+        ActivityAddPatientByWagon w = opened.get();
         w.findViewById(R.id.rb_cleared).performClick();
         assertEquals(View.GONE, w.findViewById(R.id.ll_suspected_form).getVisibility());
         takePicture(w);
@@ -179,6 +187,8 @@ public class PatientTest {
         ActivityAddPatientByWagon s = TestSupport.openTask("wagon", ActivityAddPatientByWagon.class).get();
         takePicture(s);
         fillPerson(s);
+        s.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please Select Travelling from date", ShadowToast.getTextOfLatestToast());
         pickDate(s, R.id.et_travellingFrom, 2020, 1, 10);
         pickDate(s, R.id.et_travellingTo, 2020, 1, 20);
         submit(s, "Success");

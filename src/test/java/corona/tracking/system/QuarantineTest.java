@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -124,7 +125,9 @@ public class QuarantineTest {
         TestSupport.confirm("Success");
         laidOut(screen, R.id.recycler_view_patients).getChildAt(0).findViewById(R.id.ll_main).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
-        ActivityAddQuarantine form = Robolectric.buildActivity(ActivityAddQuarantine.class, next).setup().get();
+        ActivityController<ActivityAddQuarantine> opened = Robolectric.buildActivity(ActivityAddQuarantine.class, next).setup();
+        TestSupport.pauseStopsLocation(opened);
+        ActivityAddQuarantine form = opened.get();
 
         assertEquals("Ayesha Imran", TestSupport.text(form, R.id.et_name));
         assertEquals("35202-2222222-2", TestSupport.text(form, R.id.et_cnicNumber));

@@ -24,6 +24,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.valletia.corona.model.ClassActivity;
 import com.valletia.corona.model.ClassTask;
 
@@ -185,6 +186,16 @@ public class SyncTest {
         pick(rows, 0);
         assertEquals(ActivitySubmit.class.getName(), shadowOf(list).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertEquals("7013", ActivitySubmit.patient.patient_id);
+
+        // A sync that finds no patient leaves each spinner with one "All".
+        JsonArray patients = server.table("sync_patients");
+        while (patients.size() > 0) {
+            patients.remove(0);
+        }
+        ((ViewGroup) list.findViewById(R.id.header)).getChildAt(2).performClick();
+        TestSupport.confirm("No Data Found");
+        list.findViewById(R.id.button_workshop).performClick();
+        assertEquals(1, ((AdapterView<?>) list.findViewById(R.id.patient_type)).getAdapter().getCount());
     }
 
     @Test
@@ -262,6 +273,17 @@ public class SyncTest {
         assertEquals("Sprayed round 2", kept.get(1).activity_description);
     }
 
+    @Test
+    public void pictureThatCannotBeWrittenLeavesItsSlotEmpty() {
+        ActivityListTasks tasks = Robolectric.buildActivity(ActivityListTasks.class).setup().get();
+        tapTask(tasks, "Hotspot Disinfection");
+        ActivitySubmit submit = Robolectric.buildActivity(ActivitySubmit.class, shadowOf(tasks).getNextStartedActivity()).setup().get();
+        assertTrue(Environment.getExternalStorageDirectory().delete());
+        takePicture(submit, R.id.imagebutton_before_picture);
+        submit.findViewById(R.id.imagebutton_before_picture).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(submit).getNextStartedActivityForResult().intent.getAction());
+    }
+
     private static ClassActivity hotspotActivity(String description) {
         ClassActivity activity = new ClassActivity();
         activity.activity_name = "Hotspot Disinfection";
@@ -281,11 +303,14 @@ public class SyncTest {
     public void unsentActivitiesAreListedResentAndDeleted() {
         Context app = RuntimeEnvironment.getApplication();
         for (String description : new String[]{"first", "second", "third"}) {
-            new CoronaDao(app).insertActivity(hotspotActivity(description));
+            ClassActivity activity = hotspotActivity(description);
+            activity.activity_option_first = "yes";
+            new CoronaDao(app).insertActivity(activity);
         }
         ActivityUnsent screen = Robolectric.buildActivity(ActivityUnsent.class).setup().get();
         ListView list = screen.findViewById(R.id.listviewunsentlist);
         assertEquals(3, list.getAdapter().getCount());
+        assertEquals("yes", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.textview_vehicle_action)).getText().toString());
 
         TestSupport.serverDown(() -> {
             tapRow(screen, 0, R.id.button_submit);
@@ -327,5 +352,22 @@ public class SyncTest {
         assertEquals(Arrays.asList("8001"), shown(rows));
         pick(rows, 0);
         assertEquals(ActivitySubmit.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void untaggedWorkplaceListFiltersByDiagnosisAfterASyncFindsNoResidence() {
+        JsonArray untagged = server.table("sync_untagged_patients");
+        for (int i = untagged.size() - 1; i >= 0; i--) {
+            if ("0".equals(untagged.get(i).getAsJsonObject().get("is_workplace").getAsString())) {
+                untagged.remove(i);
+            }
+        }
+        ActivityListPatientsSecond screen = Robolectric.buildActivity(ActivityListPatientsSecond.class).setup().get();
+        TestSupport.confirm("Synced Successfully");
+        screen.findViewById(R.id.button_workshop).performClick();
+        ((ViewGroup) screen.findViewById(R.id.header)).getChildAt(2).performClick();
+        TestSupport.confirm("Data Successfully Synced");
+        pick(screen.findViewById(R.id.patient_type), 1);
+        assertEquals(Arrays.asList("8001"), shown(screen.findViewById(R.id.taskLV)));
     }
 }

@@ -113,6 +113,16 @@ public final class TestSupport {
         return server;
     }
 
+    /** Pauses the screen, which stops the location updates it asked for; resumed, it asks again. */
+    public static void pauseStopsLocation(ActivityController<?> screen) {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        int asked = shadowOf(locations).getLocationUpdateListeners().size();
+        screen.pause();
+        assertEquals(asked - 1, shadowOf(locations).getLocationUpdateListeners().size());
+        screen.resume();
+        assertEquals(asked, shadowOf(locations).getLocationUpdateListeners().size());
+    }
+
     /** Taps the named task on a new task grid, as a user does, and starts the screen it opens. */
     public static <T extends Activity> ActivityController<T> openTask(String name, Class<T> screen) {
         ActivityListTasks grid = Robolectric.buildActivity(ActivityListTasks.class).setup().get();

@@ -316,4 +316,12 @@ public class ActivityBurial extends AppCompatActivity {
         super.onResume();
 
     }
+
+    @Override
+    protected void onPause() {
+        // Location updates stop while the screen is away; onResume asks for them again.
+        if (locationProvider != null)
+            locationProvider.stop();
+        super.onPause();
+    }
 }

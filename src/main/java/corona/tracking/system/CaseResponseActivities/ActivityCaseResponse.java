@@ -349,19 +349,21 @@ public class ActivityCaseResponse extends Activity implements ResultListener {
         }
     }
 
-    // Called after a sync. It always reloads the Confirmed records, whatever tab is active, and
-    // rebuilds the towns only when records exist.
+    // Called after a sync. It reloads the active tab's records for the town remembered for that
+    // tab, and rebuilds the towns only when the tab has records.
     public void refreshPatients()
     {
         status = 0;
         patients.clear();
-        towns.clear();
 
-        patients = SugarRecord.find(ListPatient.class, "provisional_diagnosis=?", "Confirmed");
+        String diagnosis = confirmedButton.isEnabled() ? "Suspected" : "Confirmed";
+        patients = SugarRecord.find(ListPatient.class, "provisional_diagnosis=?", diagnosis);
 
         if (patients.size() > 0)
         {
+            towns.clear();
             loadTowns();
+            int town = townSpinner.getSelectedItemPosition();
             patientsLayout.setVisibility(View.VISIBLE);
             patientAdapter.filteredPatients = patients;
             patientAdapter.allPatients.clear();
@@ -372,6 +374,9 @@ public class ActivityCaseResponse extends Activity implements ResultListener {
             townAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             townSpinner.setAdapter(townAdapter);
             townAdapter.notifyDataSetChanged();
+            // The new adapter starts at "All", so the town loadTowns restored is chosen again.
+            townSpinner.setSelection(town);
+            loadPatients(town, diagnosis);
         }
         else patientsLayout.setVisibility(View.GONE);
 

@@ -344,4 +344,12 @@ public class ActivityCases extends AppCompatActivity {
 
         super.onResume();
     }
+
+    @Override
+    protected void onPause() {
+        // Location updates stop while the screen is away; onResume asks for them again.
+        if (locationProvider != null)
+            locationProvider.stop();
+        super.onPause();
+    }
 }

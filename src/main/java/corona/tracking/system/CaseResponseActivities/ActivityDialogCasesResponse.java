@@ -335,6 +335,14 @@ public class ActivityDialogCasesResponse extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onPause() {
+        // Location updates stop while the screen is away; onResume asks for them again.
+        if (locationProvider != null)
+            locationProvider.stop();
+        super.onPause();
+    }
+
     LocationProvider locationProvider;
     /**
      * Both coordinates stay empty until the first location callback. validateForm only checks

@@ -361,4 +361,12 @@ public class ActivityDisinfectionSpray extends AppCompatActivity {
         }
         super.onResume();
     }
+
+    @Override
+    protected void onPause() {
+        // Location updates stop while the screen is away; onResume asks for them again.
+        if (locationProvider != null)
+            locationProvider.stop();
+        super.onPause();
+    }
 }

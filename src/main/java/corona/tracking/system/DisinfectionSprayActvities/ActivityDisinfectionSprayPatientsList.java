@@ -272,12 +272,12 @@ public class ActivityDisinfectionSprayPatientsList extends Activity implements R
 
         syncStatus = 0;
         patients.clear();
-        townNames.clear();
 
         patients = SugarRecord.find(ListPatient.class, "provisional_diagnosis = ?", "Confirmed");
 
         if (patients.size() > 0) {
 
+            townNames.clear();
             loadTowns();
             linearLayoutPatients.setVisibility(View.VISIBLE);
             patientAdapter.filteredPatients = patients;

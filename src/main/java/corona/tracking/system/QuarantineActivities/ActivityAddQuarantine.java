@@ -142,6 +142,14 @@ public class ActivityAddQuarantine extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onPause() {
+        // Location updates stop while the screen is away; onResume asks for them again.
+        if (locationProvider != null)
+            locationProvider.stop();
+        super.onPause();
+    }
+
     private void setupViews() {
 
         centerNames = new ArrayList<>();

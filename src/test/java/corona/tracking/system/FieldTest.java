@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.orm.SugarRecord;
@@ -163,10 +162,7 @@ public class FieldTest {
         assertEquals("Imran Ahmed", TestSupport.text(form, R.id.tv_name));
 
         // A sync that finds no confirmed patient hides the list and keeps the towns to choose from.
-        JsonArray patients = server.table("case_response_patients");
-        while (patients.size() > 0) {
-            patients.remove(0);
-        }
+        server.table("case_response_patients").asList().clear();
         list.findViewById(R.id.ll_sync).performClick();
         TestSupport.confirm("Success");
         assertEquals("Total patients: 0", TestSupport.text(list, R.id.tv_total_patient_count));

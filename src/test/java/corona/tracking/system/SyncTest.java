@@ -24,7 +24,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.valletia.corona.model.ClassActivity;
 import com.valletia.corona.model.ClassTask;
 
@@ -188,10 +187,7 @@ public class SyncTest {
         assertEquals("7013", ActivitySubmit.patient.patient_id);
 
         // A sync that finds no patient leaves each spinner with one "All".
-        JsonArray patients = server.table("sync_patients");
-        while (patients.size() > 0) {
-            patients.remove(0);
-        }
+        server.table("sync_patients").asList().clear();
         ((ViewGroup) list.findViewById(R.id.header)).getChildAt(2).performClick();
         TestSupport.confirm("No Data Found");
         list.findViewById(R.id.button_workshop).performClick();
@@ -356,12 +352,8 @@ public class SyncTest {
 
     @Test
     public void untaggedWorkplaceListFiltersByDiagnosisAfterASyncFindsNoResidence() {
-        JsonArray untagged = server.table("sync_untagged_patients");
-        for (int i = untagged.size() - 1; i >= 0; i--) {
-            if ("0".equals(untagged.get(i).getAsJsonObject().get("is_workplace").getAsString())) {
-                untagged.remove(i);
-            }
-        }
+        server.table("sync_untagged_patients").asList()
+                .removeIf(patient -> "0".equals(patient.getAsJsonObject().get("is_workplace").getAsString()));
         ActivityListPatientsSecond screen = Robolectric.buildActivity(ActivityListPatientsSecond.class).setup().get();
         TestSupport.confirm("Synced Successfully");
         screen.findViewById(R.id.button_workshop).performClick();

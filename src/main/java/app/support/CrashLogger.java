@@ -24,6 +24,6 @@ public class CrashLogger {
   }
 
   public static void log(String message){
-    FirebaseCrashlytics.getInstance().a(message);
+    FirebaseCrashlytics.getInstance().log(message);
   }
 }

@@ -29,8 +29,7 @@ public class FirebaseCrashlytics {
         Log.w(TAG, "exception " + keys, throwable);
     }
 
-    /** Logs a message. */
-    public void a(String message) {
+    public void log(String message) {
         Log.i(TAG, message);
     }
 }

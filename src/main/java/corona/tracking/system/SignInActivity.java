@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.ButterKnife;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.safetynet.SafetyNet;
 import com.valletia.corona.model.loginResponse.LoginResponse;
 import com.valletia.corona.model.loginResponse.UserData;
 
@@ -57,7 +58,7 @@ public class SignInActivity extends AppCompatActivity implements
      */
     private void setupListeners() {
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.addApi(d.a.a.b.f.c_2.c);
+        builder.addApi(SafetyNet.API);
         builder.addConnectionCallbacks(this);
         apiClient = builder.build();
         apiClient.connect();
@@ -72,9 +73,9 @@ public class SignInActivity extends AppCompatActivity implements
         // does not clear captchaToken. Only a failed result or resetCaptcha clears it.
         captcha.setOnClickListener(v -> {
             if (captcha.isChecked()) {
-                d.a.a.b.f.c_2.d.a(apiClient, SplashScreen.siteKey()).a(result -> {
-                    if (result.s().v()) {
-                        captchaToken = result.r();
+                SafetyNet.SafetyNetApi.verifyWithRecaptcha(apiClient, SplashScreen.siteKey()).setResultCallback(result -> {
+                    if (result.getStatus().isSuccess()) {
+                        captchaToken = result.getTokenResult();
                     } else {
                         // reCAPTCHA verification failed
                         Toast.makeText(getApplicationContext(), "Failure", Toast.LENGTH_LONG).show();

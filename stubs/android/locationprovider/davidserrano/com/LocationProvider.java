@@ -8,43 +8,44 @@ import android.os.Bundle;
 import android.os.Looper;
 
 /**
- * Small replacement of the location library, under the names its callers use, over Android's
- * LocationManager. Built with {@link e_2}; {@link #a()} asks for a location: with GPS and network
- * both off the callback's a() runs, else the last known fix goes to b(lat, lon) and each new fix to
- * a(lat, lon) until the first one arrives. {@link #stop()} stops asking.
+ * Small replacement of the location library, over Android's LocationManager. Built with
+ * {@link Builder}; {@link #requestLocation()} asks for a location: with GPS and network both off
+ * the callback hears locationServicesNotEnabled(); else the last known fix and the first new fix go
+ * to it, the first of them to onNewLocationAvailable and the other to updateLocationInBackground,
+ * and asking stops with the new fix. {@link #stop()} stops asking; locationRequestStopped() follows.
  */
 public class LocationProvider {
     private final Context context;
-    private final f_2 callback;
+    private final LocationCallback callback;
     private LocationListener listener;
+    private boolean fixGiven;
 
-    private LocationProvider(Context context, f_2 callback) {
+    private LocationProvider(Context context, LocationCallback callback) {
         this.context = context;
         this.callback = callback;
     }
 
-    public void a() {
+    public void requestLocation() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         boolean gps = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         boolean network = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         if (!gps && !network) {
-            callback.a();
+            callback.locationServicesNotEnabled();
             return;
         }
         String provider = gps ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+        fixGiven = false;
         try {
             Location last = manager.getLastKnownLocation(provider);
             if (last != null) {
-                callback.b((float) last.getLatitude(), (float) last.getLongitude());
+                giveFix(last);
             }
-            if (listener != null) {
-                manager.removeUpdates(listener);
-            }
+            stop();
             listener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
-                    manager.removeUpdates(this);
-                    callback.a((float) location.getLatitude(), (float) location.getLongitude());
+                    giveFix(location);
+                    stop();
                 }
 
                 @Override
@@ -57,13 +58,23 @@ public class LocationProvider {
 
                 @Override
                 public void onProviderDisabled(String p) {
-                    callback.c();
                 }
             };
             manager.requestLocationUpdates(provider, 0, 0, listener, Looper.getMainLooper());
+            if (!gps) {
+                callback.networkListenerInitialised();
+            }
         } catch (SecurityException e) {
-            // No location permission.
-            callback.b();
+            // No location permission: there is nothing to listen to.
+        }
+    }
+
+    private void giveFix(Location location) {
+        if (fixGiven) {
+            callback.updateLocationInBackground((float) location.getLatitude(), (float) location.getLongitude());
+        } else {
+            fixGiven = true;
+            callback.onNewLocationAvailable((float) location.getLatitude(), (float) location.getLongitude());
         }
     }
 
@@ -71,42 +82,38 @@ public class LocationProvider {
         if (listener != null) {
             ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(listener);
             listener = null;
+            callback.locationRequestStopped();
         }
     }
 
-    /** Builder: a(context), a(callback), then a() creates the provider. */
-    public static class e_2 {
+    public static class Builder {
         private Context context;
-        private f_2 callback;
+        private LocationCallback callback;
 
-        public e_2 a(Context context) {
+        public Builder setContext(Context context) {
             this.context = context;
             return this;
         }
 
-        public e_2 a(f_2 callback) {
+        public Builder setListener(LocationCallback callback) {
             this.callback = callback;
             return this;
         }
 
-        public LocationProvider a() {
+        public LocationProvider create() {
             return new LocationProvider(context, callback);
         }
     }
 
-    /**
-     * Callback: a() location services are off, a(lat, lon) a new fix, b(lat, lon) the last known
-     * fix, b() no permission, c() the provider was turned off.
-     */
-    public abstract static class f_2 {
-        public abstract void a();
+    public interface LocationCallback {
+        void onNewLocationAvailable(float latitude, float longitude);
 
-        public abstract void a(float latitude, float longitude);
+        void locationServicesNotEnabled();
 
-        public abstract void b(float latitude, float longitude);
+        void updateLocationInBackground(float latitude, float longitude);
 
-        public abstract void b();
+        void networkListenerInitialised();
 
-        public abstract void c();
+        void locationRequestStopped();
     }
 }

@@ -547,7 +547,7 @@ public class ActivityAddPatient extends AppCompatActivity {
         // locationProvider is null until startLocationTracking runs, which happens at the end of
         // onCreate.
         if ((locationProvider) != null) {
-            (locationProvider).a();
+            locationProvider.requestLocation();
         }
         super.onResume();
     }
@@ -765,9 +765,9 @@ public class ActivityAddPatient extends AppCompatActivity {
     public String longitude = "";
 
     public void startLocationTracking() {
-        LocationProvider.f_2 mLocationCallback = new LocationProvider.f_2() {
+        LocationProvider.LocationCallback mLocationCallback = new LocationProvider.LocationCallback() {
             @Override
-            public void a() {
+            public void locationServicesNotEnabled() {
                 // This callback shows a toast and opens the system location settings.
                 Toast.makeText(AppHelper.peekInstance().context, AppHelper.peekInstance().context.getResources().getString(R.string.location_on), Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -775,12 +775,12 @@ public class ActivityAddPatient extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
+            public void networkListenerInitialised() {
 
             }
 
             @Override
-            public void a(float lat, float lon) {
+            public void onNewLocationAvailable(float lat, float lon) {
                 // Both coordinate callbacks store the latest values, so whichever fires last is
                 // what gets submitted.
                 latitude = "" + lat;
@@ -788,24 +788,24 @@ public class ActivityAddPatient extends AppCompatActivity {
             }
 
             @Override
-            public void b(float lat, float lon) {
+            public void updateLocationInBackground(float lat, float lon) {
                 latitude = "" + lat;
                 longitude = "" + lon;
             }
 
             @Override
-            public void c() {
+            public void locationRequestStopped() {
 
             }
 
         };
         // The provider is tied to this activity and callback, then started right away. onResume
         // starts it again later.
-        LocationProvider.e_2 builder = new LocationProvider.e_2();
-        builder.a(this);
-        builder.a(mLocationCallback);
-        this.locationProvider = builder.a();
-        (this.locationProvider).a();
+        LocationProvider.Builder builder = new LocationProvider.Builder();
+        builder.setContext(this);
+        builder.setListener(mLocationCallback);
+        this.locationProvider = builder.create();
+        this.locationProvider.requestLocation();
     }
 
 

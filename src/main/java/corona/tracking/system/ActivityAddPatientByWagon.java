@@ -433,10 +433,10 @@ public class ActivityAddPatientByWagon extends AppCompatActivity {
      * Both two-float callbacks store the position as float text in latitude and longitude.
      */
     public void startLocationUpdates() {
-        LocationProvider.f_2 myLocationCallback = new LocationProvider.f_2() {
+        LocationProvider.LocationCallback myLocationCallback = new LocationProvider.LocationCallback() {
             @Override
-            public void a() {
-                // The no-argument a() callback shows the location_on message and opens the system
+            public void locationServicesNotEnabled() {
+                // Location services are off: shows the location_on message and opens the system
                 // location settings.
                 Toast.makeText(AppHelper.peekInstance().context, AppHelper.peekInstance().context.getResources().getString(R.string.location_on), Toast.LENGTH_LONG).show();
                 Intent gpsOptionsIntent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -444,32 +444,32 @@ public class ActivityAddPatientByWagon extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
+            public void networkListenerInitialised() {
             }
 
             @Override
-            public void a(float _lat, float _long) {
+            public void onNewLocationAvailable(float _lat, float _long) {
                 latitude = _lat+"";
                 longitude = _long+"";
             }
 
             @Override
-            public void b(float _lat, float _long) {
+            public void updateLocationInBackground(float _lat, float _long) {
                 latitude = _lat+"";
                 longitude = _long+"";
             }
 
             @Override
-            public void c() {
+            public void locationRequestStopped() {
             }
         };
 
-        LocationProvider.e_2 locationProviderBuilder = new LocationProvider.e_2();
-        locationProviderBuilder.a(this);
-        locationProviderBuilder.a(myLocationCallback);
-        locationProvider = locationProviderBuilder.a();
+        LocationProvider.Builder locationProviderBuilder = new LocationProvider.Builder();
+        locationProviderBuilder.setContext(this);
+        locationProviderBuilder.setListener(myLocationCallback);
+        locationProvider = locationProviderBuilder.create();
         // Started here, and again in onResume when the provider exists.
-        locationProvider.a();
+        locationProvider.requestLocation();
     }
 
 
@@ -587,7 +587,7 @@ public class ActivityAddPatientByWagon extends AppCompatActivity {
         // Dependencies are set again before the location provider restarts.
         initDependencies();
         if(locationProvider != null)
-            locationProvider.a();
+            locationProvider.requestLocation();
         super.onResume();
     }
 

@@ -214,10 +214,10 @@ public class ActivityAwareness extends AppCompatActivity {
     }
 
     public void startLocationTracking() {
-        LocationProvider.f_2 locationProviderListener = new LocationProvider.f_2() {
+        LocationProvider.LocationCallback locationProviderListener = new LocationProvider.LocationCallback() {
 
             @Override
-            public void a() {
+            public void locationServicesNotEnabled() {
 
                 // Asks the user to turn location on, then opens the system location settings.
                 Toast.makeText(AppHelper.peekInstance().context, AppHelper.peekInstance().context.getResources().getString(R.string.location_on), Toast.LENGTH_LONG).show();
@@ -227,35 +227,35 @@ public class ActivityAwareness extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
+            public void networkListenerInitialised() {
 
             }
 
             @Override
-            public void a(float latitude, float longitude) {
+            public void onNewLocationAvailable(float latitude, float longitude) {
                 // Both coordinate callbacks overwrite the same pair, so the latest update wins.
                 ActivityAwareness.this.latitude = latitude + "";
                 ActivityAwareness.this.longitude = longitude + "";
             }
 
             @Override
-            public void b(float latitude, float longitude) {
+            public void updateLocationInBackground(float latitude, float longitude) {
                 ActivityAwareness.this.latitude = latitude + "";
                 ActivityAwareness.this.longitude = longitude + "";
             }
 
             @Override
-            public void c() {
+            public void locationRequestStopped() {
 
 
             }
         };
-        LocationProvider.e_2 builder = new LocationProvider.e_2();
-        builder.a(this);
-        builder.a(locationProviderListener);
-        locationProvider = builder.a();
+        LocationProvider.Builder builder = new LocationProvider.Builder();
+        builder.setContext(this);
+        builder.setListener(locationProviderListener);
+        locationProvider = builder.create();
 
-        locationProvider.a();
+        locationProvider.requestLocation();
     }
 
     public void capturePicture() {
@@ -319,7 +319,7 @@ public class ActivityAwareness extends AppCompatActivity {
         // submit and back listeners.
         injectDependencies();
         if (locationProvider != null)
-            locationProvider.a();
+            locationProvider.requestLocation();
         super.onResume();
     }
 

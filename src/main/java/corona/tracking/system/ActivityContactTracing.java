@@ -242,10 +242,10 @@ public class ActivityContactTracing extends AppCompatActivity {
     }
 
     public void startLocationTracking() {
-        LocationProvider.f_2 locationListener = new LocationProvider.f_2() {
+        LocationProvider.LocationCallback locationListener = new LocationProvider.LocationCallback() {
 
             @Override
-            public void b(float latitude, float longitude) {
+            public void updateLocationInBackground(float latitude, float longitude) {
                 // Both coordinate callbacks overwrite the stored strings, so the latest fix always
                 // wins.
                 ActivityContactTracing.this.latitude = latitude + "";
@@ -253,33 +253,33 @@ public class ActivityContactTracing extends AppCompatActivity {
             }
 
             @Override
-            public void a(float latitude, float longitude) {
+            public void onNewLocationAvailable(float latitude, float longitude) {
                 ActivityContactTracing.this.latitude = latitude + "";
                 ActivityContactTracing.this.longitude = longitude + "";
             }
 
             @Override
-            public void a() {
+            public void locationServicesNotEnabled() {
                 promptLocationSettings();
             }
 
             @Override
-            public void c() {
+            public void locationRequestStopped() {
 
             }
 
             @Override
-            public void b() {
+            public void networkListenerInitialised() {
 
             }
         };
 
-        LocationProvider.e_2 builder = new LocationProvider.e_2();
-        builder.a(this);
-        builder.a(locationListener);
+        LocationProvider.Builder builder = new LocationProvider.Builder();
+        builder.setContext(this);
+        builder.setListener(locationListener);
         // The context and listener must be set on the builder before the provider is built.
-        locationProvider = builder.a();
-        locationProvider.a();
+        locationProvider = builder.create();
+        locationProvider.requestLocation();
     }
 
     public void pickPicture() {
@@ -322,7 +322,7 @@ public class ActivityContactTracing extends AppCompatActivity {
         // It sets up dependencies and the view binding again and restarts location updates.
         initDependencies();
         if (locationProvider != null)
-            locationProvider.a();
+            locationProvider.requestLocation();
         super.onResume();
     }
 

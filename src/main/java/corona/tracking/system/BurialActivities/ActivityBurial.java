@@ -133,16 +133,16 @@ public class ActivityBurial extends AppCompatActivity {
      */
     public void startLocationUpdates() {
 
-        LocationProvider.f_2 listener = new LocationProvider.f_2() {
+        LocationProvider.LocationCallback listener = new LocationProvider.LocationCallback() {
             @Override
-            public void a(float latitude, float longitude) {
+            public void onNewLocationAvailable(float latitude, float longitude) {
                 ActivityBurial.this.latitude= latitude+"";
                 ActivityBurial.this.longitude= longitude+"";
             }
 
 
             @Override
-            public void b(float latitude, float longitude) {
+            public void updateLocationInBackground(float latitude, float longitude) {
                 ActivityBurial.this.latitude= latitude+"";
                 ActivityBurial.this.longitude= longitude+"";
             }
@@ -150,29 +150,29 @@ public class ActivityBurial extends AppCompatActivity {
             // Shows a prompt and opens the system location settings screen so the user can turn
             // location on.
             @Override
-            public void a() {
+            public void locationServicesNotEnabled() {
                 Toast.makeText(AppHelper.peekInstance().context, AppHelper.peekInstance().context.getResources().getString(R.string.location_on), Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 AppHelper.peekInstance().activity.startActivity(intent);
             }
 
             @Override
-            public void b() {
+            public void networkListenerInitialised() {
 
             }
 
             @Override
-            public void c() {
+            public void locationRequestStopped() {
 
             }
         };
-        LocationProvider.e_2 builder = new LocationProvider.e_2();
+        LocationProvider.Builder builder = new LocationProvider.Builder();
 
-        builder.a(this);
-        builder.a(listener);
+        builder.setContext(this);
+        builder.setListener(listener);
 
-        locationProvider = builder.a();
-        locationProvider.a();
+        locationProvider = builder.create();
+        locationProvider.requestLocation();
     }
     /**
      * Shows the current pictureUri in a dialog with a close icon. It is only reached once a
@@ -311,7 +311,7 @@ public class ActivityBurial extends AppCompatActivity {
         injectDependencies();
         if(locationProvider != null)
         {
-            locationProvider.a();
+            locationProvider.requestLocation();
         }
         super.onResume();
 

@@ -230,41 +230,41 @@ public class ActivityCases extends AppCompatActivity {
     public void startLocationUpdates() {
 
         // Two callbacks store the coordinates as strings and one opens the location settings.
-        LocationProvider.f_2 locationCallback = new LocationProvider.f_2() {
+        LocationProvider.LocationCallback locationCallback = new LocationProvider.LocationCallback() {
             @Override
-            public void a(float latitude, float longitude) {
+            public void onNewLocationAvailable(float latitude, float longitude) {
                 ActivityCases.this.latitude = latitude + "";
                 ActivityCases.this.longitude = longitude + "";
             }
 
             @Override
-            public void a() {
+            public void locationServicesNotEnabled() {
                 openLocationSettings();
             }
 
             @Override
-            public void b(float latitude, float longitude) {
+            public void updateLocationInBackground(float latitude, float longitude) {
                 ActivityCases.this.latitude = latitude + "";
                 ActivityCases.this.longitude = longitude + "";
             }
 
             @Override
-            public void b() {
+            public void networkListenerInitialised() {
 
             }
 
             @Override
-            public void c() {
+            public void locationRequestStopped() {
 
             }
         };
 
 
-        LocationProvider.e_2 locationProviderBuilder = new LocationProvider.e_2();
-        locationProviderBuilder.a(this);
-        locationProviderBuilder.a(locationCallback);
-        locationProvider = locationProviderBuilder.a();
-        locationProvider.a();
+        LocationProvider.Builder locationProviderBuilder = new LocationProvider.Builder();
+        locationProviderBuilder.setContext(this);
+        locationProviderBuilder.setListener(locationCallback);
+        locationProvider = locationProviderBuilder.create();
+        locationProvider.requestLocation();
 
     }
 
@@ -321,7 +321,7 @@ public class ActivityCases extends AppCompatActivity {
         initHelpers();
 
         if(locationProvider!=null)
-        locationProvider.a();
+        locationProvider.requestLocation();
         if(isConfirmed) {
             caseAdapter = new CaseAdapter(AppHelper.peekInstance().cases,"Confirmed" );
         }

@@ -331,7 +331,7 @@ public class ActivityDialogCasesResponse extends AppCompatActivity {
         initLibraries();
         // The provider exists only after startLocationUpdates has run in onCreate.
         if(locationProvider!=null)
-            locationProvider.a();
+            locationProvider.requestLocation();
         super.onResume();
     }
 
@@ -352,19 +352,19 @@ public class ActivityDialogCasesResponse extends AppCompatActivity {
     public String longitude="";
     public void startLocationUpdates()
     {
-        LocationProvider.e_2 builder = new LocationProvider.e_2();
+        LocationProvider.Builder builder = new LocationProvider.Builder();
 
-        LocationProvider.f_2 myLocationListener = new LocationProvider.f_2() {
-            @Override public void a() {
+        LocationProvider.LocationCallback myLocationListener = new LocationProvider.LocationCallback() {
+            @Override public void locationServicesNotEnabled() {
                 promptLocationSettings();
             }
-            @Override public void b() {  }
-            @Override public void c() {  }
+            @Override public void networkListenerInitialised() {  }
+            @Override public void locationRequestStopped() {  }
 
 
 
             // Both callbacks store the coordinates as float strings, with float precision.
-            @Override public void a(float latitude, float longitude) {
+            @Override public void onNewLocationAvailable(float latitude, float longitude) {
 
                 ActivityDialogCasesResponse.this.latitude=(latitude+"");
 
@@ -373,7 +373,7 @@ public class ActivityDialogCasesResponse extends AppCompatActivity {
 
             }
 
-            @Override public void b(float latitude, float longitude) {
+            @Override public void updateLocationInBackground(float latitude, float longitude) {
                 ActivityDialogCasesResponse.this.latitude=(latitude+"");
 
                 ActivityDialogCasesResponse.this.longitude=(longitude+"");
@@ -383,10 +383,10 @@ public class ActivityDialogCasesResponse extends AppCompatActivity {
         };
 
 
-        builder.a(this);
-        builder.a(myLocationListener);
-        locationProvider = builder.a();
-        locationProvider.a();
+        builder.setContext(this);
+        builder.setListener(myLocationListener);
+        locationProvider = builder.create();
+        locationProvider.requestLocation();
     }
     public void takePicture()
     {

@@ -193,38 +193,38 @@ public class ActivityDisinfectionSpray extends AppCompatActivity {
      * is current at submit time.
      */
     public void startLocationTracking() {
-        LocationProvider.f_2 mLocationListener = new LocationProvider.f_2() {
+        LocationProvider.LocationCallback mLocationListener = new LocationProvider.LocationCallback() {
             // Location services are off: ask the user to turn them on
             @Override
-            public void a() {
+            public void locationServicesNotEnabled() {
                 Toast.makeText(AppHelper.peekInstance().context, AppHelper.peekInstance().context.getResources().getString(R.string.location_on), Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 (AppHelper.peekInstance().activity).startActivity(intent);
             }
 
             @Override
-            public void a(float lat, float lng) {
+            public void onNewLocationAvailable(float lat, float lng) {
                 latitude = "" + lat;
                 longitude = "" + lng;
             }
 
             @Override
-            public void b() {}
+            public void networkListenerInitialised() {}
 
             @Override
-            public void b(float lat, float lng) {
+            public void updateLocationInBackground(float lat, float lng) {
                 latitude = "" + lat;
                 longitude = "" + lng;
             }
 
             @Override
-            public void c() {}
+            public void locationRequestStopped() {}
         };
-        LocationProvider.e_2 builder = new LocationProvider.e_2();
-        builder.a(this);
-        builder.a(mLocationListener);
-        locationProvider = builder.a();
-        locationProvider.a();
+        LocationProvider.Builder builder = new LocationProvider.Builder();
+        builder.setContext(this);
+        builder.setListener(mLocationListener);
+        locationProvider = builder.create();
+        locationProvider.requestLocation();
     }
 
     /**
@@ -357,7 +357,7 @@ public class ActivityDisinfectionSpray extends AppCompatActivity {
         // locationProvider is set only once startLocationTracking has run.
         initLibraries();
         if(locationProvider!=null){
-            locationProvider.a();
+            locationProvider.requestLocation();
         }
         super.onResume();
     }

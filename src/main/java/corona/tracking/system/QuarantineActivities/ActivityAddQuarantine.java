@@ -137,7 +137,7 @@ public class ActivityAddQuarantine extends AppCompatActivity {
         if (locationProvider != null) {
             // Repeats the start call from startLocationTracking, for example after returning from
             // the location settings screen that the listener opens.
-            locationProvider.a();
+            locationProvider.requestLocation();
         }
         super.onResume();
     }
@@ -363,42 +363,42 @@ public class ActivityAddQuarantine extends AppCompatActivity {
     public void startLocationTracking() {
         // a() asks the user to enable location and opens the settings screen. Both two-argument
         // callbacks store the coordinates as strings for submission.
-        LocationProvider.f_2 locationListener = new LocationProvider.f_2() {
+        LocationProvider.LocationCallback locationListener = new LocationProvider.LocationCallback() {
             @Override
-            public void a() {
+            public void locationServicesNotEnabled() {
                 Toast.makeText(AppHelper.peekInstance().context, AppHelper.peekInstance().context.getResources().getString(R.string.location_on), Toast.LENGTH_LONG).show();
                 Intent viewIntent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
                 AppHelper.peekInstance().activity.startActivity(viewIntent);
             }
 
             @Override
-            public void a(float latitude, float longitude) {
+            public void onNewLocationAvailable(float latitude, float longitude) {
                 ActivityAddQuarantine.this.latitude = "" + latitude;
                 ActivityAddQuarantine.this.longitude = "" + longitude;
             }
 
             @Override
-            public void b() {
+            public void networkListenerInitialised() {
             }
 
             @Override
-            public void b(float latitude, float longitude) {
+            public void updateLocationInBackground(float latitude, float longitude) {
                 ActivityAddQuarantine.this.latitude = "" + latitude;
                 ActivityAddQuarantine.this.longitude = "" + longitude;
             }
 
             @Override
-            public void c() {
+            public void locationRequestStopped() {
             }
 
         };
         // The builder takes the context and the listener before it builds; the provider is then
         // started once here and again on each resume.
-        LocationProvider.e_2 locationProviderBuilder = new LocationProvider.e_2();
-        locationProviderBuilder.a(this);
-        locationProviderBuilder.a(locationListener);
-        locationProvider = locationProviderBuilder.a();
-        locationProvider.a();
+        LocationProvider.Builder locationProviderBuilder = new LocationProvider.Builder();
+        locationProviderBuilder.setContext(this);
+        locationProviderBuilder.setListener(locationListener);
+        locationProvider = locationProviderBuilder.create();
+        locationProvider.requestLocation();
     }
 
     public void showPicturePreview() {

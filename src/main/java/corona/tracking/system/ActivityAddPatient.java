@@ -35,6 +35,9 @@ import com.valletia.corona.model.loginResponse.Hospital;
 import com.valletia.corona.model.loginResponse.Status;
 import com.valletia.corona.model.loginResponse.Tehsil;
 import com.valletia.corona.model.loginResponse.UserData;
+import com.vansuita.pickimage.bundle.PickSetup;
+import com.vansuita.pickimage.dialog.PickImageDialog;
+import com.vansuita.pickimage.enums.EPickType;
 
 import app.adapter.StringSpinnerAdapter;
 import app.callback.BooleanCallback;
@@ -465,25 +468,25 @@ public class ActivityAddPatient extends AppCompatActivity {
      * image view.
      */
     public void capturePicture() {
-        d.e.a.g.a config = new d.e.a.g.a();
-        config.a(new d.e.a.i.a[]{d.e.a.i.a.CAMERA});
-        config.h(80);
-        config.e(80);
-        d.e.a.h.b_2.a(config).a_5(value -> {
+        PickSetup config = new PickSetup();
+        config.setPickTypes(EPickType.CAMERA);
+        config.setWidth(80);
+        config.setHeight(80);
+        PickImageDialog.build(config).setOnPickResult(value -> {
             // The Change link appears only once a picture exists.
             changePicture.setVisibility(View.VISIBLE);
-            Uri uri = Uri.fromFile(new File(value.b()));
+            Uri uri = Uri.fromFile(new File(value.getPath()));
             pictureUri = uri.toString();
             // Temporarily points at the captured file. It is replaced below by the path of the
             // gallery copy.
-            picturePath = value.b();
-            Bitmap bitmap2 = value.a();
+            picturePath = value.getPath();
+            Bitmap bitmap2 = value.getBitmap();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             bitmap2.compress(Bitmap.CompressFormat.PNG, 100, bytes);
             // The full bitmap is recycled before the scaled copy is decoded from the file, so both
             // are not held in memory at once.
             bitmap2.recycle();
-            Bitmap bitmap = ImageUtils.decodeScaledFile(value.b());
+            Bitmap bitmap = ImageUtils.decodeScaledFile(value.getPath());
 
             Uri outputUri = ImageUtils.saveToGallery(AppHelper.peekInstance().context, bitmap);
             // From here on, path and URI both refer to the gallery copy, and these are what get
@@ -492,7 +495,7 @@ public class ActivityAddPatient extends AppCompatActivity {
             pictureUri = outputUri.toString();
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(outputUri.toString(), image, AppHelper.imageOptions, null);
 
-        }).a(ActivityAddPatient.this);
+        }).show(ActivityAddPatient.this);
     }
 
     /**

@@ -31,6 +31,9 @@ import com.valletia.corona.model.loginResponse.District;
 import com.valletia.corona.model.loginResponse.Status;
 import com.valletia.corona.model.loginResponse.Tehsil;
 import com.valletia.corona.model.loginResponse.UserData;
+import com.vansuita.pickimage.bundle.PickSetup;
+import com.vansuita.pickimage.dialog.PickImageDialog;
+import com.vansuita.pickimage.enums.EPickType;
 
 import app.adapter.StringSpinnerAdapter;
 import app.api.DataSyncManager;
@@ -614,26 +617,26 @@ public class ActivityAddPatientByWagon extends AppCompatActivity {
 
 
     public void pickPicture() {
-            d.e.a.g.a pickSetup = new d.e.a.g.a();
+            PickSetup pickSetup = new PickSetup();
             // Camera is the only source offered.
-            pickSetup.a(new d.e.a.i.a[]{d.e.a.i.a.CAMERA});
-            pickSetup.h(80);
-            pickSetup.e(80);
-            d.e.a.h.b_2.a(pickSetup).a_5(result -> {
+            pickSetup.setPickTypes(EPickType.CAMERA);
+            pickSetup.setWidth(80);
+            pickSetup.setHeight(80);
+            PickImageDialog.build(pickSetup).setOnPickResult(result -> {
                 changePicture.setVisibility(View.VISIBLE);
                 // Path and URI first point at the captured file. Both are replaced below by the
                 // saved gallery copy.
-                pictureUri = Uri.fromFile(new File(result.b())).toString();
-                picturePath = result.b();
+                pictureUri = Uri.fromFile(new File(result.getPath())).toString();
+                picturePath = result.getPath();
 
-                Bitmap bitmap = result.a();
+                Bitmap bitmap = result.getBitmap();
 
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
                 // The captured bitmap is recycled here and must not be used afterwards. The
                 // displayed and saved image comes from a fresh decode of the file.
                 bitmap.recycle();
-                bitmap = ImageUtils.decodeScaledFile(result.b());
+                bitmap = ImageUtils.decodeScaledFile(result.getPath());
                 Uri photoUri = ImageUtils.saveToGallery(AppHelper.peekInstance().context, bitmap);
 
                 // From here on, path and URI refer to the gallery copy. That copy is what is
@@ -642,7 +645,7 @@ public class ActivityAddPatientByWagon extends AppCompatActivity {
                 pictureUri = photoUri.toString();
 
                 com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(photoUri.toString(), image, AppHelper.imageOptions, null);
-            }).a(this);
+            }).show(this);
         }
 
 }

@@ -28,6 +28,9 @@ import com.orm.SugarRecord;
 import com.valletia.corona.model.ClassAwareness;
 import com.valletia.corona.model.loginResponse.UserData;
 import com.valletia.corona.model.townsResponse.TownList;
+import com.vansuita.pickimage.bundle.PickSetup;
+import com.vansuita.pickimage.dialog.PickImageDialog;
+import com.vansuita.pickimage.enums.EPickType;
 
 import app.adapter.StringSpinnerAdapter;
 import app.api.DataSyncManager;
@@ -260,22 +263,22 @@ public class ActivityAwareness extends AppCompatActivity {
 
     public void capturePicture() {
 
-        d.e.a.g.a ciImagePickerOptions = new d.e.a.g.a();
-        ciImagePickerOptions.a(new d.e.a.i.a[]{d.e.a.i.a.CAMERA});
-        ciImagePickerOptions.h(80);
-        ciImagePickerOptions.e(80);
-        d.e.a.h.b_2.a(ciImagePickerOptions)
-                .a_5(
+        PickSetup ciImagePickerOptions = new PickSetup();
+        ciImagePickerOptions.setPickTypes(EPickType.CAMERA);
+        ciImagePickerOptions.setWidth(80);
+        ciImagePickerOptions.setHeight(80);
+        PickImageDialog.build(ciImagePickerOptions)
+                .setOnPickResult(
                         result -> {
                             {
                                 // Shown once a picture exists, as the only way to retake it.
                                 changePic.setVisibility(View.VISIBLE);
-                                Uri imageUri = Uri.fromFile(new File(result.b()));
+                                Uri imageUri = Uri.fromFile(new File(result.getPath()));
                                 pictureUri = imageUri.toString();
                                 // This path is replaced below by the path of the gallery copy.
-                                picturePath = result.b();
+                                picturePath = result.getPath();
 
-                                Bitmap bitmap = result.a();
+                                Bitmap bitmap = result.getBitmap();
                                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                 // PNG ignores the quality argument, so 100 does not change the
                                 // output.
@@ -285,7 +288,7 @@ public class ActivityAwareness extends AppCompatActivity {
                                 // and displayed image is decoded again from the file.
                                 bitmap.recycle();
                                 // The stored copy replaces the picked file as the picture to submit
-                                bitmap = ImageUtils.decodeScaledFile(result.b());
+                                bitmap = ImageUtils.decodeScaledFile(result.getPath());
 
                                 Uri uri = ImageUtils.saveToGallery(AppHelper.peekInstance().context, bitmap);
 
@@ -295,7 +298,7 @@ public class ActivityAwareness extends AppCompatActivity {
                             }
                         }
                 )
-                .a(this);
+                .show(this);
     }
 
     @Override

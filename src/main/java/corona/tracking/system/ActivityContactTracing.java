@@ -29,7 +29,8 @@ import app.support.AppHelper;
 import app.support.MainApplication;
 import app.textwatch.PhoneNumberWatcher;
 
-import d.e.a.g.a;
+import com.vansuita.pickimage.bundle.PickSetup;
+import com.vansuita.pickimage.dialog.PickImageDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -283,30 +284,30 @@ public class ActivityContactTracing extends AppCompatActivity {
     }
 
     public void pickPicture() {
-        a config = new a();
-        config.h(80);
-        config.e(80);
-        d.e.a.h.b_2.a(config).a_5(result -> {
+        PickSetup config = new PickSetup();
+        config.setWidth(80);
+        config.setHeight(80);
+        PickImageDialog.build(config).setOnPickResult(result -> {
             changePic.setVisibility(View.VISIBLE);
             // These first values point at the picker's file. They are replaced below by the
             // gallery copy.
-            pictureUri = Uri.fromFile(new File(result.b())).toString();
-            picturePath = result.b();
-            Bitmap bitmap = result.a();
+            pictureUri = Uri.fromFile(new File(result.getPath())).toString();
+            picturePath = result.getPath();
+            Bitmap bitmap = result.getBitmap();
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             stream.toByteArray();
             // The picker's bitmap is recycled here, so only the rescaled bitmap decoded next may
             // be used afterwards.
             bitmap.recycle();
-            bitmap = ImageUtils.decodeScaledFile(result.b());
+            bitmap = ImageUtils.decodeScaledFile(result.getPath());
             Uri mCurrentPhotoPath = ImageUtils.saveToGallery(AppHelper.peekInstance().context, bitmap);
             // The saved path and URI refer to the rescaled copy stored in the gallery, not the
             // file the picker returned.
             picturePath = ImageUtils.getRealPathFromUri(mCurrentPhotoPath);
             pictureUri = mCurrentPhotoPath.toString();
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(pictureUri, btn_picture, AppHelper.imageOptions, null);
-        }).a(this);
+        }).show(this);
     }
 
     @Override

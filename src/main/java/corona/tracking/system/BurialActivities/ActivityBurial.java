@@ -27,6 +27,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valletia.corona.model.BurialPatientListResponse.BurialPatient;
 import com.valletia.corona.model.ClassBurial;
 import com.valletia.corona.model.loginResponse.UserData;
+import com.vansuita.pickimage.bundle.PickSetup;
+import com.vansuita.pickimage.dialog.PickImageDialog;
+import com.vansuita.pickimage.enums.EPickType;
 
 import corona.tracking.system.R;
 
@@ -207,32 +210,32 @@ public class ActivityBurial extends AppCompatActivity {
     }
 
     public void pickPicture() {
-        d.e.a.g.a configuration = new d.e.a.g.a();
-        configuration.a(new d.e.a.i.a[]{d.e.a.i.a.CAMERA});
-        configuration.h(80);
-        configuration.e(80);
+        PickSetup configuration = new PickSetup();
+        configuration.setPickTypes(EPickType.CAMERA);
+        configuration.setWidth(80);
+        configuration.setHeight(80);
 
 
         // The first path and URI set here are replaced below by those of the scaled gallery copy.
         // The preview and the submitted record therefore both point at the gallery image.
-        d.e.a.h.b_2.a(configuration).a_5(result -> {
+        PickImageDialog.build(configuration).setOnPickResult(result -> {
             changePic.setVisibility(View.VISIBLE);
-            pictureUri = Uri.fromFile(new File(result.b())).toString();
-            picturePath = result.b();
-            Bitmap newBitmap = result.a();
+            pictureUri = Uri.fromFile(new File(result.getPath())).toString();
+            picturePath = result.getPath();
+            Bitmap newBitmap = result.getBitmap();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             newBitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
             byte[] bytesArray = bytes.toByteArray();
             // The bitmap is recycled here, and the scaled copy is decoded again from the file on
             // disk rather than from this bitmap.
             newBitmap.recycle();
-            Bitmap scaledBitmap = ImageUtils.decodeScaledFile(result.b());
+            Bitmap scaledBitmap = ImageUtils.decodeScaledFile(result.getPath());
             Uri uri = ImageUtils.saveToGallery(AppHelper.peekInstance().context, scaledBitmap);
             picturePath = ImageUtils.getRealPathFromUri(uri);
             pictureUri = uri.toString();
             ImageLoader.getInstance().displayImage(uri.toString(), imageView, AppHelper.imageOptions, null);
 
-        }).a(this);
+        }).show(this);
 
 
     }

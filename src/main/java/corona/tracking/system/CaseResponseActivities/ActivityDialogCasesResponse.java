@@ -31,7 +31,9 @@ import app.media.ImageUtils;
 import app.support.AppHelper;
 import app.support.MainApplication;
 import app.textwatch.PhoneNumberWatcher;
-import d.e.a.g.a;
+import com.vansuita.pickimage.bundle.PickSetup;
+import com.vansuita.pickimage.dialog.PickImageDialog;
+import com.vansuita.pickimage.enums.EPickType;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -391,24 +393,24 @@ public class ActivityDialogCasesResponse extends AppCompatActivity {
     public void takePicture()
     {
 
-        a config = new a();
-        config.a(new d.e.a.i.a[]{d.e.a.i.a.CAMERA});
-        config.h(80);
-        config.e(80);
+        PickSetup config = new PickSetup();
+        config.setPickTypes(EPickType.CAMERA);
+        config.setWidth(80);
+        config.setHeight(80);
 
 
-        d.e.a.h.b_2.a(config).a_5(result -> {
+        PickImageDialog.build(config).setOnPickResult(result -> {
             // changePic appears once a picture exists, because tapping the image no longer
             // retakes.
             changePic.setVisibility(View.VISIBLE);
 
             // These first values point at the camera file. They are replaced below by the gallery
             // copy.
-            Uri tempUri = Uri.fromFile(new File(result.b()));
+            Uri tempUri = Uri.fromFile(new File(result.getPath()));
             pictureUri = tempUri.toString();
-            picturePath = result.b();
+            picturePath = result.getPath();
 
-            Bitmap thumbnail = result.a();
+            Bitmap thumbnail = result.getBitmap();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             thumbnail.compress(Bitmap.CompressFormat.PNG, 100, bytes);
             byte[] purePhoto = bytes.toByteArray();
@@ -417,7 +419,7 @@ public class ActivityDialogCasesResponse extends AppCompatActivity {
             thumbnail.recycle();
 
             // Saving The Preview Image
-            Bitmap myImage = ImageUtils.decodeScaledFile(result.b());
+            Bitmap myImage = ImageUtils.decodeScaledFile(result.getPath());
             Uri newUri = ImageUtils.saveToGallery( AppHelper.peekInstance().context, myImage);
             // From here on, the saved path and URI refer to the gallery copy, and the image view
             // shows that copy.
@@ -426,7 +428,7 @@ public class ActivityDialogCasesResponse extends AppCompatActivity {
             ImageLoader.getInstance().displayImage(newUri.toString(), btn_picture, AppHelper.imageOptions, null);
 
 
-        }).a(this);
+        }).show(this);
     }
 
 

@@ -31,6 +31,9 @@ import com.orm.SugarRecord;
 import com.valletia.corona.model.CaseResponsePatientResponse.ListPatient;
 import com.valletia.corona.model.ClassDisinfectionSpray;
 import com.valletia.corona.model.loginResponse.UserData;
+import com.vansuita.pickimage.bundle.PickSetup;
+import com.vansuita.pickimage.dialog.PickImageDialog;
+import com.vansuita.pickimage.enums.EPickType;
 
 import corona.tracking.system.R;
 
@@ -275,26 +278,26 @@ public class ActivityDisinfectionSpray extends AppCompatActivity {
 
 
     public void capturePicture(){
-        d.e.a.g.a options = new d.e.a.g.a();
-        options.a(new d.e.a.i.a[]{d.e.a.i.a.CAMERA});
-        options.h(80);
-        options.e(80);
-        d.e.a.h.b_2.a(options)
-                .a_5(
+        PickSetup options = new PickSetup();
+        options.setPickTypes(EPickType.CAMERA);
+        options.setWidth(80);
+        options.setHeight(80);
+        PickImageDialog.build(options)
+                .setOnPickResult(
                         imageFile -> {
                             changePicture.setVisibility(View.VISIBLE);
                             // Path and URI are set from the camera file first, then replaced below
                             // by those of the gallery copy. Both fields therefore end up naming
                             // the copy.
-                            pictureUri = Uri.fromFile(new File(imageFile.b())).toString();
-                            picturePath = imageFile.b();
-                            Bitmap bitmap = imageFile.a();
+                            pictureUri = Uri.fromFile(new File(imageFile.getPath())).toString();
+                            picturePath = imageFile.getPath();
+                            Bitmap bitmap = imageFile.getBitmap();
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                             bitmap.recycle();
 
                             // Store a copy of the captured image and keep its path and URI
-                            Bitmap immsg = ImageUtils.decodeScaledFile(imageFile.b());
+                            Bitmap immsg = ImageUtils.decodeScaledFile(imageFile.getPath());
                             Uri uri = ImageUtils.saveToGallery(AppHelper.peekInstance().context, immsg);
                             picturePath = ImageUtils.getRealPathFromUri(uri);
                             pictureUri = uri.toString();
@@ -304,7 +307,7 @@ public class ActivityDisinfectionSpray extends AppCompatActivity {
                             ImageLoader.getInstance().displayImage(uri.toString(),image, AppHelper.imageOptions, null);
 
                         })
-                .a(this);
+                .show(this);
     }
 
     /**

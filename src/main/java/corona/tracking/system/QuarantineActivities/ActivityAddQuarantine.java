@@ -26,6 +26,9 @@ import com.valletia.corona.model.CaseResponsePatientResponse.ListPatient;
 import com.valletia.corona.model.ClassQuarantina;
 import com.valletia.corona.model.loginResponse.ClassQuarantinePlace;
 import com.valletia.corona.model.loginResponse.UserData;
+import com.vansuita.pickimage.bundle.PickSetup;
+import com.vansuita.pickimage.dialog.PickImageDialog;
+import com.vansuita.pickimage.enums.EPickType;
 
 import corona.tracking.system.R;
 
@@ -448,27 +451,27 @@ public class ActivityAddQuarantine extends AppCompatActivity {
     }
 
     public void capturePicture() {
-        d.e.a.g.a options = new d.e.a.g.a();
+        PickSetup options = new PickSetup();
         // Capture is limited to the camera source.
-        options.a(new d.e.a.i.a[]{d.e.a.i.a.CAMERA});
-        options.h(80);
-        options.e(80);
-        d.e.a.h.b_2.a(options).a_5(imageResult -> {
+        options.setPickTypes(EPickType.CAMERA);
+        options.setWidth(80);
+        options.setHeight(80);
+        PickImageDialog.build(options).setOnPickResult(imageResult -> {
                 // The change link appears only after a picture exists, which matches the image tap
                 // switching to preview.
                 changePicture.setVisibility(View.VISIBLE);
-                File imgFile = new File(imageResult.b());
+                File imgFile = new File(imageResult.getPath());
                 pictureUri = Uri.fromFile(imgFile).toString();
-                picturePath = imageResult.b();
+                picturePath = imageResult.getPath();
 
                 // bmp is recycled right after compressing and must not be used afterwards. The
                 // displayed picture is decoded again from the file.
-                Bitmap bmp = imageResult.a();
+                Bitmap bmp = imageResult.getBitmap();
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 bmp.recycle();
 
-                Bitmap mBitmap = ImageUtils.decodeScaledFile(imageResult.b());
+                Bitmap mBitmap = ImageUtils.decodeScaledFile(imageResult.getPath());
 
                 Uri uri = ImageUtils.saveToGallery(AppHelper.peekInstance().context, mBitmap);
                 // This overwrites the path and URI set above with the gallery copy, so validation
@@ -477,7 +480,7 @@ public class ActivityAddQuarantine extends AppCompatActivity {
                 pictureUri = uri.toString();
 
                 com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(uri.toString(), image, AppHelper.imageOptions, null);
-        }).a(this);
+        }).show(this);
     }
 
     /**

@@ -1,6 +1,6 @@
-package d.e.a.i;
+package com.vansuita.pickimage.enums;
 
 /** Stand-in for the image picker's source types; the app asks for the camera alone. */
-public enum a {
+public enum EPickType {
     CAMERA, GALLERY
 }

@@ -7,8 +7,8 @@ import com.orm.SugarRecord;
 import java.io.Serializable;
 
 /**
- * Every c_2 key matches its field except where spelled differently, e.g. "contact_no" for
- * contactNo and "confusion" for symptomIrritabilityConfusion.
+ * Every @SerializedName key matches its field except where spelled differently, e.g.
+ * "contact_no" for contactNo and "confusion" for symptomIrritabilityConfusion.
  */
 public class CaseResponseModel extends SugarRecord implements Serializable {
 

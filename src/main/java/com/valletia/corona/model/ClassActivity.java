@@ -55,7 +55,6 @@ public class ClassActivity {
             // Always an empty string here. activity_imei_number is a separate field and is not
             // read.
             obj.put("imei_number", "");
-            AppHelper.peekInstance();
             obj.put("app_version_no", "" + AppHelper.getVersionCode());
             obj.put("network_location", network_location);
             obj.put("gps_location", gps_location);

@@ -82,7 +82,6 @@ public class ActivityBurial extends AppCompatActivity {
      */
     private void showPatientInfo()
     {
-        patient = new BurialPatient();
         patient = (BurialPatient) getIntent().getSerializableExtra("patient");
         linearLayoutPatientFound.setVisibility(View.VISIBLE);
         textViewPatientId.setText(patient.getPatientId()+"");
@@ -180,8 +179,7 @@ public class ActivityBurial extends AppCompatActivity {
      */
     public void showPicturePreview()
     {
-        Context wrapper = AppHelper.peekInstance().context;
-        final Dialog dialog = new Dialog(wrapper);
+        final Dialog dialog = new Dialog(AppHelper.peekInstance().context);
 
 
         dialog.getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_BLUR_BEHIND,
@@ -222,7 +220,6 @@ public class ActivityBurial extends AppCompatActivity {
             Bitmap newBitmap = result.a();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             newBitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-            byte[] bytesArray = bytes.toByteArray();
             // The bitmap is recycled here, and the scaled copy is decoded again from the file on
             // disk rather than from this bitmap.
             newBitmap.recycle();

@@ -94,7 +94,6 @@ public class ActivityCases extends AppCompatActivity {
 
     }
     private  void loadPatient(){
-        selectedPatient = new  ListPatient();
         selectedPatient = (ListPatient) getIntent().getSerializableExtra("patient");
         textViewPatientId.setText(selectedPatient.getPatientId()+"");
         textViewPatientName.setText(selectedPatient.getPatientName());

@@ -288,7 +288,6 @@ public class ActivityDialogCasesResponse extends AppCompatActivity {
             }
             caseResponse.setPictureURI(pictureUri);
             caseResponse.setPicturePath(picturePath);
-            new com.google.gson.Gson().toJson(caseResponse);
             return true;
         }
     }
@@ -411,7 +410,6 @@ public class ActivityDialogCasesResponse extends AppCompatActivity {
             Bitmap thumbnail = result.a();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             thumbnail.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-            byte[] purePhoto = bytes.toByteArray();
             // The bitmap is recycled once its PNG bytes are taken, so it must not be drawn or
             // reused afterwards.
             thumbnail.recycle();

@@ -82,7 +82,6 @@ public class ActivityDisinfectionSpray extends AppCompatActivity {
      */
     private void populatePatientData(){
 
-        patient = new ListPatient();
         patient = (ListPatient) getIntent().getSerializableExtra("patient");
 
         // Prefixing "" makes setText take text. A bare numeric value would be looked up as a

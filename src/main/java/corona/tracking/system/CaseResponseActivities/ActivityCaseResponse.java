@@ -151,8 +151,8 @@ public class ActivityCaseResponse extends Activity implements ResultListener {
 
         // Sizes are fractions of the screen width and are truncated to int. With a width of 1080
         // px this gives 1036 x 108 px and a 21 px top margin.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) ((double) (((double) MainApplication.screenWidth) * 0.96d)), (int) ((double) (((double) MainApplication.screenWidth) * 0.1d)));
-        params.setMargins(0, (int) ((double) (((double) MainApplication.screenWidth) * 0.02d)), 0, 0);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (MainApplication.screenWidth * 0.96d), (int) (MainApplication.screenWidth * 0.1d));
+        params.setMargins(0, (int) (MainApplication.screenWidth * 0.02d), 0, 0);
         searchInput.setLayoutParams(params);
 
         // The adapter starts on an empty list. setup then fills it through loadTowns and
@@ -161,11 +161,11 @@ public class ActivityCaseResponse extends Activity implements ResultListener {
         patientAdapter = new PatientSearchAdapter(this, patients, "");
         patientsList.setAdapter(patientAdapter);
 
-        tvShowTown.setPadding((int) ((double) (((double) MainApplication.screenWidth) * 0.02d)), 0, 0, 0);
+        tvShowTown.setPadding((int) (MainApplication.screenWidth * 0.02d), 0, 0, 0);
 
         townSpinner = findViewById(R.id.towns);
-        LinearLayout.LayoutParams townParams = new LinearLayout.LayoutParams((int) ((double) (((double) MainApplication.screenWidth) * 0.96d)), (int) ((double) (((double) MainApplication.screenWidth) * 0.10d)));
-        townSpinner.setPadding((int) ((double) (((double) MainApplication.screenWidth) * 0.02d)), 0, (int) ((double) (((double) MainApplication.screenWidth) * 0.20d)), 0);
+        LinearLayout.LayoutParams townParams = new LinearLayout.LayoutParams((int) (MainApplication.screenWidth * 0.96d), (int) (MainApplication.screenWidth * 0.10d));
+        townSpinner.setPadding((int) (MainApplication.screenWidth * 0.02d), 0, (int) (MainApplication.screenWidth * 0.20d), 0);
         townSpinner.setLayoutParams(townParams);
         townAdapter = new StringSpinnerAdapter(getApplicationContext(), R.layout.spinner_layout, towns);
         townAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -198,7 +198,7 @@ public class ActivityDisinfectionSpray extends AppCompatActivity {
             public void a() {
                 Toast.makeText(AppHelper.peekInstance().context, AppHelper.peekInstance().context.getResources().getString(R.string.location_on), Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                (AppHelper.peekInstance().activity).startActivity(intent);
+                AppHelper.peekInstance().activity.startActivity(intent);
             }
 
             @Override
@@ -244,8 +244,8 @@ public class ActivityDisinfectionSpray extends AppCompatActivity {
         dialog.setContentView(view);
         dialog.show();
 
-        ImageView previewPicture = (ImageView) view.findViewById(R.id.previewpicture);
-        ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
+        ImageView previewPicture = view.findViewById(R.id.previewpicture);
+        ImageView ivClose = view.findViewById(R.id.iv_close);
 
         if (pictureUri != null) {
             ImageLoader.getInstance().displayImage(pictureUri, previewPicture, AppHelper.imageOptions, new ImageLoadingListener() {

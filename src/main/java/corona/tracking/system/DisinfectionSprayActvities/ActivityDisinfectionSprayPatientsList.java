@@ -290,7 +290,7 @@ public class ActivityDisinfectionSprayPatientsList extends Activity implements R
             townSpinner.setAdapter(townAdapter);
             townAdapter.notifyDataSetChanged();
         } else {
-            (linearLayoutPatients).setVisibility(View.GONE);
+            linearLayoutPatients.setVisibility(View.GONE);
         }
 
         updatePatientCount();

@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
@@ -57,9 +56,9 @@ public class ActivitySearchQuarantine extends AppCompatActivity implements Compo
      * reach it through updatePatients.
      */
     private void setupRecyclerView() {
-        RecyclerView.LayoutManager mLayoutManager;
+        GridLayoutManager mLayoutManager;
         mLayoutManager = new GridLayoutManager(this, 1);
-        ((LinearLayoutManager) mLayoutManager).setOrientation(RecyclerView.VERTICAL);
+        mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recycler_view_patients.setLayoutManager(mLayoutManager);
         recycler_view_patients.setHasFixedSize(true);
         patientsAdapter = new QuarantinePatientAdapter(patients, ActivitySearchQuarantine.this);

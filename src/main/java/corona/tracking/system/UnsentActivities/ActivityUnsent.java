@@ -54,7 +54,7 @@ public class ActivityUnsent extends Activity {
 
         unsentActivities = MainApplication.preferences.getAllActivities();
 
-        listView = (ListView) findViewById(R.id.listviewunsentlist);
+        listView = findViewById(R.id.listviewunsentlist);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(MainApplication.screenWidth * 1, LinearLayout.LayoutParams.MATCH_PARENT);
 

@@ -34,12 +34,12 @@ public class ActivityUnsentBurial extends AppCompatActivity {
     public static ActivityUnsentBurial instance;
 
     private void setupRecyclerView() {
-        RecyclerView.LayoutManager mLayoutManager;
+        LinearLayoutManager mLayoutManager;
         mLayoutManager = new LinearLayoutManager(this);
 
-        ((LinearLayoutManager) mLayoutManager).setOrientation(RecyclerView.VERTICAL);
-        ((LinearLayoutManager) mLayoutManager).setReverseLayout(true);
-        ((LinearLayoutManager) mLayoutManager).setStackFromEnd(true);
+        mLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        mLayoutManager.setReverseLayout(true);
+        mLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -367,7 +368,7 @@ public class ActivityAddQuarantine extends AppCompatActivity {
             @Override
             public void a() {
                 Toast.makeText(AppHelper.peekInstance().context, AppHelper.peekInstance().context.getResources().getString(R.string.location_on), Toast.LENGTH_LONG).show();
-                Intent viewIntent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+                Intent viewIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 AppHelper.peekInstance().activity.startActivity(viewIntent);
             }
 

@@ -3,6 +3,7 @@ package corona.tracking.system.UnsentActivities;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -61,7 +62,7 @@ public class ActivityUnsent extends Activity {
         layoutParams.setMargins(0, 0, 0, 0);
         listView.setPadding(0, 0, 0, 0);
         listView.setLayoutParams(layoutParams);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
 
         adapter = new UnsentActivityAdapter(ActivityUnsent.this);
         listView.setAdapter(adapter);

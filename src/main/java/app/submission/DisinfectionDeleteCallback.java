@@ -31,7 +31,7 @@ class DisinfectionDeleteCallback extends BooleanCallback
             // An empty list finishes the screen.
             if (listener.listener.adapter.items.size() == 0)
             {
-                ActivityUnsentDisInfection.t.finish();
+                ActivityUnsentDisInfection.instance.finish();
             }
         }
     }

@@ -27,7 +27,7 @@ class DisinfectionDeleteConfirmListener implements DialogHelper.DialogClickListe
         // Finishing the screen once the last row is deleted leaves no empty list on screen.
         if (listener.adapter.items.size() == 0)
         {
-            ActivityUnsentDisInfection.t.finish();
+            ActivityUnsentDisInfection.instance.finish();
         }
     }
 }

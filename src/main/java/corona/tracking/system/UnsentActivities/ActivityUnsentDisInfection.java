@@ -23,14 +23,14 @@ import java.util.List;
 
 /**
  * Shows stored ClassDisinfectionSpray records, the twin of ActivityUnsentBurial. The disinfection
- * listeners close it through the static t once its list is empty.
+ * listeners close it through the static instance once its list is empty.
  */
 public class ActivityUnsentDisInfection extends AppCompatActivity {
     RecyclerView recyclerView;
     private List<ClassDisinfectionSpray> disinfectionItems;
     private DisinfectionAdapter adapter;
     TextView emptyView;
-    public static ActivityUnsentDisInfection t;
+    public static ActivityUnsentDisInfection instance;
 
     private void setupRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -56,7 +56,7 @@ public class ActivityUnsentDisInfection extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unsent_cases);
-        t = this;
+        instance = this;
         setupDependencies();
         setupRecyclerView();
     }

@@ -96,7 +96,7 @@ public class ActivitySavedCases extends AppCompatActivity {
     /**
      * Wired to button_new_activity by the view binding. It only leaves this screen.
      */
-    public void startListTAskActivity() {
+    public void buttonNewActivityClicked() {
         onBackPressed();
     }
 

@@ -20,14 +20,14 @@ public class ActivitySavedCases_ViewBinding implements Unbinder {
     View view;
     // This view gets both a field and a click handler, so it is looked up once and then cast to
     // Button.
-    view = Utils.findRequiredView(source, R.id.button_new_activity, "field 'buttonNewActivity' and method 'startListTAskActivity'");
+    view = Utils.findRequiredView(source, R.id.button_new_activity, "field 'buttonNewActivity' and method 'buttonNewActivityClicked'");
     target.buttonNewActivity = Utils.castView(view, R.id.button_new_activity, "field 'buttonNewActivity'", Button.class);
     // The debouncing listener drops rapid repeat taps, so one burst of taps does not trigger
     // repeated back navigation.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.startListTAskActivity();
+        target.buttonNewActivityClicked();
       }
     });
     target.buttonSaved = Utils.findRequiredViewAsType(source, R.id.button_saved, "field 'buttonSaved'", Button.class);

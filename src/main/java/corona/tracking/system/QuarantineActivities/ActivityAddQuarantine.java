@@ -56,7 +56,7 @@ public class ActivityAddQuarantine extends AppCompatActivity {
 
     Spinner spn_quarantineCenters;
     EditText et_name;
-    EditText et_et_fatherName;
+    EditText et_fatherName;
     EditText et_cnicNumber;
 
     EditText et_address;
@@ -265,9 +265,9 @@ public class ActivityAddQuarantine extends AppCompatActivity {
             message = "Please Enter Name";
         } else if (et_name.length() < 3) {
             message = "Please Enter Correct Name";
-        } else if (et_et_fatherName.length() == 0) {
+        } else if (et_fatherName.length() == 0) {
             message = "Please Enter Father/Husband Name";
-        } else if (et_et_fatherName.length() < 3) {
+        } else if (et_fatherName.length() < 3) {
             message = "Please Enter Correct Father/Husband Name";
         } else if (et_cnicNumber.length() != 15) {
             message = "Please Enter Cnic Number";
@@ -318,7 +318,7 @@ public class ActivityAddQuarantine extends AppCompatActivity {
                     .getQuarantineId());
 
             quarantine.setName(et_name.getText().toString());
-            quarantine.setFatherName(et_et_fatherName.getText().toString());
+            quarantine.setFatherName(et_fatherName.getText().toString());
             quarantine.setCnicNumber(et_cnicNumber.getText().toString());
             quarantine.setAddress(et_address.getText().toString());
             quarantine.setNationality(et_nationality.getText().toString());

@@ -29,8 +29,7 @@ public class ActivityAddQuarantine_ViewBinding implements Unbinder {
 
         target.spn_quarantineCenters = Utils.findRequiredViewAsType(source, R.id.spn_quarantineCenters, "field 'spn_quarantineCenters'", Spinner.class);
         target.et_name = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'et_name'", EditText.class);
-        // The field keeps its doubled prefix, but the layout id is et_fatherName.
-        target.et_et_fatherName = Utils.findRequiredViewAsType(source, R.id.et_fatherName, "field 'et_et_fatherName'", EditText.class);
+        target.et_fatherName = Utils.findRequiredViewAsType(source, R.id.et_fatherName, "field 'et_fatherName'", EditText.class);
         target.et_cnicNumber = Utils.findRequiredViewAsType(source, R.id.et_cnicNumber, "field 'et_cnicNumber'", EditText.class);
         target.et_address = Utils.findRequiredViewAsType(source, R.id.et_address, "field 'et_address'", EditText.class);
         target.et_nationality = Utils.findRequiredViewAsType(source, R.id.et_nationality, "field 'et_nationality'", EditText.class);

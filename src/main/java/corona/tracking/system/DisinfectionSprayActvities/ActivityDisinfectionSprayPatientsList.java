@@ -99,17 +99,17 @@ public class ActivityDisinfectionSprayPatientsList extends Activity implements R
         editTextSearchPatientId.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 // Filtering is case-insensitive in the default locale. The count shown is what
                 // filterPatients returns, not patients.size().
                 String filterText = editTextSearchPatientId.getText().toString().toLowerCase(Locale.getDefault());
@@ -166,12 +166,12 @@ public class ActivityDisinfectionSprayPatientsList extends Activity implements R
 
 
             @Override
-            public void onItemClick(AdapterView<?> myAdapter, View myView, int myItemInt, long mylng) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                Intent myIntentDetail = new Intent(MainApplication.activity, ActivityDisinfectionSpray.class);
-                myIntentDetail.putExtra("patient", patients.get(myItemInt));
+                Intent intent = new Intent(MainApplication.activity, ActivityDisinfectionSpray.class);
+                intent.putExtra("patient", patients.get(position));
                 // Request code 10 is what onActivityResult checks before refreshing the list.
-                startActivityForResult(myIntentDetail, 10);
+                startActivityForResult(intent, 10);
             }
         });
     }

@@ -116,17 +116,17 @@ public class ActivitySearchQuarantine extends AppCompatActivity implements Compo
                         // Example: typing the 6th digit of "123456" gives "12345-6". Typing on
                         // "12345-1234567" to length 14 gives "12345-12345671", which becomes
                         // "12345-1234567-1". substring(6, 13) skips the dash already at index 5.
-                        String str = et_searchPatients.getText().toString();
-                        if (str.length() == 14 && !str.endsWith("-")) {
+                        String typed = et_searchPatients.getText().toString();
+                        if (typed.length() == 14 && !typed.endsWith("-")) {
                             // setText calls this watcher again. The new length is 15 (or 7 in the
                             // other branch), which matches neither case, so the rewrite does not
                             // repeat.
-                            et_searchPatients.setText(str.substring(0, 5) + "-" + str.substring(6, 13) + "-" + str.substring(13));
+                            et_searchPatients.setText(typed.substring(0, 5) + "-" + typed.substring(6, 13) + "-" + typed.substring(13));
                             // Moves the cursor to the end, since setText would otherwise leave it
                             // at the start.
                             et_searchPatients.setSelection(et_searchPatients.getText().toString().length());
-                        } else if (str.length() == 6 && !str.endsWith("-")) {
-                            et_searchPatients.setText(str.substring(0, 5) + "-" + str.substring(5));
+                        } else if (typed.length() == 6 && !typed.endsWith("-")) {
+                            et_searchPatients.setText(typed.substring(0, 5) + "-" + typed.substring(5));
                             et_searchPatients.setSelection(et_searchPatients.getText().toString().length());
                         }
                     } catch (Exception e) {

@@ -71,19 +71,19 @@ public class ActivityCaseResponse extends Activity implements ResultListener {
         new ClassPatient();
     }
 
-    // index is a position in towns, and val is matched against provisional_diagnosis. Position 0
-    // is always "All", which loadTowns inserts, and filters by diagnosis only. The chosen town is
-    // remembered for whichever tab is active.
-    private void loadPatients(int index, String val)
+    // index is a position in towns, and diagnosis is matched against provisional_diagnosis.
+    // Position 0 is always "All", which loadTowns inserts, and filters by diagnosis only. The
+    // chosen town is remembered for whichever tab is active.
+    private void loadPatients(int index, String diagnosis)
     {
-        String mTown = towns.get(index);
+        String town = towns.get(index);
 
         // A disabled button marks the active tab. confirmedButton disabled means the Confirmed
         // list is showing.
         if (!confirmedButton.isEnabled())
-            confirmedTown = mTown;
+            confirmedTown = town;
         else
-            suspectedTown = mTown;
+            suspectedTown = town;
 
         // The search text is cleared before new data is loaded, so an old filter is never applied
         // to the fresh list.
@@ -91,10 +91,10 @@ public class ActivityCaseResponse extends Activity implements ResultListener {
         // This empties the previous list object, which the adapter may still hold, before the
         // reference is pointed at the query result.
         patients.clear();
-        if (mTown.equals("All"))
-            patients = SugarRecord.find(ListPatient.class, "provisional_diagnosis = ?", val);
+        if (town.equals("All"))
+            patients = SugarRecord.find(ListPatient.class, "provisional_diagnosis = ?", diagnosis);
         else
-            patients = SugarRecord.find(ListPatient.class, "patient_town = ? and provisional_diagnosis = ?", mTown, val);
+            patients = SugarRecord.find(ListPatient.class, "patient_town = ? and provisional_diagnosis = ?", town, diagnosis);
         // The adapter keeps two lists. filteredPatients is what is shown and here is the same
         // object as patients. allPatients gets its own copy of the elements, so the search can
         // always filter from the full set.
@@ -252,14 +252,14 @@ public class ActivityCaseResponse extends Activity implements ResultListener {
         towns.clear();
         if (SugarRecord.count(ListPatient.class) > 0)
         {
-            String val = "Confirmed";
+            String diagnosis;
 
             if (!confirmedButton.isEnabled())
-                val = "Confirmed";
+                diagnosis = "Confirmed";
             else
-                val = "Suspected";
+                diagnosis = "Suspected";
 
-            List<ListPatient> mPatients = SugarRecord.find(ListPatient.class, "provisional_diagnosis=?", val);
+            List<ListPatient> mPatients = SugarRecord.find(ListPatient.class, "provisional_diagnosis=?", diagnosis);
             for (int i = 0; i < mPatients.size(); i++)
             {
                 if (mPatients.get(i).getPatientTown().trim().length() > 0)
@@ -363,7 +363,7 @@ public class ActivityCaseResponse extends Activity implements ResultListener {
         {
             towns.clear();
             loadTowns();
-            int town = townSpinner.getSelectedItemPosition();
+            int townPosition = townSpinner.getSelectedItemPosition();
             patientsLayout.setVisibility(View.VISIBLE);
             patientAdapter.filteredPatients = patients;
             patientAdapter.allPatients.clear();
@@ -375,8 +375,8 @@ public class ActivityCaseResponse extends Activity implements ResultListener {
             townSpinner.setAdapter(townAdapter);
             townAdapter.notifyDataSetChanged();
             // The new adapter starts at "All", so the town loadTowns restored is chosen again.
-            townSpinner.setSelection(town);
-            loadPatients(town, diagnosis);
+            townSpinner.setSelection(townPosition);
+            loadPatients(townPosition, diagnosis);
         }
         else patientsLayout.setVisibility(View.GONE);
 

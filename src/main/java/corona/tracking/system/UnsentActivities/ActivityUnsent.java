@@ -71,8 +71,8 @@ public class ActivityUnsent extends Activity {
     private void confirmSubmit(View view) {
         // Asks for confirmation first. On yes, a progress dialog that cannot be cancelled covers
         // the screen until an upload callback calls finishUpload.
-        DialogHelper.getInstance().showYesNo(view.getContext(),  "Submit Activity" , "Are you sure to perform this action?", yesListener -> {
-            yesListener.dismiss();
+        DialogHelper.getInstance().showYesNo(view.getContext(),  "Submit Activity" , "Are you sure to perform this action?", dialog -> {
+            dialog.dismiss();
 
             AppHelper.peekInstance();
             progressDialog = new SweetAlertDialog(AppHelper.context, SweetAlertDialog.PROGRESS_TYPE);
@@ -82,8 +82,8 @@ public class ActivityUnsent extends Activity {
             progressDialog.show();
 
             new UploadThread(this).start();
-        }, noListener -> {
-            noListener.dismiss();
+        }, dialog -> {
+            dialog.dismiss();
         } , false);
     }
 
@@ -94,8 +94,8 @@ public class ActivityUnsent extends Activity {
      */
     private void showResultDialog(String message, Context context) {
 
-        DialogHelper.getInstance().showMessage(context,"", message, okListener -> {
-            okListener.dismiss();
+        DialogHelper.getInstance().showMessage(context,"", message, dialog -> {
+            dialog.dismiss();
 
             if (resultCode == 1) {
                 MainApplication.preferences.deleteActivity(selectedActivity.activity_id);
@@ -174,16 +174,16 @@ public class ActivityUnsent extends Activity {
         int position = (Integer) view.getTag();
         selectedActivity = unsentActivities.get(position);
 
-        DialogHelper.getInstance().showYesNo(view.getContext(),  "Delete Activity" , "Are you sure you want to delete this Activity?", yesListener -> {
-            yesListener.dismiss();
+        DialogHelper.getInstance().showYesNo(view.getContext(),  "Delete Activity" , "Are you sure you want to delete this Activity?", dialog -> {
+            dialog.dismiss();
 
             unsentActivities.remove(selectedActivity);
             MainApplication.preferences.deleteActivity(selectedActivity.activity_id);
             adapter.notifyDataSetChanged();
             message = "Success! Activity Deleted Successfully.";
             messageHandler.sendEmptyMessage(0);
-        }, noListener -> {
-            noListener.dismiss();
+        }, dialog -> {
+            dialog.dismiss();
 
         } , false);
     }

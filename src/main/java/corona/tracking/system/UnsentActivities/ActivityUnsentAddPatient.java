@@ -30,7 +30,6 @@ public class ActivityUnsentAddPatient extends AppCompatActivity {
     private List<ClassAddPatient> patients;
     RecyclerView recyclerView;
     private AddPatientAdapter adapter;
-    private AppHelper session;
     TextView emptyView;
     public static ActivityUnsentAddPatient instance;
 
@@ -55,7 +54,7 @@ public class ActivityUnsentAddPatient extends AppCompatActivity {
      * ButterKnife.bind here must run before setupRecyclerView, which uses the bound recyclerView.
      */
     private void setupDependencies() {
-        session = AppHelper.getInstance(this);
+        AppHelper.getInstance(this);
         MainApplication.init(this);
         SugarContext.init(this);
         ButterKnife.bind(this);

@@ -29,7 +29,6 @@ public class ActivityUnsentAwareness extends AppCompatActivity {
     RecyclerView recyclerView;
     private List<ClassAwareness> awarenessItems;
     private AwarenessAdapter adapter;
-    private AppHelper session;
     TextView emptyView;
     public static  ActivityUnsentAwareness instance;
 
@@ -54,7 +53,7 @@ public class ActivityUnsentAwareness extends AppCompatActivity {
      * ButterKnife.bind here must run before setupRecyclerView, which uses the bound recyclerView.
      */
     private void setupDependencies() {
-        session = AppHelper.getInstance(this);
+        AppHelper.getInstance(this);
         MainApplication.init(this);
         SugarContext.init(this);
         ButterKnife.bind(this);

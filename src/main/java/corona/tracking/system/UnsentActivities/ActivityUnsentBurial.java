@@ -29,7 +29,6 @@ public class ActivityUnsentBurial extends AppCompatActivity {
     RecyclerView recyclerView;
     private List<ClassBurial> burialItems;
     private BurialAdapter adapter;
-    private AppHelper session;
     TextView emptyView;
     public static ActivityUnsentBurial instance;
 
@@ -55,7 +54,7 @@ public class ActivityUnsentBurial extends AppCompatActivity {
      * ButterKnife.bind here must run before setupRecyclerView, which uses the bound recyclerView.
      */
     private void setupDependencies() {
-        session = AppHelper.getInstance(this);
+        AppHelper.getInstance(this);
         MainApplication.init(this);
         SugarContext.init(this);
         ButterKnife.bind(this);

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.valletia.corona.model.CaseResponsePatientResponse.ListPatient;
-import com.valletia.corona.model.ClassPatient;
 
 import corona.tracking.system.R;
 
@@ -66,10 +65,6 @@ public class ActivityCaseResponse extends Activity implements ResultListener {
 
     private String confirmedTown = "All";
     private String suspectedTown = "All";
-
-    static {
-        new ClassPatient();
-    }
 
     // index is a position in towns, and diagnosis is matched against provisional_diagnosis.
     // Position 0 is always "All", which loadTowns inserts, and filters by diagnosis only. The

@@ -81,8 +81,8 @@ public class ActivityBurialPatientsList extends Activity implements ResultListen
             @Override
             public void afterTextChanged(Editable s) {
                 String text = editTextSearchPatientId.getText().toString().toLowerCase(Locale.getDefault());
-                int taskCount = patientAdapter.filterPatients(text);
-                textViewPatientCount.setText("Total patients: " +taskCount);
+                int filteredCount = patientAdapter.filterPatients(text);
+                textViewPatientCount.setText("Total patients: " +filteredCount);
             }
 
             @Override

@@ -418,7 +418,7 @@ public class ActivityAddQuarantine extends AppCompatActivity {
         ImageView btnClose = view.findViewById(R.id.iv_close);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
             }
         });

@@ -74,7 +74,6 @@ public class ActivityUnsent extends Activity {
         DialogHelper.getInstance().showYesNo(view.getContext(),  "Submit Activity" , "Are you sure to perform this action?", dialog -> {
             dialog.dismiss();
 
-            AppHelper.peekInstance();
             progressDialog = new SweetAlertDialog(AppHelper.context, SweetAlertDialog.PROGRESS_TYPE);
             progressDialog.setTitle("");
             progressDialog.setContentText("Uploading Activity");

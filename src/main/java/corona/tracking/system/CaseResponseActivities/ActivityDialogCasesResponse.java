@@ -290,7 +290,6 @@ public class ActivityDialogCasesResponse extends AppCompatActivity {
             }
             caseResponse.setPictureURI(pictureUri);
             caseResponse.setPicturePath(picturePath);
-            new com.google.gson.Gson().toJson(caseResponse);
             return true;
         }
     }
@@ -413,7 +412,6 @@ public class ActivityDialogCasesResponse extends AppCompatActivity {
             Bitmap thumbnail = result.getBitmap();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             thumbnail.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-            byte[] purePhoto = bytes.toByteArray();
             // The bitmap is recycled once its PNG bytes are taken, so it must not be drawn or
             // reused afterwards.
             thumbnail.recycle();

@@ -85,7 +85,6 @@ public class ActivityDisinfectionSpray extends AppCompatActivity {
      */
     private void populatePatientData(){
 
-        patient = new ListPatient();
         patient = (ListPatient) getIntent().getSerializableExtra("patient");
 
         // Prefixing "" makes setText take text. A bare numeric value would be looked up as a
@@ -202,7 +201,7 @@ public class ActivityDisinfectionSpray extends AppCompatActivity {
             public void locationServicesNotEnabled() {
                 Toast.makeText(AppHelper.peekInstance().context, AppHelper.peekInstance().context.getResources().getString(R.string.location_on), Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                (AppHelper.peekInstance().activity).startActivity(intent);
+                AppHelper.peekInstance().activity.startActivity(intent);
             }
 
             @Override
@@ -248,26 +247,26 @@ public class ActivityDisinfectionSpray extends AppCompatActivity {
         dialog.setContentView(view);
         dialog.show();
 
-        ImageView previewPicture = (ImageView) view.findViewById(R.id.previewpicture);
-        ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
+        ImageView previewPicture = view.findViewById(R.id.previewpicture);
+        ImageView ivClose = view.findViewById(R.id.iv_close);
 
         if (pictureUri != null) {
             ImageLoader.getInstance().displayImage(pictureUri, previewPicture, AppHelper.imageOptions, new ImageLoadingListener() {
                 @Override
-                public void onLoadingStarted(String s, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
                 }
 
                 @Override
-                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 }
 
                 @Override
-                public void onLoadingFailed(String s, View view, FailReason failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                 }
 
                 @Override
-                public void onLoadingCancelled(String s, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
                 }
             });
         }

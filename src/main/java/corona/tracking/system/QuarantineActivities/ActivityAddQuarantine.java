@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -58,7 +59,7 @@ public class ActivityAddQuarantine extends AppCompatActivity {
 
     Spinner spn_quarantineCenters;
     EditText et_name;
-    EditText et_et_fatherName;
+    EditText et_fatherName;
     EditText et_cnicNumber;
 
     EditText et_address;
@@ -267,9 +268,9 @@ public class ActivityAddQuarantine extends AppCompatActivity {
             message = "Please Enter Name";
         } else if (et_name.length() < 3) {
             message = "Please Enter Correct Name";
-        } else if (et_et_fatherName.length() == 0) {
+        } else if (et_fatherName.length() == 0) {
             message = "Please Enter Father/Husband Name";
-        } else if (et_et_fatherName.length() < 3) {
+        } else if (et_fatherName.length() < 3) {
             message = "Please Enter Correct Father/Husband Name";
         } else if (et_cnicNumber.length() != 15) {
             message = "Please Enter Cnic Number";
@@ -320,7 +321,7 @@ public class ActivityAddQuarantine extends AppCompatActivity {
                     .getQuarantineId());
 
             quarantine.setName(et_name.getText().toString());
-            quarantine.setFatherName(et_et_fatherName.getText().toString());
+            quarantine.setFatherName(et_fatherName.getText().toString());
             quarantine.setCnicNumber(et_cnicNumber.getText().toString());
             quarantine.setAddress(et_address.getText().toString());
             quarantine.setNationality(et_nationality.getText().toString());
@@ -370,7 +371,7 @@ public class ActivityAddQuarantine extends AppCompatActivity {
             @Override
             public void locationServicesNotEnabled() {
                 Toast.makeText(AppHelper.peekInstance().context, AppHelper.peekInstance().context.getResources().getString(R.string.location_on), Toast.LENGTH_LONG).show();
-                Intent viewIntent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+                Intent viewIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 AppHelper.peekInstance().activity.startActivity(viewIntent);
             }
 
@@ -420,7 +421,7 @@ public class ActivityAddQuarantine extends AppCompatActivity {
         ImageView btnClose = view.findViewById(R.id.iv_close);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
             }
         });

@@ -3,6 +3,7 @@ package corona.tracking.system.UnsentActivities;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -54,14 +55,14 @@ public class ActivityUnsent extends Activity {
 
         unsentActivities = MainApplication.preferences.getAllActivities();
 
-        listView = (ListView) findViewById(R.id.listviewunsentlist);
+        listView = findViewById(R.id.listviewunsentlist);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(MainApplication.screenWidth * 1, LinearLayout.LayoutParams.MATCH_PARENT);
 
         layoutParams.setMargins(0, 0, 0, 0);
         listView.setPadding(0, 0, 0, 0);
         listView.setLayoutParams(layoutParams);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
 
         adapter = new UnsentActivityAdapter(ActivityUnsent.this);
         listView.setAdapter(adapter);
@@ -70,10 +71,9 @@ public class ActivityUnsent extends Activity {
     private void confirmSubmit(View view) {
         // Asks for confirmation first. On yes, a progress dialog that cannot be cancelled covers
         // the screen until an upload callback calls finishUpload.
-        DialogHelper.getInstance().showYesNo(view.getContext(),  "Submit Activity" , "Are you sure to perform this action?", yesListener -> {
-            yesListener.dismiss();
+        DialogHelper.getInstance().showYesNo(view.getContext(),  "Submit Activity" , "Are you sure to perform this action?", dialog -> {
+            dialog.dismiss();
 
-            AppHelper.peekInstance();
             progressDialog = new SweetAlertDialog(AppHelper.context, SweetAlertDialog.PROGRESS_TYPE);
             progressDialog.setTitle("");
             progressDialog.setContentText("Uploading Activity");
@@ -81,8 +81,8 @@ public class ActivityUnsent extends Activity {
             progressDialog.show();
 
             new UploadThread(this).start();
-        }, noListener -> {
-            noListener.dismiss();
+        }, dialog -> {
+            dialog.dismiss();
         } , false);
     }
 
@@ -93,8 +93,8 @@ public class ActivityUnsent extends Activity {
      */
     private void showResultDialog(String message, Context context) {
 
-        DialogHelper.getInstance().showMessage(context,"", message, okListener -> {
-            okListener.dismiss();
+        DialogHelper.getInstance().showMessage(context,"", message, dialog -> {
+            dialog.dismiss();
 
             if (resultCode == 1) {
                 MainApplication.preferences.deleteActivity(selectedActivity.activity_id);
@@ -173,16 +173,16 @@ public class ActivityUnsent extends Activity {
         int position = (Integer) view.getTag();
         selectedActivity = unsentActivities.get(position);
 
-        DialogHelper.getInstance().showYesNo(view.getContext(),  "Delete Activity" , "Are you sure you want to delete this Activity?", yesListener -> {
-            yesListener.dismiss();
+        DialogHelper.getInstance().showYesNo(view.getContext(),  "Delete Activity" , "Are you sure you want to delete this Activity?", dialog -> {
+            dialog.dismiss();
 
             unsentActivities.remove(selectedActivity);
             MainApplication.preferences.deleteActivity(selectedActivity.activity_id);
             adapter.notifyDataSetChanged();
             message = "Success! Activity Deleted Successfully.";
             messageHandler.sendEmptyMessage(0);
-        }, noListener -> {
-            noListener.dismiss();
+        }, dialog -> {
+            dialog.dismiss();
 
         } , false);
     }

@@ -30,17 +30,16 @@ public class ActivityUnsentAddPatient extends AppCompatActivity {
     private List<ClassAddPatient> patients;
     RecyclerView recyclerView;
     private AddPatientAdapter adapter;
-    private AppHelper session;
     TextView emptyView;
     public static ActivityUnsentAddPatient instance;
 
     private void setupRecyclerView() {
-        RecyclerView.LayoutManager mLayoutManager;
+        LinearLayoutManager mLayoutManager;
         mLayoutManager = new LinearLayoutManager(this);
 
-        ((LinearLayoutManager) mLayoutManager).setOrientation(RecyclerView.VERTICAL);
-        ((LinearLayoutManager) mLayoutManager).setReverseLayout(true);
-        ((LinearLayoutManager) mLayoutManager).setStackFromEnd(true);
+        mLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        mLayoutManager.setReverseLayout(true);
+        mLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);
 
@@ -55,7 +54,7 @@ public class ActivityUnsentAddPatient extends AppCompatActivity {
      * ButterKnife.bind here must run before setupRecyclerView, which uses the bound recyclerView.
      */
     private void setupDependencies() {
-        session = AppHelper.getInstance(this);
+        AppHelper.getInstance(this);
         MainApplication.init(this);
         SugarContext.init(this);
         ButterKnife.bind(this);

@@ -29,17 +29,16 @@ public class ActivityUnsentAwareness extends AppCompatActivity {
     RecyclerView recyclerView;
     private List<ClassAwareness> awarenessItems;
     private AwarenessAdapter adapter;
-    private AppHelper session;
     TextView emptyView;
     public static  ActivityUnsentAwareness instance;
 
     private void setupRecyclerView() {
-        RecyclerView.LayoutManager mLayoutManager;
+        LinearLayoutManager mLayoutManager;
         mLayoutManager = new LinearLayoutManager(this);
 
-        ((LinearLayoutManager) mLayoutManager).setOrientation(RecyclerView.VERTICAL);
-        ((LinearLayoutManager) mLayoutManager).setReverseLayout(true);
-        ((LinearLayoutManager) mLayoutManager).setStackFromEnd(true);
+        mLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        mLayoutManager.setReverseLayout(true);
+        mLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);
 
@@ -54,7 +53,7 @@ public class ActivityUnsentAwareness extends AppCompatActivity {
      * ButterKnife.bind here must run before setupRecyclerView, which uses the bound recyclerView.
      */
     private void setupDependencies() {
-        session = AppHelper.getInstance(this);
+        AppHelper.getInstance(this);
         MainApplication.init(this);
         SugarContext.init(this);
         ButterKnife.bind(this);

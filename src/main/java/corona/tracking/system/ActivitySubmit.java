@@ -134,7 +134,6 @@ public class ActivitySubmit extends Activity implements Callback2{
 
         @Override
         public void onMessage(String message) {
-            MainApplication.emptyText="Activity uploaded successfully.";
             MainApplication.emptyText="Activity is Submitted";
             onUploadFinished();
         }
@@ -384,7 +383,6 @@ public class ActivitySubmit extends Activity implements Callback2{
         // screen after the message.
         if(MainApplication.preferences.insertActivity(activityRecord)!=-1)
         {
-            MainApplication.emptyText="Success! Activity saved in your phone.";
             MainApplication.emptyText="Activity saved in your phone.";
             MainApplication.noIndex = 14;
         }
@@ -420,7 +418,6 @@ public class ActivitySubmit extends Activity implements Callback2{
     {
         scrollView = (ScrollView)findViewById(R.id.scroll_view);
         mainLayout = (LinearLayout) findViewById(R.id.linearlayout_main);
-        LinearLayout beforePictureLayout = (LinearLayout) findViewById(R.id.ll_before_picture);
         afterPictureLayout = (LinearLayout) findViewById(R.id.ll_after_picture);
         beforePictureButton = (ImageButton) findViewById(R.id.imagebutton_before_picture);
         afterPictureButton = (ImageButton) findViewById(R.id.imagebutton_after_picture);
@@ -428,7 +425,6 @@ public class ActivitySubmit extends Activity implements Callback2{
         patientIdField = (EditText) findViewById(R.id.edittext_patient_id);
         townSpinner = (Spinner) findViewById(R.id.spinner_town);
         ucSpinner = (Spinner) findViewById(R.id.spinner_uc);
-        TextView zerothLabel = (TextView) findViewById(R.id.textview_zeroth);
         zerothGroup = (RadioGroup) findViewById(R.id.radiogroup_zeroth);
         firstLabel = (TextView) findViewById(R.id.textview_first);
         firstGroup = (RadioGroup) findViewById(R.id.radiogroup_first);
@@ -1026,10 +1022,6 @@ public class ActivitySubmit extends Activity implements Callback2{
                             photo.compress(Bitmap.CompressFormat.JPEG, 100, fo);
                             fo.close();
                             String current = Uri.fromFile(f).getPath();
-                            // Replaced at 927 by the watermarked image.
-                            currentBitmap = (Bitmap) data.getExtras().get("data");
-                            BitmapFactory.Options factoryOptions = new BitmapFactory.Options();
-                            factoryOptions.inSampleSize=2;
                             pictureData = PhotoUtils.addDateWatermark(photo, current);
                             currentBitmap = PhotoUtils.bitmapFromBytes(pictureData);
                         }

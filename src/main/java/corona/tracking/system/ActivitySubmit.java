@@ -197,7 +197,7 @@ public class ActivitySubmit extends Activity implements Callback2{
                 populateRadioGroup(zerothGroup, categories, (int) weight, 0,false);
                 zerothGroup.setVisibility(View.VISIBLE);
                 // Reads patient.patient_place, so a patient must be set when index 4 is used. The
-                // answer is preselected from the patient and then locked at 187–188.
+                // answer is preselected from the patient and then locked just below.
                 if(patient.patient_place.equals("residence"))
                     ((RadioButton) zerothGroup.getChildAt(0)).setChecked(true);
                 else if(patient.patient_place.equals("workplace"))
@@ -743,7 +743,7 @@ public class ActivitySubmit extends Activity implements Callback2{
         hotspotSelector.getButton().setPadding((int)(MainApplication.screenWidth*.02),0,(int)(MainApplication.screenWidth*.2),0);
 
         // The pickers appear only when towns exist and userPrefs.isHotspot() is true. Otherwise
-        // they are hidden at 738 and validateForm skips them.
+        // they are hidden in the else branch below and validateForm skips them.
         if(townList!=null && !townList.isEmpty() && userPrefs.isHotspot())
         {
             Collections.sort(ucList, new CaseInsensitiveComparator());

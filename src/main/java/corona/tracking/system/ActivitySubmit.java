@@ -177,26 +177,26 @@ public class ActivitySubmit extends Activity implements Callback2{
 
     // Uses only the first two buttons, so the group must have at least two. For example, Yes/No
     // gives "Yes or No".
-    private String joinOptions(RadioGroup q)
+    private String joinOptions(RadioGroup group)
     {
-        String q1 = ((RadioButton)(q.getChildAt(0))).getText().toString() + " or ";
-        q1=q1+((RadioButton)(q.getChildAt(1))).getText().toString();
-        return q1;
+        String joined = ((RadioButton)(group.getChildAt(0))).getText().toString() + " or ";
+        joined=joined+((RadioButton)(group.getChildAt(1))).getText().toString();
+        return joined;
     }
 
-    // Only index 4 configures anything. Any other value leaves the questions unchanged.
-    private void configureQuestions(int hotSpotIndex)
+    // Only category 4 configures anything. Any other value leaves the questions unchanged.
+    private void configureQuestions(int categoryCode)
     {
-            if (hotSpotIndex == 4) {
+            if (categoryCode == 4) {
 
                 // Residence / workplace
                 String[] categories = new String[]{"Residence","Workplace"};
                 // Each option is 40% of the screen width. For example, 1080 px gives 432 px per
                 // button.
-                double weight = MainApplication.screenWidth * .4;
-                populateRadioGroup(zerothGroup, categories, (int) weight, 0,false);
+                double buttonWidth = MainApplication.screenWidth * .4;
+                populateRadioGroup(zerothGroup, categories, (int) buttonWidth, 0,false);
                 zerothGroup.setVisibility(View.VISIBLE);
-                // Reads patient.patient_place, so a patient must be set when index 4 is used. The
+                // Reads patient.patient_place, so a patient must be set when category 4 is used. The
                 // answer is preselected from the patient and then locked just below.
                 if(patient.patient_place.equals("residence"))
                     ((RadioButton) zerothGroup.getChildAt(0)).setChecked(true);
@@ -209,9 +209,9 @@ public class ActivitySubmit extends Activity implements Callback2{
                 firstLabel.setText(getString(R.string.kit_distributed));
                 String[] kitData = new String[]{"Yes", "No"};
 
-                weight = MainApplication.screenWidth * .35;
+                buttonWidth = MainApplication.screenWidth * .35;
                 // -1 leaves nothing checked, so validateForm makes the user choose.
-                populateRadioGroup(firstGroup, kitData, (int) weight, -1,false);
+                populateRadioGroup(firstGroup, kitData, (int) buttonWidth, -1,false);
                 firstLabel.setVisibility(View.VISIBLE);
                 firstGroup.setVisibility(View.VISIBLE);
 
@@ -229,31 +229,31 @@ public class ActivitySubmit extends Activity implements Callback2{
                 secondLabel.setText(getString(R.string.disinfection_spray_done));
                 String[] kitData2 = {"Yes", "No"};
 
-                weight = MainApplication.screenWidth * .35;
-                populateRadioGroup(secondGroup, kitData2, (int) weight, -1,false);
+                buttonWidth = MainApplication.screenWidth * .35;
+                populateRadioGroup(secondGroup, kitData2, (int) buttonWidth, -1,false);
                 secondLabel.setVisibility(View.VISIBLE);
                 secondGroup.setVisibility(View.VISIBLE);
             }
     }
 
     @SuppressLint("InflateParams")
-    private void showPicture(Bitmap b, String title) {
+    private void showPicture(Bitmap bitmap, String title) {
         Dialog dialog = new Dialog(this);
         // Blurs the screen behind the preview dialog.
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND, WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         dialog.setTitle(title);
-        LayoutInflater li = (LayoutInflater)
+        LayoutInflater inflater = (LayoutInflater)
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Inflated without a parent because the dialog becomes its container.
-        View diLayout = li.inflate(R.layout.imagepreview, null);
+        View previewLayout = inflater.inflate(R.layout.imagepreview, null);
 
-        dialog.setContentView(diLayout);
+        dialog.setContentView(previewLayout);
         dialog.show();
 
-        ImageView picture=(ImageView) diLayout.findViewById(R.id.previewpicture);
+        ImageView picture=(ImageView) previewLayout.findViewById(R.id.previewpicture);
 
-        picture.setImageBitmap(b);
+        picture.setImageBitmap(bitmap);
         // FIT_XY stretches the picture to fill the preview, without keeping its aspect ratio.
         picture.setScaleType(ScaleType.FIT_XY);
     }
@@ -268,9 +268,9 @@ public class ActivitySubmit extends Activity implements Callback2{
     }
 
     // Fewer than three values are laid out in a row, three or more in a column. Buttons are
-    // appended to any existing children. checkButt must be -1 (none checked) or a valid index into
+    // appended to any existing children. checkedIndex must be -1 (none checked) or a valid index into
     // values.
-    private void populateRadioGroup(RadioGroup radioGroup, String[] values, int width, int checkButt,boolean kit) {
+    private void populateRadioGroup(RadioGroup radioGroup, String[] values, int width, int checkedIndex,boolean kit) {
         if (values.length < 3) {
             radioGroup.setOrientation(RadioGroup.HORIZONTAL);
         }
@@ -288,8 +288,8 @@ public class ActivitySubmit extends Activity implements Callback2{
             rb.setLayoutParams(params);
             radioGroup.addView(rb);
         }
-        if (checkButt != -1) {
-            ((RadioButton) radioGroup.getChildAt(checkButt)).setChecked(true);
+        if (checkedIndex != -1) {
+            ((RadioButton) radioGroup.getChildAt(checkedIndex)).setChecked(true);
         }
     }
 
@@ -349,8 +349,7 @@ public class ActivitySubmit extends Activity implements Callback2{
                 "Are you sure to perform this action?", new DialogHelper.DialogClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog dialog) {
-                        AppHelper h = AppHelper.peekInstance();
-                        Context context = h.context;
+                        Context context = AppHelper.peekInstance().context;
                         // Not cancelable so the user cannot leave during the upload.
                         // onUploadFinished dismisses it through the upload callbacks.
                         upDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
@@ -523,9 +522,9 @@ public class ActivitySubmit extends Activity implements Callback2{
                 // The hotspot id is whatever follows the last "-", trimmed. For example "Main
                 // Market - 123" gives "123". A name without "-" gives lastIndexOf -1, so the whole
                 // name is used.
-                String hName = hotspotSelector.getSelectedItem();
-                int index = hName.lastIndexOf("-");
-                activityRecord.activity_hotspot_id=hName.substring(index+1).trim();
+                String hotspotName = hotspotSelector.getSelectedItem();
+                int index = hotspotName.lastIndexOf("-");
+                activityRecord.activity_hotspot_id=hotspotName.substring(index+1).trim();
             }
         }
         else
@@ -661,28 +660,28 @@ public class ActivitySubmit extends Activity implements Callback2{
         // A 5% padding on every side. For example, 1080 px wide gives 54 px.
         mainLayout.setPadding((int) (width * .05), (int) (width * .05), (int) (width * .05), (int) (width * .05));
         // Picture buttons are square at 35% of the width. For example, 1080 px gives 378 px.
-        LayoutParams lp= new LayoutParams((int)(width * .35), (int)(width * .35));
-        lp.setMargins(0, (int) (height * .01), 0, (int) (height * .01));
-        beforePictureButton.setLayoutParams(lp);
-        StateListDrawable img1 = new StateListDrawable();
-        img1.addState(new int[] {android.R.attr.state_pressed},getResources().getDrawable(R.drawable.beforecameraicon));
-        img1.addState(new int[] {},getResources().getDrawable(R.drawable.beforecameraicon));
-        beforePictureButton.setImageDrawable(img1);
+        LayoutParams pictureParams= new LayoutParams((int)(width * .35), (int)(width * .35));
+        pictureParams.setMargins(0, (int) (height * .01), 0, (int) (height * .01));
+        beforePictureButton.setLayoutParams(pictureParams);
+        StateListDrawable beforeIcon = new StateListDrawable();
+        beforeIcon.addState(new int[] {android.R.attr.state_pressed},getResources().getDrawable(R.drawable.beforecameraicon));
+        beforeIcon.addState(new int[] {},getResources().getDrawable(R.drawable.beforecameraicon));
+        beforePictureButton.setImageDrawable(beforeIcon);
         beforePictureButton.setScaleType(ScaleType.FIT_XY);
         refreshBeforePicture();
-        lp= new LayoutParams((int)(width * .35), (int)(width * .35));
-        lp.setMargins((int) (width * .01), (int) (height * .01), 0, (int) (height * .01));
-        afterPictureButton.setLayoutParams(lp);
-        StateListDrawable img2 = new StateListDrawable();
-        img2.addState(new int[] {android.R.attr.state_pressed},getResources().getDrawable(R.drawable.aftercameraicon));
-        img2.addState(new int[] {},getResources().getDrawable(R.drawable.aftercameraicon));
-        afterPictureButton.setImageDrawable(img2);
+        pictureParams= new LayoutParams((int)(width * .35), (int)(width * .35));
+        pictureParams.setMargins((int) (width * .01), (int) (height * .01), 0, (int) (height * .01));
+        afterPictureButton.setLayoutParams(pictureParams);
+        StateListDrawable afterIcon = new StateListDrawable();
+        afterIcon.addState(new int[] {android.R.attr.state_pressed},getResources().getDrawable(R.drawable.aftercameraicon));
+        afterIcon.addState(new int[] {},getResources().getDrawable(R.drawable.aftercameraicon));
+        afterPictureButton.setImageDrawable(afterIcon);
         afterPictureButton.setScaleType(ScaleType.FIT_XY);
         refreshAfterPicture();
         // The comment box is 90% of the width and 20% of the height.
-        LayoutParams clp = new LayoutParams((int) (width * .9), (int)(height * .2));
-        clp.setMargins(0, (int) (height * .02), 0, (int) (height * .02));
-        commentField.setLayoutParams(clp);
+        LayoutParams commentParams = new LayoutParams((int) (width * .9), (int)(height * .2));
+        commentParams.setMargins(0, (int) (height * .02), 0, (int) (height * .02));
+        commentField.setLayoutParams(commentParams);
         MainApplication.theme.styleButtonByType(true,submitButton,5);
         MainApplication.theme.styleButtonByType(false,saveButton,6);
     }
@@ -713,22 +712,22 @@ public class ActivitySubmit extends Activity implements Callback2{
         townList = MainApplication.preferences.getVenueTowns(MainApplication.emptyTextValue);
         // hotspotList is still empty here. It is filled when a UC is selected.
         Collections.sort(hotspotList, new CaseInsensitiveComparator());
-        Button loc = (Button) findViewById(R.id.button_location);
+        Button locationButton = (Button) findViewById(R.id.button_location);
 
-        hotspotSelector = new HotspotPicker(loc,hotspotList);
+        hotspotSelector = new HotspotPicker(locationButton,hotspotList);
 
         townSpinner.setBackgroundResource(R.drawable.dropdown_blue);
         ucSpinner.setBackgroundResource(R.drawable.dropdown_green);
 
-        StateListDrawable loc_drawable1 = new StateListDrawable();
-        loc_drawable1.addState(new int[] {android.R.attr.state_pressed},getResources().getDrawable(R.drawable.dropdown_red));
-        loc_drawable1.addState(new int[] {},getResources().getDrawable(R.drawable.dropdown_red));
-        hotspotSelector.getButton().setBackgroundDrawable(loc_drawable1);
+        StateListDrawable hotspotBackground = new StateListDrawable();
+        hotspotBackground.addState(new int[] {android.R.attr.state_pressed},getResources().getDrawable(R.drawable.dropdown_red));
+        hotspotBackground.addState(new int[] {},getResources().getDrawable(R.drawable.dropdown_red));
+        hotspotSelector.getButton().setBackgroundDrawable(hotspotBackground);
 
         // One params object is shared by both spinners and the hotspot button. It is 90% of the
         // width wide and 14% of the width tall.
-        LayoutParams lp1= new LayoutParams((int) (MainApplication.screenWidth*.9),(int) (MainApplication.screenWidth*.14));
-        lp1.setMargins(0, 5, 0, 5);
+        LayoutParams pickerParams= new LayoutParams((int) (MainApplication.screenWidth*.9),(int) (MainApplication.screenWidth*.14));
+        pickerParams.setMargins(0, 5, 0, 5);
 
         // The right padding of 20% of the width keeps the text clear of the dropdown arrow in the
         // background.
@@ -736,9 +735,9 @@ public class ActivitySubmit extends Activity implements Callback2{
 
         ucSpinner.setPadding((int)(MainApplication.screenWidth*.02),0,(int)(MainApplication.screenWidth*.2),0);
 
-        townSpinner.setLayoutParams(lp1);
-        ucSpinner.setLayoutParams(lp1);
-        hotspotSelector.getButton().setLayoutParams(lp1);
+        townSpinner.setLayoutParams(pickerParams);
+        ucSpinner.setLayoutParams(pickerParams);
+        hotspotSelector.getButton().setLayoutParams(pickerParams);
 
         hotspotSelector.getButton().setPadding((int)(MainApplication.screenWidth*.02),0,(int)(MainApplication.screenWidth*.2),0);
 
@@ -768,11 +767,11 @@ public class ActivitySubmit extends Activity implements Callback2{
             townSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
                 @Override
-                public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // The spinner also reports its initial selection, so this first runs with the
                     // "Select Town" placeholder. The UC list is rebuilt from scratch, which drops
                     // any earlier UC choice.
-                    String town = arg0.getItemAtPosition(arg2).toString();
+                    String town = parent.getItemAtPosition(position).toString();
                     ucList = MainApplication.preferences.getVenueUcs(town, MainApplication.emptyTextValue);
                     if(ucList == null){
                         ucList = new ArrayList<String>();
@@ -789,17 +788,17 @@ public class ActivitySubmit extends Activity implements Callback2{
                 }
 
                 @Override
-                public void onNothingSelected(AdapterView<?> arg0) {
+                public void onNothingSelected(AdapterView<?> parent) {
                 }
             });
 
             ucSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
                 @Override
-                public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // Picking a UC replaces the hotspot choices. The placeholder "Select UC" is
                     // passed on like any other name.
-                    String uc = arg0.getItemAtPosition(arg2).toString();
+                    String uc = parent.getItemAtPosition(position).toString();
                     hotspotList = MainApplication.preferences.getVenueHotspots(uc, MainApplication.emptyTextValue);
                     if(hotspotList == null){
                         hotspotList = new ArrayList<String>();
@@ -810,7 +809,7 @@ public class ActivitySubmit extends Activity implements Callback2{
                 }
 
                 @Override
-                public void onNothingSelected(AdapterView<?> arg0) {
+                public void onNothingSelected(AdapterView<?> parent) {
                 }
             });
         }
@@ -868,8 +867,8 @@ public class ActivitySubmit extends Activity implements Callback2{
             public boolean onLongClick(View v) {
                 if(hasAfterPicture)
                 {
-                    DialogHelper h = DialogHelper.getInstance();
-                    h.showYesNo(v.getContext(), "Delete Picture", "Are you sure you want to delete this Picture?", new DialogHelper.DialogClickListener() {
+                    DialogHelper helper = DialogHelper.getInstance();
+                    helper.showYesNo(v.getContext(), "Delete Picture", "Are you sure you want to delete this Picture?", new DialogHelper.DialogClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog dialog) {
                             // Clearing the shared data also clears it for validateForm.
@@ -1017,12 +1016,12 @@ public class ActivitySubmit extends Activity implements Callback2{
 
                             // Written at JPEG quality 100 to external storage. The path is passed
                             // to the watermark step.
-                            File f=new File(Environment.getExternalStorageDirectory(), name);
-                            FileOutputStream fo = new FileOutputStream(f);
-                            photo.compress(Bitmap.CompressFormat.JPEG, 100, fo);
-                            fo.close();
-                            String current = Uri.fromFile(f).getPath();
-                            pictureData = PhotoUtils.addDateWatermark(photo, current);
+                            File photoFile=new File(Environment.getExternalStorageDirectory(), name);
+                            FileOutputStream photoStream = new FileOutputStream(photoFile);
+                            photo.compress(Bitmap.CompressFormat.JPEG, 100, photoStream);
+                            photoStream.close();
+                            String photoPath = Uri.fromFile(photoFile).getPath();
+                            pictureData = PhotoUtils.addDateWatermark(photo, photoPath);
                             currentBitmap = PhotoUtils.bitmapFromBytes(pictureData);
                         }
                         catch(Exception e)

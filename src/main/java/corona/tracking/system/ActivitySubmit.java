@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -1070,7 +1071,7 @@ public class ActivitySubmit extends Activity implements Callback2{
 
     @Override
     @SuppressLint("NewApi")
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);

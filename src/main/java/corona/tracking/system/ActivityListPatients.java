@@ -170,16 +170,16 @@ public class ActivityListPatients extends Activity implements ResultListener {
         });
         // Sizes are fractions of the screen width, truncated to int. At a width of 1080 the field
         // is 1036 x 108 px with a 21 px top margin.
-        layoutParams = new LinearLayout.LayoutParams((int)((double)MainApplication.screenWidth * 0.96), (int)((double)MainApplication.screenWidth * 0.10));
-        layoutParams.setMargins(0, (int)((double)MainApplication.screenWidth * 0.02), 0, 0);
+        layoutParams = new LinearLayout.LayoutParams((int)(MainApplication.screenWidth * 0.96), (int)(MainApplication.screenWidth * 0.10));
+        layoutParams.setMargins(0, (int)(MainApplication.screenWidth * 0.02), 0, 0);
         searchField.setLayoutParams(layoutParams);
         patients.clear();
         patientAdapter = new PatientAdapter(this, patients, "" );
         patientListView.setAdapter(patientAdapter);
-        townLabel.setPadding((int)((double)MainApplication.screenWidth * 0.02), 0, 0, 0);
+        townLabel.setPadding((int)(MainApplication.screenWidth * 0.02), 0, 0, 0);
         townSpinner        = (Spinner) findViewById(R.id.towns);
-        layoutParams1 = new LinearLayout.LayoutParams((int)((double)MainApplication.screenWidth * 0.96), (int)((double)MainApplication.screenWidth * 0.10));
-        townSpinner.setPadding((int)((double)MainApplication.screenWidth * 0.02), 0, (int)((double)MainApplication.screenWidth * 0.20), 0);
+        layoutParams1 = new LinearLayout.LayoutParams((int)(MainApplication.screenWidth * 0.96), (int)(MainApplication.screenWidth * 0.10));
+        townSpinner.setPadding((int)(MainApplication.screenWidth * 0.02), 0, (int)(MainApplication.screenWidth * 0.20), 0);
         townSpinner.setLayoutParams(layoutParams1);
         townAdapter = new StringSpinnerAdapter( getApplicationContext(), R.layout.spinner_layout, townNames );
         townAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -206,11 +206,11 @@ public class ActivityListPatients extends Activity implements ResultListener {
         });
 
         //Pateint Type Section
-        patientTypeLabel.setPadding((int)((double)MainApplication.screenWidth * 0.02), 0, 0, 0);
+        patientTypeLabel.setPadding((int)(MainApplication.screenWidth * 0.02), 0, 0, 0);
         patientTypeSpinner        = (Spinner) findViewById(R.id.patient_type);
 
-        layoutParams2 = new LinearLayout.LayoutParams((int)((double)MainApplication.screenWidth * 0.96), (int)((double)MainApplication.screenWidth * 0.14));
-        patientTypeSpinner.setPadding((int)((double)MainApplication.screenWidth * 0.02), 0, (int)((double)MainApplication.screenWidth * 0.20), 0);
+        layoutParams2 = new LinearLayout.LayoutParams((int)(MainApplication.screenWidth * 0.96), (int)(MainApplication.screenWidth * 0.14));
+        patientTypeSpinner.setPadding((int)(MainApplication.screenWidth * 0.02), 0, (int)(MainApplication.screenWidth * 0.20), 0);
         patientTypeSpinner.setLayoutParams(layoutParams2);
         patientTypeAdapter = new StringSpinnerAdapter( getApplicationContext(), R.layout.spinner_layout, townNames );
         patientTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -275,15 +275,15 @@ public class ActivityListPatients extends Activity implements ResultListener {
         tvAppName.setTextColor( getResources().getColor( R.color.colorWhite ) );
         // The header row takes 0.12 + 0.02 + 0.77 + 0.005 + 0.05 + 0.02 = 0.985 of the width. At
         // 1080 the logo is 129 px and the title 831 px.
-        layoutParams  = new LinearLayout.LayoutParams((int)((double)MainApplication.screenWidth * 0.77), (int)((double)MainApplication.screenWidth * 0.14));
-        layoutParams.setMargins( 0, 0, (int)((double)MainApplication.screenWidth * 0.005), 0 );
+        layoutParams  = new LinearLayout.LayoutParams((int)(MainApplication.screenWidth * 0.77), (int)(MainApplication.screenWidth * 0.14));
+        layoutParams.setMargins( 0, 0, (int)(MainApplication.screenWidth * 0.005), 0 );
         tvAppName.setLayoutParams( layoutParams );
-        layoutParams1 = new LinearLayout.LayoutParams((int)((double)MainApplication.screenWidth * 0.05), (int)((double)MainApplication.screenWidth * 0.05));
+        layoutParams1 = new LinearLayout.LayoutParams((int)(MainApplication.screenWidth * 0.05), (int)(MainApplication.screenWidth * 0.05));
         syncButton.setLayoutParams( layoutParams1 );
         syncButton.setGravity( Gravity.CENTER_VERTICAL );
-        layoutParams1.setMargins(0, 0, (int)((double)MainApplication.screenWidth * 0.02), 0);
-        layoutParams2 = new LinearLayout.LayoutParams((int)((double)MainApplication.screenWidth * 0.12), (int)((double)MainApplication.screenWidth * 0.12));
-        layoutParams2.setMargins((int)((double)MainApplication.screenWidth * 0.02), 0, 0, 0);
+        layoutParams1.setMargins(0, 0, (int)(MainApplication.screenWidth * 0.02), 0);
+        layoutParams2 = new LinearLayout.LayoutParams((int)(MainApplication.screenWidth * 0.12), (int)(MainApplication.screenWidth * 0.12));
+        layoutParams2.setMargins((int)(MainApplication.screenWidth * 0.02), 0, 0, 0);
         appLogo.setLayoutParams(layoutParams2);
         appLogo.setBackgroundDrawable(getResources().getDrawable(R.drawable.corona_logo));
         tvAppName.setBackgroundColor(getResources().getColor(R.color.colorPrimary));

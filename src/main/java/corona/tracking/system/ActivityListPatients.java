@@ -75,8 +75,6 @@ public class ActivityListPatients extends Activity implements ResultListener {
         else
             selectedWorkplace = townName;
         String patientType = patientTypeSpinner.getSelectedItem().toString();
-        if( residentButton.isEnabled() ) {
-        }
         // Clearing the search box fires the text watcher, so a stale search does not carry over
         // onto the new results.
         searchField.setText("");
@@ -109,8 +107,6 @@ public class ActivityListPatients extends Activity implements ResultListener {
         else
             selectedWorkplace = townName;
         String patientType = patientTypeNames.get(patientTypePosition);
-        if( residentButton.isEnabled() ) {
-        }
             //Filter by patient type
         searchField.setText("");
         patients.clear();

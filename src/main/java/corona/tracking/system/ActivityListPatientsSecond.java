@@ -91,7 +91,6 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
             residenceFilter = selectedItem;
         }
         String selectedDiagnosis = patientTypeSpinner.getSelectedItem().toString();
-        residenceButton.isEnabled();
         searchField.setText("");
         patients.clear();
 
@@ -137,7 +136,6 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
             residenceFilter = selectedItem;
         }
         String selectedDiagnosis = diagnosisNames.get(selectedTown);
-        residenceButton.isEnabled();
         searchField.setText("");
         patients.clear();
 

@@ -148,7 +148,7 @@ public class ActivityListPatients extends Activity implements ResultListener {
         searchField        = (EditText) findViewById(R.id.search_patient_id);
         searchField.addTextChangedListener(new TextWatcher() {
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 // The search text is lowercased with the default locale. The adapter returns the
                 // count of matches, so the label shows filtered totals rather than the full list
                 // size.
@@ -158,10 +158,10 @@ public class ActivityListPatients extends Activity implements ResultListener {
                 totalCountView.setText("Total patients: " + totalCount);
             }
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1,int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start,int count, int after) {
             }
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
         // Sizes are fractions of the screen width, truncated to int. At a width of 1080 the field
@@ -183,7 +183,7 @@ public class ActivityListPatients extends Activity implements ResultListener {
         townAdapter.notifyDataSetChanged();
         townSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View view, int position, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Changing the town resets the type filter to its first entry, "All", before the
                 // query reads the selected type.
                 patientTypeSpinner.setSelection(0);
@@ -197,7 +197,7 @@ public class ActivityListPatients extends Activity implements ResultListener {
                 filterTownPatients(position, userType);
             }
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -214,7 +214,7 @@ public class ActivityListPatients extends Activity implements ResultListener {
         patientTypeAdapter.notifyDataSetChanged();
         patientTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View view, int position, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String userType = "residence";
                 if (workshopButton.isEnabled()) {
                     userType = "residence";
@@ -223,7 +223,7 @@ public class ActivityListPatients extends Activity implements ResultListener {
                 filterPatientTypePatients(position, userType);
             }
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         // The screen starts in resident mode with its button disabled, which matches the
@@ -317,17 +317,17 @@ public class ActivityListPatients extends Activity implements ResultListener {
 
         patientListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
                 // The chosen patient is handed over through a static field, not through the
                 // intent.
-                ActivitySubmit.patient = patients.get(arg2);
+                ActivitySubmit.patient = patients.get(position);
 
                 if( MainApplication.emptyTextValue.length() == 0 ) {
                     MainApplication.emptyTextValue = "patient";
                 }
-                Intent i = new Intent(ActivityListPatients.this, ActivitySubmit.class);
+                Intent intent = new Intent(ActivityListPatients.this, ActivitySubmit.class);
                 // Request code 10 is checked in onActivityResult.
-                startActivityForResult( i, 10 );
+                startActivityForResult( intent, 10 );
             }
         });
     }
@@ -383,13 +383,13 @@ public class ActivityListPatients extends Activity implements ResultListener {
         totalCountView.setText("Total patients: " + patients.size());
     }
     @Override
-    public void onResult( int resultType, int resultStatus ) {
+    public void onResult( int requestType, int resultStatus ) {
 
 
         syncStatus = resultStatus;
-        // Only result type 4 is handled. A status with no case here leaves statusMessage at its
+        // Only request type 4 is handled. A status with no case here leaves statusMessage at its
         // previous value.
-        if( resultType == 4 ) {
+        if( requestType == 4 ) {
             switch( syncStatus ) {
                 case 1:
                     statusMessage = "Error! Internet not available. Please Connect to the Internet and Try Again";

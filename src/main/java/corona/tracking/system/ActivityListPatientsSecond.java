@@ -80,9 +80,9 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
 
     // Requeries patients for the town at the given index in townNames and the diagnosis currently
     // selected, within the place type given.
-    private void applyTownFilter(int selectedTown,String type){
+    private void applyTownFilter(int townPosition,String type){
 
-        String selectedItem = townNames.get(selectedTown);
+        String selectedItem = townNames.get(townPosition);
          // An enabled residence button means workplace mode is active, so the town is remembered
          // for workplace.
          if (residenceButton.isEnabled()){
@@ -127,7 +127,7 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
 
     // Mirror of applyTownFilter. Here the index picks from diagnosisNames, and the town comes from
     // the spinner's current selection.
-    private void applyDiagnosisFilter(int selectedTown,String type){
+    private void applyDiagnosisFilter(int diagnosisPosition,String type){
 
         String selectedItem = townSpinner.getSelectedItem().toString();
         if (residenceButton.isEnabled()){
@@ -135,7 +135,7 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
         }else{
             residenceFilter = selectedItem;
         }
-        String selectedDiagnosis = diagnosisNames.get(selectedTown);
+        String selectedDiagnosis = diagnosisNames.get(diagnosisPosition);
         searchField.setText("");
         patients.clear();
 
@@ -301,14 +301,14 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
         headerParams.setMargins(0, 0,(int)(0.005*MainApplication.screenWidth),0);
         headertxt.setLayoutParams(headerParams);
 
-        int cd = (int)(0.02 * MainApplication.screenWidth);
+        int sideMargin = (int)(0.02 * MainApplication.screenWidth);
         LinearLayout.LayoutParams syncbtnParams=new LinearLayout.LayoutParams((int)(0.05*MainApplication.screenWidth),(int)(0.05*MainApplication.screenWidth));
         syncbtn.setLayoutParams(syncbtnParams);
         syncbtn.setGravity(Gravity.CENTER_VERTICAL);
-        syncbtnParams.setMargins(0, 0, cd, 0);
+        syncbtnParams.setMargins(0, 0, sideMargin, 0);
 
         LinearLayout.LayoutParams logobtnParams=new LinearLayout.LayoutParams((int)(0.12*MainApplication.screenWidth),(int)(0.12*MainApplication.screenWidth));
-        logobtnParams.setMargins(cd,0,0,0);
+        logobtnParams.setMargins(sideMargin,0,0,0);
         logobtn.setLayoutParams(logobtnParams);
         logobtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.corona_logo));
         headertxt.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -444,9 +444,9 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
     }
 
     @Override
-    public void onResult(int requestType, int resultType) {
+    public void onResult(int requestType, int status) {
         // Stored before the message is chosen, so the dialog's dismiss handler can act on it.
-        this.syncStatus = resultType;
+        this.syncStatus = status;
         // Only request type 4 produces a message. Unlisted result codes keep the previous message,
         // and the dialog is shown only when that message is non-empty.
         if(requestType == 4) {
@@ -551,8 +551,8 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
         }
     }
     @Override
-    public void onCreate(Bundle savedInstanceStt){
-        super.onCreate(savedInstanceStt);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.patientslistview);
         initLibraries();
         setupScreen();

@@ -97,14 +97,14 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
         // "All" is the sentinel that drops a column from the query. The place type is always part
         // of the query.
         if (selectedItem.equals("All")&&selectedDiagnosis.equals("All")){
-            patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "patient_place = ?",type);
+            patients = SugarRecord.find(ClassUntaggedPatient.class, "patient_place = ?",type);
         }else if (selectedItem.equals("All")){
-            patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "provisional_diagnosis = ? and patient_place = ?",selectedDiagnosis,type);
+            patients = SugarRecord.find(ClassUntaggedPatient.class, "provisional_diagnosis = ? and patient_place = ?",selectedDiagnosis,type);
         }else if (selectedDiagnosis.equals("All")){
-            patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "patient_town = ? and patient_place = ?",selectedItem,type);
+            patients = SugarRecord.find(ClassUntaggedPatient.class, "patient_town = ? and patient_place = ?",selectedItem,type);
         }else {
 
-            patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "patient_town = ? and provisional_diagnosis = ? and patient_place = ?",selectedItem,selectedDiagnosis,type );
+            patients = SugarRecord.find(ClassUntaggedPatient.class, "patient_town = ? and provisional_diagnosis = ? and patient_place = ?",selectedItem,selectedDiagnosis,type );
         }
 
         patientAdapter.displayedPatients = patients;
@@ -140,14 +140,14 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
         patients.clear();
 
         if (selectedItem.equals("All")&&selectedDiagnosis.equals("All")){
-            patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "patient_place = ?",type);
+            patients = SugarRecord.find(ClassUntaggedPatient.class, "patient_place = ?",type);
         }else if (selectedItem.equals("All")){
-            patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "provisional_diagnosis = ? and patient_place = ?",selectedDiagnosis,type);
+            patients = SugarRecord.find(ClassUntaggedPatient.class, "provisional_diagnosis = ? and patient_place = ?",selectedDiagnosis,type);
         }else if (selectedDiagnosis.equals("All")){
-            patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "patient_town = ? and patient_place = ?",selectedItem,type);
+            patients = SugarRecord.find(ClassUntaggedPatient.class, "patient_town = ? and patient_place = ?",selectedItem,type);
         }else {
 
-            patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "patient_town = ? and provisional_diagnosis = ? and patient_place = ?",selectedItem,selectedDiagnosis,type );
+            patients = SugarRecord.find(ClassUntaggedPatient.class, "patient_town = ? and provisional_diagnosis = ? and patient_place = ?",selectedItem,selectedDiagnosis,type );
         }
 
         patientAdapter.displayedPatients = patients;
@@ -476,7 +476,6 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
                 showStatusDialog();
             }
         }
-        return;
     }
 
     // Always loads the residence list, whatever mode the buttons show. When nothing is found it
@@ -484,7 +483,7 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
     public void reloadPatients(){
         this.syncStatus = 0;
         patients.clear();
-        patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "patient_place = ?","residence");
+        patients = SugarRecord.find(ClassUntaggedPatient.class, "patient_place = ?","residence");
         if(patients.size() > 0) {
             this.townNames.clear();
             reloadSpinners();
@@ -530,7 +529,6 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
                     break;
             }
         }, false);
-        return;
     }
     @Override
     protected void onActivityResult(int requestCode,

@@ -150,10 +150,10 @@ public class ActivityListTasks extends Activity {
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position i indexes this.tasks, the same list given to the adapter, so
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // The position indexes this.tasks, the same list given to the adapter, so
                 // filtered-out tasks never shift positions.
-                ClassTask task = tasks.get(i);
+                ClassTask task = tasks.get(position);
 
                 // openTask reads the task name from this static, not from the task, so it must be
                 // set before openTask runs.
@@ -195,15 +195,15 @@ public class ActivityListTasks extends Activity {
         for (ClassTask task : tasks) {
             // Copies each task with ".png" appended to resourceId, e.g. "burial" becomes
             // "burial.png".
-            ClassTask task1 = new ClassTask(task.name, task.resourceId + ".png", task.option);
+            ClassTask listedTask = new ClassTask(task.name, task.resourceId + ".png", task.option);
 
             // Inspectors keep only tasks whose option contains the character "7". This is a
             // substring test: "3,7" and "17" are kept, "3" is dropped.
-            if (isInspector && !task1.option.contains("7")) {
+            if (isInspector && !listedTask.option.contains("7")) {
                 continue;
             }
 
-            this.tasks.add(task1);
+            this.tasks.add(listedTask);
         }
 
         ArrayAdapter<ClassTask> adapter = new TaskAdapter(getApplicationContext(), R.layout.singlelistitem, this.tasks, "Taskslist");

@@ -218,10 +218,8 @@ public class ActivityAddPatient extends AppCompatActivity {
         districtDropdown = new DistrictPicker(AppHelper.peekInstance().context) {
             @Override
             public void onItemSelected() {
-                selectedDistrict = new District();
                 selectedDistrict = districtDropdown.getSelectedValue();
                 //tehsil list filter
-                tehsils = new ArrayList<Tehsil>();
                 // The district id is passed as a string argument to the "district_id = ?"
                 // placeholder.
                 tehsils = com.orm.SugarRecord.find(Tehsil.class, "district_id = ?", "" + String.valueOf(selectedDistrict.getDistrictId()) + "");
@@ -245,7 +243,6 @@ public class ActivityAddPatient extends AppCompatActivity {
         tehsilDropdown = new TehsilPicker(AppHelper.peekInstance().context) {
             @Override
             public void onItemSelected() {
-                selectedTehsil = new Tehsil();
                 selectedTehsil = tehsilDropdown.getSelectedValue();
             }
         };
@@ -258,7 +255,6 @@ public class ActivityAddPatient extends AppCompatActivity {
         hospitalDropdown = new HospitalPicker(AppHelper.peekInstance().context) {
             @Override
             public void onItemSelected() {
-                selectedHospital = new Hospital();
                 selectedHospital = hospitalDropdown.getSelectedValue();
             }
         };
@@ -271,7 +267,6 @@ public class ActivityAddPatient extends AppCompatActivity {
         countryDropdown = new CountrySpinner(AppHelper.peekInstance().context) {
             @Override
             public void onCountrySelected() {
-                selectedCountry = new Country();
                 selectedCountry = countryDropdown.getSelectedValue();
             }
         };

@@ -522,7 +522,6 @@ public class ActivityAddPatientByWagon extends AppCompatActivity {
         countrySpinner = new CountrySpinner(AppHelper.peekInstance().context) {
             @Override
             public void onCountrySelected() {
-                selectedCountry = new Country();
                 selectedCountry = countrySpinner.getSelectedValue();
             }
         };
@@ -535,12 +534,10 @@ public class ActivityAddPatientByWagon extends AppCompatActivity {
         districtSpinner = new DistrictPicker(AppHelper.peekInstance().context) {
             @Override
             public void onItemSelected() {
-                selectedDistrict = new District();
                 selectedDistrict = districtSpinner.getSelectedValue();
 
                 // Each district change rebuilds the tehsil list. tehsilSpinner then shows only
                 // that district's tehsils.
-                tehsils = new ArrayList<>();
                 // Tehsils are looked up by the chosen district's id. This is why validation
                 // requires a district with a non-null id.
                 tehsils = com.orm.SugarRecord.find(Tehsil.class, "district_id = ?", "" + selectedDistrict.getDistrictId());
@@ -604,7 +601,6 @@ public class ActivityAddPatientByWagon extends AppCompatActivity {
         tehsilSpinner = new TehsilPicker(AppHelper.peekInstance().context) {
             @Override
             public void onItemSelected() {
-                selectedTehsil = new Tehsil();
                 selectedTehsil = tehsilSpinner.getSelectedValue();
             }
         };

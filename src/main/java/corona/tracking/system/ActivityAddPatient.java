@@ -222,7 +222,7 @@ public class ActivityAddPatient extends AppCompatActivity {
                 //tehsil list filter
                 // The district id is passed as a string argument to the "district_id = ?"
                 // placeholder.
-                tehsils = com.orm.SugarRecord.find(Tehsil.class, "district_id = ?", "" + String.valueOf(selectedDistrict.getDistrictId()) + "");
+                tehsils = com.orm.SugarRecord.find(Tehsil.class, "district_id = ?", String.valueOf(selectedDistrict.getDistrictId()));
                 // The picker gets a copy, so later changes to the tehsils field do not reach it.
                 tehsilDropdown.setItems(new ArrayList<Tehsil>(tehsils));
                 // Drops any tehsil picked under the previous district, so a mismatched
@@ -342,8 +342,8 @@ public class ActivityAddPatient extends AppCompatActivity {
         // These watchers change the text as it is typed. validateForm checks the lengths of the
         // resulting text (15 for CNIC, 11 for phone numbers).
         et_cnicNumber.addTextChangedListener(new CnicFormatWatcher(et_cnicNumber));
-        et_contactNumber.addTextChangedListener(new PhoneNumberWatcher((et_contactNumber)));
-        et_attendantContact.addTextChangedListener(new PhoneNumberWatcher((et_attendantContact)));
+        et_contactNumber.addTextChangedListener(new PhoneNumberWatcher(et_contactNumber));
+        et_attendantContact.addTextChangedListener(new PhoneNumberWatcher(et_attendantContact));
 
         // Child 0 is taken as "Yes" and child 1 as "No". Reordering the radio buttons in the
         // layout would swap these behaviours.
@@ -655,12 +655,12 @@ public class ActivityAddPatient extends AppCompatActivity {
                 patient.setPatientLocality(et_locality.getText().toString());
                 patient.setPatientNationality(et_nationality.getText().toString());
                 // Any answer other than Yes, including no answer, counts as not a foreigner.
-                patient.setForeigner((rg_foreigner.getCheckedRadioButtonId() == rb_foreignerYes.getId() ? true : false));
+                patient.setForeigner(rg_foreigner.getCheckedRadioButtonId() == rb_foreignerYes.getId());
                 // The passport number is sent only for foreigners. For others it is not set here,
                 // even if the field has text.
                 if (patient.getForeigner().equals(true))
                     patient.setForeignerPassportNumber(et_passportNumber.getText().toString());
-                patient.setTravelledOutbreakArea((rg_travelHistory.getCheckedRadioButtonId() == rb_travelHistoryYes.getId() ? true : false));
+                patient.setTravelledOutbreakArea(rg_travelHistory.getCheckedRadioButtonId() == rb_travelHistoryYes.getId());
                 // Place and travel dates are set only when travel history is Yes. selectedCountry
                 // was checked as non-null in that case.
                 if (rg_travelHistory.getCheckedRadioButtonId() == rb_travelHistoryYes.getId()) {

@@ -486,13 +486,13 @@ public class ActivityAddPatientByWagon extends AppCompatActivity {
         dialog.setContentView(layout);
         dialog.show();
 
-        ImageView img_datashow = (ImageView) layout.findViewById(R.id.previewpicture);
-        ImageView closebt = (ImageView) layout.findViewById(R.id.iv_close);
+        ImageView previewPicture = layout.findViewById(R.id.previewpicture);
+        ImageView closeIcon = layout.findViewById(R.id.iv_close);
 
         // Nothing is loaded into the preview until a picture URI has been set.
         if (pictureUri != null) {
             com.nostra13.universalimageloader.core.ImageLoader.getInstance()
-                    .displayImage(pictureUri, img_datashow, AppHelper.peekInstance().imageOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
+                    .displayImage(pictureUri, previewPicture, AppHelper.peekInstance().imageOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String s, View view) {
 
@@ -516,7 +516,7 @@ public class ActivityAddPatientByWagon extends AppCompatActivity {
         }
 
 
-        closebt.setOnClickListener(v -> dialog.dismiss());
+        closeIcon.setOnClickListener(v -> dialog.dismiss());
     }
     public void setupCountrySpinner() {
         countrySpinner = new CountrySpinner(AppHelper.peekInstance().context) {

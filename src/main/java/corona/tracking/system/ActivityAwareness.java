@@ -280,7 +280,6 @@ public class ActivityAwareness extends AppCompatActivity {
                                 // PNG ignores the quality argument, so 100 does not change the
                                 // output.
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                                byte[] byteArray = stream.toByteArray();
                                 // The picked bitmap must not be used after recycling. The saved
                                 // and displayed image is decoded again from the file.
                                 bitmap.recycle();

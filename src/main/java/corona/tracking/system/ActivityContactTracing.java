@@ -225,7 +225,6 @@ public class ActivityContactTracing extends AppCompatActivity {
         contactData.setPictureName(et_name.getText().toString().trim()+"_"+et_contactNo.getText().toString());
         contactData.setPictureURI(pictureUri);
         contactData.setPicturePath(picturePath);
-        new com.google.gson.Gson().toJson(contactData);
         return true;
     }
 
@@ -295,7 +294,6 @@ public class ActivityContactTracing extends AppCompatActivity {
             Bitmap bitmap = result.a();
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            stream.toByteArray();
             // The picker's bitmap is recycled here, so only the rescaled bitmap decoded next may
             // be used afterwards.
             bitmap.recycle();

@@ -195,8 +195,8 @@ public class ActivityAwareness extends AppCompatActivity {
         Gson gson = new Gson();
         String json = gson.toJson(awareness);
 
-        JsonObject obj = new JsonParser().parse(json).getAsJsonObject();
-        Log.d("json", "validateFields: " + obj);
+        JsonObject awarenessJson = new JsonParser().parse(json).getAsJsonObject();
+        Log.d("json", "validateFields: " + awarenessJson);
         return true;
     }
 

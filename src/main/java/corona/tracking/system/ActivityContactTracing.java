@@ -298,11 +298,11 @@ public class ActivityContactTracing extends AppCompatActivity {
             // be used afterwards.
             bitmap.recycle();
             bitmap = ImageUtils.decodeScaledFile(result.b());
-            Uri mCurrentPhotoPath = ImageUtils.saveToGallery(AppHelper.peekInstance().context, bitmap);
+            Uri savedUri = ImageUtils.saveToGallery(AppHelper.peekInstance().context, bitmap);
             // The saved path and URI refer to the rescaled copy stored in the gallery, not the
             // file the picker returned.
-            picturePath = ImageUtils.getRealPathFromUri(mCurrentPhotoPath);
-            pictureUri = mCurrentPhotoPath.toString();
+            picturePath = ImageUtils.getRealPathFromUri(savedUri);
+            pictureUri = savedUri.toString();
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(pictureUri, btn_picture, AppHelper.imageOptions, null);
         }).a(this);
     }

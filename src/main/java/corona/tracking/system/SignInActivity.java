@@ -17,7 +17,6 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.valletia.corona.model.loginResponse.LoginResponse;
 import com.valletia.corona.model.loginResponse.UserData;
 
-import com.google.gson.JsonObject;
 import com.orm.SugarContext;
 import com.orm.SugarRecord;
 import app.api.ApiService;
@@ -101,15 +100,6 @@ public class SignInActivity extends AppCompatActivity implements
         progressDialog.setMessage(AppHelper.peekInstance().context.getResources().getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         progressDialog.show();
-
-        JsonObject requestJson = new JsonObject();
-
-        try {
-            requestJson.addProperty("username", cnic.getText().toString());
-            requestJson.addProperty("password", password.getText().toString());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
 
         Map<String, String> body = new HashMap<>();
         body.put("username", cnic.getText().toString());

@@ -61,8 +61,8 @@ public class SignInActivity extends AppCompatActivity implements
         apiClient = builder.build();
         apiClient.connect();
         // Checking the box clears any earlier "captcha required" error shown on it.
-        captcha.setOnCheckedChangeListener((compoundButton, b) -> {
-            if (b) {
+        captcha.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            if (isChecked) {
                 captcha.setError(null);
             }
         });
@@ -238,7 +238,7 @@ public class SignInActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 

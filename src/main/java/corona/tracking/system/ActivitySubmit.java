@@ -379,7 +379,7 @@ public class ActivitySubmit extends Activity implements Callback2{
     private void saveLocally(){
         activityRecord.activity_save_type="self";
 
-        // saveActivity returns -1 on failure. Only success sets noIndex to 14, which closes the
+        // insertActivity returns -1 on failure. Only success sets noIndex to 14, which closes the
         // screen after the message.
         if(MainApplication.preferences.insertActivity(activityRecord)!=-1)
         {
@@ -694,7 +694,7 @@ public class ActivitySubmit extends Activity implements Callback2{
             configureQuestions(4);
             category = "4";
         }else if (category != null && category.length() > 0) {
-            // Split at comma and iterate
+            // Split at commas; the first three codes are applied in order
             String[] tokens = category.split(",");
             if (tokens.length > 0 && tokens[0].trim().length() > 0) {
                 configureQuestions(Integer.parseInt(tokens[0]));

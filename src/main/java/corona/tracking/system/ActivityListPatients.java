@@ -283,10 +283,10 @@ public class ActivityListPatients extends Activity implements ResultListener {
         appLogo.setLayoutParams(layoutParams2);
         appLogo.setBackgroundDrawable(getResources().getDrawable(R.drawable.corona_logo));
         tvAppName.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-        StateListDrawable stl = new StateListDrawable();
-        stl.addState(new int[]{android.R.attr.state_pressed}, getResources().getDrawable(R.drawable.sync_icon));
-        stl.addState(new int[]{}, getResources().getDrawable(R.drawable.sync_icon));
-        syncButton.setBackgroundDrawable(stl);
+        StateListDrawable syncBackground = new StateListDrawable();
+        syncBackground.addState(new int[]{android.R.attr.state_pressed}, getResources().getDrawable(R.drawable.sync_icon));
+        syncBackground.addState(new int[]{}, getResources().getDrawable(R.drawable.sync_icon));
+        syncButton.setBackgroundDrawable(syncBackground);
 
         // Each tap starts a new SyncAppTask with this activity as the result listener.
         syncButton.setOnClickListener(v -> {

@@ -313,11 +313,11 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
         logobtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.corona_logo));
         headertxt.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
-        StateListDrawable sd= new StateListDrawable();
+        StateListDrawable syncBackground= new StateListDrawable();
         // The same icon is used for the pressed and default states.
-        sd.addState(new int[]{android.R.attr.state_pressed}, getResources().getDrawable(R.drawable.sync_icon));
-        sd.addState(new int[]{},getResources().getDrawable(R.drawable.sync_icon));
-        syncbtn.setBackgroundDrawable(sd);
+        syncBackground.addState(new int[]{android.R.attr.state_pressed}, getResources().getDrawable(R.drawable.sync_icon));
+        syncBackground.addState(new int[]{},getResources().getDrawable(R.drawable.sync_icon));
+        syncbtn.setBackgroundDrawable(syncBackground);
         syncbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

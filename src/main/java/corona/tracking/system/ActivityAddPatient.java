@@ -502,8 +502,8 @@ public class ActivityAddPatient extends AppCompatActivity {
         final View view = factory.inflate(R.layout.dialog_preview_image_cross, null);
         dialog.setContentView(view);
         dialog.show();
-        ImageView previewPicture = (ImageView) view.findViewById(R.id.previewpicture);
-        ImageView iv_close = (ImageView) view.findViewById(R.id.iv_close);
+        ImageView previewPicture = view.findViewById(R.id.previewpicture);
+        ImageView iv_close = view.findViewById(R.id.iv_close);
         // Without a URI, the dialog opens with an empty image view.
         if (pictureUri != null)
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(pictureUri, previewPicture, AppHelper.peekInstance().imageOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {

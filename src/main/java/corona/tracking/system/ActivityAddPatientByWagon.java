@@ -489,13 +489,13 @@ public class ActivityAddPatientByWagon extends AppCompatActivity {
         dialog.setContentView(layout);
         dialog.show();
 
-        ImageView img_datashow = (ImageView) layout.findViewById(R.id.previewpicture);
-        ImageView closebt = (ImageView) layout.findViewById(R.id.iv_close);
+        ImageView previewPicture = layout.findViewById(R.id.previewpicture);
+        ImageView closeIcon = layout.findViewById(R.id.iv_close);
 
         // Nothing is loaded into the preview until a picture URI has been set.
         if (pictureUri != null) {
             com.nostra13.universalimageloader.core.ImageLoader.getInstance()
-                    .displayImage(pictureUri, img_datashow, AppHelper.peekInstance().imageOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
+                    .displayImage(pictureUri, previewPicture, AppHelper.peekInstance().imageOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String s, View view) {
 
@@ -519,13 +519,12 @@ public class ActivityAddPatientByWagon extends AppCompatActivity {
         }
 
 
-        closebt.setOnClickListener(v -> dialog.dismiss());
+        closeIcon.setOnClickListener(v -> dialog.dismiss());
     }
     public void setupCountrySpinner() {
         countrySpinner = new CountrySpinner(AppHelper.peekInstance().context) {
             @Override
             public void onCountrySelected() {
-                selectedCountry = new Country();
                 selectedCountry = countrySpinner.getSelectedValue();
             }
         };
@@ -538,12 +537,10 @@ public class ActivityAddPatientByWagon extends AppCompatActivity {
         districtSpinner = new DistrictPicker(AppHelper.peekInstance().context) {
             @Override
             public void onItemSelected() {
-                selectedDistrict = new District();
                 selectedDistrict = districtSpinner.getSelectedValue();
 
                 // Each district change rebuilds the tehsil list. tehsilSpinner then shows only
                 // that district's tehsils.
-                tehsils = new ArrayList<>();
                 // Tehsils are looked up by the chosen district's id. This is why validation
                 // requires a district with a non-null id.
                 tehsils = com.orm.SugarRecord.find(Tehsil.class, "district_id = ?", "" + selectedDistrict.getDistrictId());
@@ -607,7 +604,6 @@ public class ActivityAddPatientByWagon extends AppCompatActivity {
         tehsilSpinner = new TehsilPicker(AppHelper.peekInstance().context) {
             @Override
             public void onItemSelected() {
-                selectedTehsil = new Tehsil();
                 selectedTehsil = tehsilSpinner.getSelectedValue();
             }
         };

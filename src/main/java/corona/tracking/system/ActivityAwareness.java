@@ -198,8 +198,8 @@ public class ActivityAwareness extends AppCompatActivity {
         Gson gson = new Gson();
         String json = gson.toJson(awareness);
 
-        JsonObject obj = new JsonParser().parse(json).getAsJsonObject();
-        Log.d("json", "validateFields: " + obj);
+        JsonObject awarenessJson = new JsonParser().parse(json).getAsJsonObject();
+        Log.d("json", "validateFields: " + awarenessJson);
         return true;
     }
 
@@ -283,7 +283,6 @@ public class ActivityAwareness extends AppCompatActivity {
                                 // PNG ignores the quality argument, so 100 does not change the
                                 // output.
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                                byte[] byteArray = stream.toByteArray();
                                 // The picked bitmap must not be used after recycling. The saved
                                 // and displayed image is decoded again from the file.
                                 bitmap.recycle();

@@ -226,7 +226,6 @@ public class ActivityContactTracing extends AppCompatActivity {
         contactData.setPictureName(et_name.getText().toString().trim()+"_"+et_contactNo.getText().toString());
         contactData.setPictureURI(pictureUri);
         contactData.setPicturePath(picturePath);
-        new com.google.gson.Gson().toJson(contactData);
         return true;
     }
 
@@ -296,16 +295,15 @@ public class ActivityContactTracing extends AppCompatActivity {
             Bitmap bitmap = result.getBitmap();
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            stream.toByteArray();
             // The picker's bitmap is recycled here, so only the rescaled bitmap decoded next may
             // be used afterwards.
             bitmap.recycle();
             bitmap = ImageUtils.decodeScaledFile(result.getPath());
-            Uri mCurrentPhotoPath = ImageUtils.saveToGallery(AppHelper.peekInstance().context, bitmap);
+            Uri savedUri = ImageUtils.saveToGallery(AppHelper.peekInstance().context, bitmap);
             // The saved path and URI refer to the rescaled copy stored in the gallery, not the
             // file the picker returned.
-            picturePath = ImageUtils.getRealPathFromUri(mCurrentPhotoPath);
-            pictureUri = mCurrentPhotoPath.toString();
+            picturePath = ImageUtils.getRealPathFromUri(savedUri);
+            pictureUri = savedUri.toString();
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(pictureUri, btn_picture, AppHelper.imageOptions, null);
         }).show(this);
     }

@@ -75,8 +75,6 @@ public class ActivityListPatients extends Activity implements ResultListener {
         else
             selectedWorkplace = townName;
         String patientType = patientTypeSpinner.getSelectedItem().toString();
-        if( residentButton.isEnabled() ) {
-        }
         // Clearing the search box fires the text watcher, so a stale search does not carry over
         // onto the new results.
         searchField.setText("");
@@ -109,8 +107,6 @@ public class ActivityListPatients extends Activity implements ResultListener {
         else
             selectedWorkplace = townName;
         String patientType = patientTypeNames.get(patientTypePosition);
-        if( residentButton.isEnabled() ) {
-        }
             //Filter by patient type
         searchField.setText("");
         patients.clear();
@@ -152,7 +148,7 @@ public class ActivityListPatients extends Activity implements ResultListener {
         searchField        = (EditText) findViewById(R.id.search_patient_id);
         searchField.addTextChangedListener(new TextWatcher() {
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 // The search text is lowercased with the default locale. The adapter returns the
                 // count of matches, so the label shows filtered totals rather than the full list
                 // size.
@@ -162,24 +158,24 @@ public class ActivityListPatients extends Activity implements ResultListener {
                 totalCountView.setText("Total patients: " + totalCount);
             }
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1,int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start,int count, int after) {
             }
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
         // Sizes are fractions of the screen width, truncated to int. At a width of 1080 the field
         // is 1036 x 108 px with a 21 px top margin.
-        layoutParams = new LinearLayout.LayoutParams((int)((double)MainApplication.screenWidth * 0.96), (int)((double)MainApplication.screenWidth * 0.10));
-        layoutParams.setMargins(0, (int)((double)MainApplication.screenWidth * 0.02), 0, 0);
+        layoutParams = new LinearLayout.LayoutParams((int)(MainApplication.screenWidth * 0.96), (int)(MainApplication.screenWidth * 0.10));
+        layoutParams.setMargins(0, (int)(MainApplication.screenWidth * 0.02), 0, 0);
         searchField.setLayoutParams(layoutParams);
         patients.clear();
         patientAdapter = new PatientAdapter(this, patients, "" );
         patientListView.setAdapter(patientAdapter);
-        townLabel.setPadding((int)((double)MainApplication.screenWidth * 0.02), 0, 0, 0);
+        townLabel.setPadding((int)(MainApplication.screenWidth * 0.02), 0, 0, 0);
         townSpinner        = (Spinner) findViewById(R.id.towns);
-        layoutParams1 = new LinearLayout.LayoutParams((int)((double)MainApplication.screenWidth * 0.96), (int)((double)MainApplication.screenWidth * 0.10));
-        townSpinner.setPadding((int)((double)MainApplication.screenWidth * 0.02), 0, (int)((double)MainApplication.screenWidth * 0.20), 0);
+        layoutParams1 = new LinearLayout.LayoutParams((int)(MainApplication.screenWidth * 0.96), (int)(MainApplication.screenWidth * 0.10));
+        townSpinner.setPadding((int)(MainApplication.screenWidth * 0.02), 0, (int)(MainApplication.screenWidth * 0.20), 0);
         townSpinner.setLayoutParams(layoutParams1);
         townAdapter = new StringSpinnerAdapter( getApplicationContext(), R.layout.spinner_layout, townNames );
         townAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -187,7 +183,7 @@ public class ActivityListPatients extends Activity implements ResultListener {
         townAdapter.notifyDataSetChanged();
         townSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View view, int position, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Changing the town resets the type filter to its first entry, "All", before the
                 // query reads the selected type.
                 patientTypeSpinner.setSelection(0);
@@ -201,16 +197,16 @@ public class ActivityListPatients extends Activity implements ResultListener {
                 filterTownPatients(position, userType);
             }
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
         //Pateint Type Section
-        patientTypeLabel.setPadding((int)((double)MainApplication.screenWidth * 0.02), 0, 0, 0);
+        patientTypeLabel.setPadding((int)(MainApplication.screenWidth * 0.02), 0, 0, 0);
         patientTypeSpinner        = (Spinner) findViewById(R.id.patient_type);
 
-        layoutParams2 = new LinearLayout.LayoutParams((int)((double)MainApplication.screenWidth * 0.96), (int)((double)MainApplication.screenWidth * 0.14));
-        patientTypeSpinner.setPadding((int)((double)MainApplication.screenWidth * 0.02), 0, (int)((double)MainApplication.screenWidth * 0.20), 0);
+        layoutParams2 = new LinearLayout.LayoutParams((int)(MainApplication.screenWidth * 0.96), (int)(MainApplication.screenWidth * 0.14));
+        patientTypeSpinner.setPadding((int)(MainApplication.screenWidth * 0.02), 0, (int)(MainApplication.screenWidth * 0.20), 0);
         patientTypeSpinner.setLayoutParams(layoutParams2);
         patientTypeAdapter = new StringSpinnerAdapter( getApplicationContext(), R.layout.spinner_layout, townNames );
         patientTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -218,7 +214,7 @@ public class ActivityListPatients extends Activity implements ResultListener {
         patientTypeAdapter.notifyDataSetChanged();
         patientTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View view, int position, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String userType = "residence";
                 if (workshopButton.isEnabled()) {
                     userType = "residence";
@@ -227,7 +223,7 @@ public class ActivityListPatients extends Activity implements ResultListener {
                 filterPatientTypePatients(position, userType);
             }
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         // The screen starts in resident mode with its button disabled, which matches the
@@ -275,22 +271,22 @@ public class ActivityListPatients extends Activity implements ResultListener {
         tvAppName.setTextColor( getResources().getColor( R.color.colorWhite ) );
         // The header row takes 0.12 + 0.02 + 0.77 + 0.005 + 0.05 + 0.02 = 0.985 of the width. At
         // 1080 the logo is 129 px and the title 831 px.
-        layoutParams  = new LinearLayout.LayoutParams((int)((double)MainApplication.screenWidth * 0.77), (int)((double)MainApplication.screenWidth * 0.14));
-        layoutParams.setMargins( 0, 0, (int)((double)MainApplication.screenWidth * 0.005), 0 );
+        layoutParams  = new LinearLayout.LayoutParams((int)(MainApplication.screenWidth * 0.77), (int)(MainApplication.screenWidth * 0.14));
+        layoutParams.setMargins( 0, 0, (int)(MainApplication.screenWidth * 0.005), 0 );
         tvAppName.setLayoutParams( layoutParams );
-        layoutParams1 = new LinearLayout.LayoutParams((int)((double)MainApplication.screenWidth * 0.05), (int)((double)MainApplication.screenWidth * 0.05));
+        layoutParams1 = new LinearLayout.LayoutParams((int)(MainApplication.screenWidth * 0.05), (int)(MainApplication.screenWidth * 0.05));
         syncButton.setLayoutParams( layoutParams1 );
         syncButton.setGravity( Gravity.CENTER_VERTICAL );
-        layoutParams1.setMargins(0, 0, (int)((double)MainApplication.screenWidth * 0.02), 0);
-        layoutParams2 = new LinearLayout.LayoutParams((int)((double)MainApplication.screenWidth * 0.12), (int)((double)MainApplication.screenWidth * 0.12));
-        layoutParams2.setMargins((int)((double)MainApplication.screenWidth * 0.02), 0, 0, 0);
+        layoutParams1.setMargins(0, 0, (int)(MainApplication.screenWidth * 0.02), 0);
+        layoutParams2 = new LinearLayout.LayoutParams((int)(MainApplication.screenWidth * 0.12), (int)(MainApplication.screenWidth * 0.12));
+        layoutParams2.setMargins((int)(MainApplication.screenWidth * 0.02), 0, 0, 0);
         appLogo.setLayoutParams(layoutParams2);
         appLogo.setBackgroundDrawable(getResources().getDrawable(R.drawable.corona_logo));
         tvAppName.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-        StateListDrawable stl = new StateListDrawable();
-        stl.addState(new int[]{android.R.attr.state_pressed}, getResources().getDrawable(R.drawable.sync_icon));
-        stl.addState(new int[]{}, getResources().getDrawable(R.drawable.sync_icon));
-        syncButton.setBackgroundDrawable(stl);
+        StateListDrawable syncBackground = new StateListDrawable();
+        syncBackground.addState(new int[]{android.R.attr.state_pressed}, getResources().getDrawable(R.drawable.sync_icon));
+        syncBackground.addState(new int[]{}, getResources().getDrawable(R.drawable.sync_icon));
+        syncButton.setBackgroundDrawable(syncBackground);
 
         // Each tap starts a new SyncAppTask with this activity as the result listener.
         syncButton.setOnClickListener(v -> {
@@ -321,17 +317,17 @@ public class ActivityListPatients extends Activity implements ResultListener {
 
         patientListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
                 // The chosen patient is handed over through a static field, not through the
                 // intent.
-                ActivitySubmit.patient = patients.get(arg2);
+                ActivitySubmit.patient = patients.get(position);
 
                 if( MainApplication.emptyTextValue.length() == 0 ) {
                     MainApplication.emptyTextValue = "patient";
                 }
-                Intent i = new Intent(ActivityListPatients.this, ActivitySubmit.class);
+                Intent intent = new Intent(ActivityListPatients.this, ActivitySubmit.class);
                 // Request code 10 is checked in onActivityResult.
-                startActivityForResult( i, 10 );
+                startActivityForResult( intent, 10 );
             }
         });
     }
@@ -387,13 +383,13 @@ public class ActivityListPatients extends Activity implements ResultListener {
         totalCountView.setText("Total patients: " + patients.size());
     }
     @Override
-    public void onResult( int resultType, int resultStatus ) {
+    public void onResult( int requestType, int resultStatus ) {
 
 
         syncStatus = resultStatus;
-        // Only result type 4 is handled. A status with no case here leaves statusMessage at its
+        // Only request type 4 is handled. A status with no case here leaves statusMessage at its
         // previous value.
-        if( resultType == 4 ) {
+        if( requestType == 4 ) {
             switch( syncStatus ) {
                 case 1:
                     statusMessage = "Error! Internet not available. Please Connect to the Internet and Try Again";

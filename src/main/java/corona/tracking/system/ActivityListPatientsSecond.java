@@ -80,9 +80,9 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
 
     // Requeries patients for the town at the given index in townNames and the diagnosis currently
     // selected, within the place type given.
-    private void applyTownFilter(int selectedTown,String type){
+    private void applyTownFilter(int townPosition,String type){
 
-        String selectedItem = townNames.get(selectedTown);
+        String selectedItem = townNames.get(townPosition);
          // An enabled residence button means workplace mode is active, so the town is remembered
          // for workplace.
          if (residenceButton.isEnabled()){
@@ -91,21 +91,20 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
             residenceFilter = selectedItem;
         }
         String selectedDiagnosis = patientTypeSpinner.getSelectedItem().toString();
-        residenceButton.isEnabled();
         searchField.setText("");
         patients.clear();
 
         // "All" is the sentinel that drops a column from the query. The place type is always part
         // of the query.
         if (selectedItem.equals("All")&&selectedDiagnosis.equals("All")){
-            patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "patient_place = ?",type);
+            patients = SugarRecord.find(ClassUntaggedPatient.class, "patient_place = ?",type);
         }else if (selectedItem.equals("All")){
-            patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "provisional_diagnosis = ? and patient_place = ?",selectedDiagnosis,type);
+            patients = SugarRecord.find(ClassUntaggedPatient.class, "provisional_diagnosis = ? and patient_place = ?",selectedDiagnosis,type);
         }else if (selectedDiagnosis.equals("All")){
-            patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "patient_town = ? and patient_place = ?",selectedItem,type);
+            patients = SugarRecord.find(ClassUntaggedPatient.class, "patient_town = ? and patient_place = ?",selectedItem,type);
         }else {
 
-            patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "patient_town = ? and provisional_diagnosis = ? and patient_place = ?",selectedItem,selectedDiagnosis,type );
+            patients = SugarRecord.find(ClassUntaggedPatient.class, "patient_town = ? and provisional_diagnosis = ? and patient_place = ?",selectedItem,selectedDiagnosis,type );
         }
 
         patientAdapter.displayedPatients = patients;
@@ -128,7 +127,7 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
 
     // Mirror of applyTownFilter. Here the index picks from diagnosisNames, and the town comes from
     // the spinner's current selection.
-    private void applyDiagnosisFilter(int selectedTown,String type){
+    private void applyDiagnosisFilter(int diagnosisPosition,String type){
 
         String selectedItem = townSpinner.getSelectedItem().toString();
         if (residenceButton.isEnabled()){
@@ -136,20 +135,19 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
         }else{
             residenceFilter = selectedItem;
         }
-        String selectedDiagnosis = diagnosisNames.get(selectedTown);
-        residenceButton.isEnabled();
+        String selectedDiagnosis = diagnosisNames.get(diagnosisPosition);
         searchField.setText("");
         patients.clear();
 
         if (selectedItem.equals("All")&&selectedDiagnosis.equals("All")){
-            patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "patient_place = ?",type);
+            patients = SugarRecord.find(ClassUntaggedPatient.class, "patient_place = ?",type);
         }else if (selectedItem.equals("All")){
-            patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "provisional_diagnosis = ? and patient_place = ?",selectedDiagnosis,type);
+            patients = SugarRecord.find(ClassUntaggedPatient.class, "provisional_diagnosis = ? and patient_place = ?",selectedDiagnosis,type);
         }else if (selectedDiagnosis.equals("All")){
-            patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "patient_town = ? and patient_place = ?",selectedItem,type);
+            patients = SugarRecord.find(ClassUntaggedPatient.class, "patient_town = ? and patient_place = ?",selectedItem,type);
         }else {
 
-            patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "patient_town = ? and provisional_diagnosis = ? and patient_place = ?",selectedItem,selectedDiagnosis,type );
+            patients = SugarRecord.find(ClassUntaggedPatient.class, "patient_town = ? and provisional_diagnosis = ? and patient_place = ?",selectedItem,selectedDiagnosis,type );
         }
 
         patientAdapter.displayedPatients = patients;
@@ -303,23 +301,23 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
         headerParams.setMargins(0, 0,(int)(0.005*MainApplication.screenWidth),0);
         headertxt.setLayoutParams(headerParams);
 
-        int cd = (int)(0.02 * MainApplication.screenWidth);
+        int sideMargin = (int)(0.02 * MainApplication.screenWidth);
         LinearLayout.LayoutParams syncbtnParams=new LinearLayout.LayoutParams((int)(0.05*MainApplication.screenWidth),(int)(0.05*MainApplication.screenWidth));
         syncbtn.setLayoutParams(syncbtnParams);
         syncbtn.setGravity(Gravity.CENTER_VERTICAL);
-        syncbtnParams.setMargins(0, 0, cd, 0);
+        syncbtnParams.setMargins(0, 0, sideMargin, 0);
 
         LinearLayout.LayoutParams logobtnParams=new LinearLayout.LayoutParams((int)(0.12*MainApplication.screenWidth),(int)(0.12*MainApplication.screenWidth));
-        logobtnParams.setMargins(cd,0,0,0);
+        logobtnParams.setMargins(sideMargin,0,0,0);
         logobtn.setLayoutParams(logobtnParams);
         logobtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.corona_logo));
         headertxt.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
-        StateListDrawable sd= new StateListDrawable();
+        StateListDrawable syncBackground= new StateListDrawable();
         // The same icon is used for the pressed and default states.
-        sd.addState(new int[]{android.R.attr.state_pressed}, getResources().getDrawable(R.drawable.sync_icon));
-        sd.addState(new int[]{},getResources().getDrawable(R.drawable.sync_icon));
-        syncbtn.setBackgroundDrawable(sd);
+        syncBackground.addState(new int[]{android.R.attr.state_pressed}, getResources().getDrawable(R.drawable.sync_icon));
+        syncBackground.addState(new int[]{},getResources().getDrawable(R.drawable.sync_icon));
+        syncbtn.setBackgroundDrawable(syncBackground);
         syncbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -446,9 +444,9 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
     }
 
     @Override
-    public void onResult(int requestType, int resultType) {
+    public void onResult(int requestType, int status) {
         // Stored before the message is chosen, so the dialog's dismiss handler can act on it.
-        this.syncStatus = resultType;
+        this.syncStatus = status;
         // Only request type 4 produces a message. Unlisted result codes keep the previous message,
         // and the dialog is shown only when that message is non-empty.
         if(requestType == 4) {
@@ -478,7 +476,6 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
                 showStatusDialog();
             }
         }
-        return;
     }
 
     // Always loads the residence list, whatever mode the buttons show. When nothing is found it
@@ -486,7 +483,7 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
     public void reloadPatients(){
         this.syncStatus = 0;
         patients.clear();
-        patients = (List<ClassUntaggedPatient>) SugarRecord.find(ClassUntaggedPatient.class, "patient_place = ?","residence");
+        patients = SugarRecord.find(ClassUntaggedPatient.class, "patient_place = ?","residence");
         if(patients.size() > 0) {
             this.townNames.clear();
             reloadSpinners();
@@ -532,7 +529,6 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
                     break;
             }
         }, false);
-        return;
     }
     @Override
     protected void onActivityResult(int requestCode,
@@ -553,8 +549,8 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
         }
     }
     @Override
-    public void onCreate(Bundle savedInstanceStt){
-        super.onCreate(savedInstanceStt);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.patientslistview);
         initLibraries();
         setupScreen();

@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -134,7 +135,6 @@ public class ActivitySubmit extends Activity implements Callback2{
 
         @Override
         public void onMessage(String message) {
-            MainApplication.emptyText="Activity uploaded successfully.";
             MainApplication.emptyText="Activity is Submitted";
             onUploadFinished();
         }
@@ -178,27 +178,27 @@ public class ActivitySubmit extends Activity implements Callback2{
 
     // Uses only the first two buttons, so the group must have at least two. For example, Yes/No
     // gives "Yes or No".
-    private String joinOptions(RadioGroup q)
+    private String joinOptions(RadioGroup group)
     {
-        String q1 = ((RadioButton)(q.getChildAt(0))).getText().toString() + " or ";
-        q1=q1+((RadioButton)(q.getChildAt(1))).getText().toString();
-        return q1;
+        String joined = ((RadioButton)(group.getChildAt(0))).getText().toString() + " or ";
+        joined=joined+((RadioButton)(group.getChildAt(1))).getText().toString();
+        return joined;
     }
 
-    // Only index 4 configures anything. Any other value leaves the questions unchanged.
-    private void configureQuestions(int hotSpotIndex)
+    // Only category 4 configures anything. Any other value leaves the questions unchanged.
+    private void configureQuestions(int categoryCode)
     {
-            if (hotSpotIndex == 4) {
+            if (categoryCode == 4) {
 
                 // Residence / workplace
                 String[] categories = new String[]{"Residence","Workplace"};
                 // Each option is 40% of the screen width. For example, 1080 px gives 432 px per
                 // button.
-                double weight = MainApplication.screenWidth * .4;
-                populateRadioGroup(zerothGroup, categories, (int) weight, 0,false);
+                double buttonWidth = MainApplication.screenWidth * .4;
+                populateRadioGroup(zerothGroup, categories, (int) buttonWidth, 0,false);
                 zerothGroup.setVisibility(View.VISIBLE);
-                // Reads patient.patient_place, so a patient must be set when index 4 is used. The
-                // answer is preselected from the patient and then locked at 187–188.
+                // Reads patient.patient_place, so a patient must be set when category 4 is used. The
+                // answer is preselected from the patient and then locked just below.
                 if(patient.patient_place.equals("residence"))
                     ((RadioButton) zerothGroup.getChildAt(0)).setChecked(true);
                 else if(patient.patient_place.equals("workplace"))
@@ -210,9 +210,9 @@ public class ActivitySubmit extends Activity implements Callback2{
                 firstLabel.setText(getString(R.string.kit_distributed));
                 String[] kitData = new String[]{"Yes", "No"};
 
-                weight = MainApplication.screenWidth * .35;
+                buttonWidth = MainApplication.screenWidth * .35;
                 // -1 leaves nothing checked, so validateForm makes the user choose.
-                populateRadioGroup(firstGroup, kitData, (int) weight, -1,false);
+                populateRadioGroup(firstGroup, kitData, (int) buttonWidth, -1,false);
                 firstLabel.setVisibility(View.VISIBLE);
                 firstGroup.setVisibility(View.VISIBLE);
 
@@ -230,31 +230,31 @@ public class ActivitySubmit extends Activity implements Callback2{
                 secondLabel.setText(getString(R.string.disinfection_spray_done));
                 String[] kitData2 = {"Yes", "No"};
 
-                weight = MainApplication.screenWidth * .35;
-                populateRadioGroup(secondGroup, kitData2, (int) weight, -1,false);
+                buttonWidth = MainApplication.screenWidth * .35;
+                populateRadioGroup(secondGroup, kitData2, (int) buttonWidth, -1,false);
                 secondLabel.setVisibility(View.VISIBLE);
                 secondGroup.setVisibility(View.VISIBLE);
             }
     }
 
     @SuppressLint("InflateParams")
-    private void showPicture(Bitmap b, String title) {
+    private void showPicture(Bitmap bitmap, String title) {
         Dialog dialog = new Dialog(this);
         // Blurs the screen behind the preview dialog.
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND, WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         dialog.setTitle(title);
-        LayoutInflater li = (LayoutInflater)
+        LayoutInflater inflater = (LayoutInflater)
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Inflated without a parent because the dialog becomes its container.
-        View diLayout = li.inflate(R.layout.imagepreview, null);
+        View previewLayout = inflater.inflate(R.layout.imagepreview, null);
 
-        dialog.setContentView(diLayout);
+        dialog.setContentView(previewLayout);
         dialog.show();
 
-        ImageView picture=(ImageView) diLayout.findViewById(R.id.previewpicture);
+        ImageView picture=(ImageView) previewLayout.findViewById(R.id.previewpicture);
 
-        picture.setImageBitmap(b);
+        picture.setImageBitmap(bitmap);
         // FIT_XY stretches the picture to fill the preview, without keeping its aspect ratio.
         picture.setScaleType(ScaleType.FIT_XY);
     }
@@ -269,9 +269,9 @@ public class ActivitySubmit extends Activity implements Callback2{
     }
 
     // Fewer than three values are laid out in a row, three or more in a column. Buttons are
-    // appended to any existing children. checkButt must be -1 (none checked) or a valid index into
+    // appended to any existing children. checkedIndex must be -1 (none checked) or a valid index into
     // values.
-    private void populateRadioGroup(RadioGroup radioGroup, String[] values, int width, int checkButt,boolean kit) {
+    private void populateRadioGroup(RadioGroup radioGroup, String[] values, int width, int checkedIndex,boolean kit) {
         if (values.length < 3) {
             radioGroup.setOrientation(RadioGroup.HORIZONTAL);
         }
@@ -289,8 +289,8 @@ public class ActivitySubmit extends Activity implements Callback2{
             rb.setLayoutParams(params);
             radioGroup.addView(rb);
         }
-        if (checkButt != -1) {
-            ((RadioButton) radioGroup.getChildAt(checkButt)).setChecked(true);
+        if (checkedIndex != -1) {
+            ((RadioButton) radioGroup.getChildAt(checkedIndex)).setChecked(true);
         }
     }
 
@@ -350,8 +350,7 @@ public class ActivitySubmit extends Activity implements Callback2{
                 "Are you sure to perform this action?", new DialogHelper.DialogClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog dialog) {
-                        AppHelper h = AppHelper.peekInstance();
-                        Context context = h.context;
+                        Context context = AppHelper.peekInstance().context;
                         // Not cancelable so the user cannot leave during the upload.
                         // onUploadFinished dismisses it through the upload callbacks.
                         upDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
@@ -380,11 +379,10 @@ public class ActivitySubmit extends Activity implements Callback2{
     private void saveLocally(){
         activityRecord.activity_save_type="self";
 
-        // saveActivity returns -1 on failure. Only success sets noIndex to 14, which closes the
+        // insertActivity returns -1 on failure. Only success sets noIndex to 14, which closes the
         // screen after the message.
         if(MainApplication.preferences.insertActivity(activityRecord)!=-1)
         {
-            MainApplication.emptyText="Success! Activity saved in your phone.";
             MainApplication.emptyText="Activity saved in your phone.";
             MainApplication.noIndex = 14;
         }
@@ -420,7 +418,6 @@ public class ActivitySubmit extends Activity implements Callback2{
     {
         scrollView = (ScrollView)findViewById(R.id.scroll_view);
         mainLayout = (LinearLayout) findViewById(R.id.linearlayout_main);
-        LinearLayout beforePictureLayout = (LinearLayout) findViewById(R.id.ll_before_picture);
         afterPictureLayout = (LinearLayout) findViewById(R.id.ll_after_picture);
         beforePictureButton = (ImageButton) findViewById(R.id.imagebutton_before_picture);
         afterPictureButton = (ImageButton) findViewById(R.id.imagebutton_after_picture);
@@ -428,7 +425,6 @@ public class ActivitySubmit extends Activity implements Callback2{
         patientIdField = (EditText) findViewById(R.id.edittext_patient_id);
         townSpinner = (Spinner) findViewById(R.id.spinner_town);
         ucSpinner = (Spinner) findViewById(R.id.spinner_uc);
-        TextView zerothLabel = (TextView) findViewById(R.id.textview_zeroth);
         zerothGroup = (RadioGroup) findViewById(R.id.radiogroup_zeroth);
         firstLabel = (TextView) findViewById(R.id.textview_first);
         firstGroup = (RadioGroup) findViewById(R.id.radiogroup_first);
@@ -527,9 +523,9 @@ public class ActivitySubmit extends Activity implements Callback2{
                 // The hotspot id is whatever follows the last "-", trimmed. For example "Main
                 // Market - 123" gives "123". A name without "-" gives lastIndexOf -1, so the whole
                 // name is used.
-                String hName = hotspotSelector.getSelectedItem();
-                int index = hName.lastIndexOf("-");
-                activityRecord.activity_hotspot_id=hName.substring(index+1).trim();
+                String hotspotName = hotspotSelector.getSelectedItem();
+                int index = hotspotName.lastIndexOf("-");
+                activityRecord.activity_hotspot_id=hotspotName.substring(index+1).trim();
             }
         }
         else
@@ -665,28 +661,28 @@ public class ActivitySubmit extends Activity implements Callback2{
         // A 5% padding on every side. For example, 1080 px wide gives 54 px.
         mainLayout.setPadding((int) (width * .05), (int) (width * .05), (int) (width * .05), (int) (width * .05));
         // Picture buttons are square at 35% of the width. For example, 1080 px gives 378 px.
-        LayoutParams lp= new LayoutParams((int)(width * .35), (int)(width * .35));
-        lp.setMargins(0, (int) (height * .01), 0, (int) (height * .01));
-        beforePictureButton.setLayoutParams(lp);
-        StateListDrawable img1 = new StateListDrawable();
-        img1.addState(new int[] {android.R.attr.state_pressed},getResources().getDrawable(R.drawable.beforecameraicon));
-        img1.addState(new int[] {},getResources().getDrawable(R.drawable.beforecameraicon));
-        beforePictureButton.setImageDrawable(img1);
+        LayoutParams pictureParams= new LayoutParams((int)(width * .35), (int)(width * .35));
+        pictureParams.setMargins(0, (int) (height * .01), 0, (int) (height * .01));
+        beforePictureButton.setLayoutParams(pictureParams);
+        StateListDrawable beforeIcon = new StateListDrawable();
+        beforeIcon.addState(new int[] {android.R.attr.state_pressed},getResources().getDrawable(R.drawable.beforecameraicon));
+        beforeIcon.addState(new int[] {},getResources().getDrawable(R.drawable.beforecameraicon));
+        beforePictureButton.setImageDrawable(beforeIcon);
         beforePictureButton.setScaleType(ScaleType.FIT_XY);
         refreshBeforePicture();
-        lp= new LayoutParams((int)(width * .35), (int)(width * .35));
-        lp.setMargins((int) (width * .01), (int) (height * .01), 0, (int) (height * .01));
-        afterPictureButton.setLayoutParams(lp);
-        StateListDrawable img2 = new StateListDrawable();
-        img2.addState(new int[] {android.R.attr.state_pressed},getResources().getDrawable(R.drawable.aftercameraicon));
-        img2.addState(new int[] {},getResources().getDrawable(R.drawable.aftercameraicon));
-        afterPictureButton.setImageDrawable(img2);
+        pictureParams= new LayoutParams((int)(width * .35), (int)(width * .35));
+        pictureParams.setMargins((int) (width * .01), (int) (height * .01), 0, (int) (height * .01));
+        afterPictureButton.setLayoutParams(pictureParams);
+        StateListDrawable afterIcon = new StateListDrawable();
+        afterIcon.addState(new int[] {android.R.attr.state_pressed},getResources().getDrawable(R.drawable.aftercameraicon));
+        afterIcon.addState(new int[] {},getResources().getDrawable(R.drawable.aftercameraicon));
+        afterPictureButton.setImageDrawable(afterIcon);
         afterPictureButton.setScaleType(ScaleType.FIT_XY);
         refreshAfterPicture();
         // The comment box is 90% of the width and 20% of the height.
-        LayoutParams clp = new LayoutParams((int) (width * .9), (int)(height * .2));
-        clp.setMargins(0, (int) (height * .02), 0, (int) (height * .02));
-        commentField.setLayoutParams(clp);
+        LayoutParams commentParams = new LayoutParams((int) (width * .9), (int)(height * .2));
+        commentParams.setMargins(0, (int) (height * .02), 0, (int) (height * .02));
+        commentField.setLayoutParams(commentParams);
         MainApplication.theme.styleButtonByType(true,submitButton,5);
         MainApplication.theme.styleButtonByType(false,saveButton,6);
     }
@@ -698,7 +694,7 @@ public class ActivitySubmit extends Activity implements Callback2{
             configureQuestions(4);
             category = "4";
         }else if (category != null && category.length() > 0) {
-            // Split at comma and iterate
+            // Split at commas; the first three codes are applied in order
             String[] tokens = category.split(",");
             if (tokens.length > 0 && tokens[0].trim().length() > 0) {
                 configureQuestions(Integer.parseInt(tokens[0]));
@@ -717,22 +713,22 @@ public class ActivitySubmit extends Activity implements Callback2{
         townList = MainApplication.preferences.getVenueTowns(MainApplication.emptyTextValue);
         // hotspotList is still empty here. It is filled when a UC is selected.
         Collections.sort(hotspotList, new CaseInsensitiveComparator());
-        Button loc = (Button) findViewById(R.id.button_location);
+        Button locationButton = (Button) findViewById(R.id.button_location);
 
-        hotspotSelector = new HotspotPicker(loc,hotspotList);
+        hotspotSelector = new HotspotPicker(locationButton,hotspotList);
 
         townSpinner.setBackgroundResource(R.drawable.dropdown_blue);
         ucSpinner.setBackgroundResource(R.drawable.dropdown_green);
 
-        StateListDrawable loc_drawable1 = new StateListDrawable();
-        loc_drawable1.addState(new int[] {android.R.attr.state_pressed},getResources().getDrawable(R.drawable.dropdown_red));
-        loc_drawable1.addState(new int[] {},getResources().getDrawable(R.drawable.dropdown_red));
-        hotspotSelector.getButton().setBackgroundDrawable(loc_drawable1);
+        StateListDrawable hotspotBackground = new StateListDrawable();
+        hotspotBackground.addState(new int[] {android.R.attr.state_pressed},getResources().getDrawable(R.drawable.dropdown_red));
+        hotspotBackground.addState(new int[] {},getResources().getDrawable(R.drawable.dropdown_red));
+        hotspotSelector.getButton().setBackgroundDrawable(hotspotBackground);
 
         // One params object is shared by both spinners and the hotspot button. It is 90% of the
         // width wide and 14% of the width tall.
-        LayoutParams lp1= new LayoutParams((int) (MainApplication.screenWidth*.9),(int) (MainApplication.screenWidth*.14));
-        lp1.setMargins(0, 5, 0, 5);
+        LayoutParams pickerParams= new LayoutParams((int) (MainApplication.screenWidth*.9),(int) (MainApplication.screenWidth*.14));
+        pickerParams.setMargins(0, 5, 0, 5);
 
         // The right padding of 20% of the width keeps the text clear of the dropdown arrow in the
         // background.
@@ -740,14 +736,14 @@ public class ActivitySubmit extends Activity implements Callback2{
 
         ucSpinner.setPadding((int)(MainApplication.screenWidth*.02),0,(int)(MainApplication.screenWidth*.2),0);
 
-        townSpinner.setLayoutParams(lp1);
-        ucSpinner.setLayoutParams(lp1);
-        hotspotSelector.getButton().setLayoutParams(lp1);
+        townSpinner.setLayoutParams(pickerParams);
+        ucSpinner.setLayoutParams(pickerParams);
+        hotspotSelector.getButton().setLayoutParams(pickerParams);
 
         hotspotSelector.getButton().setPadding((int)(MainApplication.screenWidth*.02),0,(int)(MainApplication.screenWidth*.2),0);
 
         // The pickers appear only when towns exist and userPrefs.isHotspot() is true. Otherwise
-        // they are hidden at 738 and validateForm skips them.
+        // they are hidden in the else branch below and validateForm skips them.
         if(townList!=null && !townList.isEmpty() && userPrefs.isHotspot())
         {
             Collections.sort(ucList, new CaseInsensitiveComparator());
@@ -772,11 +768,11 @@ public class ActivitySubmit extends Activity implements Callback2{
             townSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
                 @Override
-                public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // The spinner also reports its initial selection, so this first runs with the
                     // "Select Town" placeholder. The UC list is rebuilt from scratch, which drops
                     // any earlier UC choice.
-                    String town = arg0.getItemAtPosition(arg2).toString();
+                    String town = parent.getItemAtPosition(position).toString();
                     ucList = MainApplication.preferences.getVenueUcs(town, MainApplication.emptyTextValue);
                     if(ucList == null){
                         ucList = new ArrayList<String>();
@@ -793,17 +789,17 @@ public class ActivitySubmit extends Activity implements Callback2{
                 }
 
                 @Override
-                public void onNothingSelected(AdapterView<?> arg0) {
+                public void onNothingSelected(AdapterView<?> parent) {
                 }
             });
 
             ucSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
                 @Override
-                public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // Picking a UC replaces the hotspot choices. The placeholder "Select UC" is
                     // passed on like any other name.
-                    String uc = arg0.getItemAtPosition(arg2).toString();
+                    String uc = parent.getItemAtPosition(position).toString();
                     hotspotList = MainApplication.preferences.getVenueHotspots(uc, MainApplication.emptyTextValue);
                     if(hotspotList == null){
                         hotspotList = new ArrayList<String>();
@@ -814,7 +810,7 @@ public class ActivitySubmit extends Activity implements Callback2{
                 }
 
                 @Override
-                public void onNothingSelected(AdapterView<?> arg0) {
+                public void onNothingSelected(AdapterView<?> parent) {
                 }
             });
         }
@@ -872,8 +868,8 @@ public class ActivitySubmit extends Activity implements Callback2{
             public boolean onLongClick(View v) {
                 if(hasAfterPicture)
                 {
-                    DialogHelper h = DialogHelper.getInstance();
-                    h.showYesNo(v.getContext(), "Delete Picture", "Are you sure you want to delete this Picture?", new DialogHelper.DialogClickListener() {
+                    DialogHelper helper = DialogHelper.getInstance();
+                    helper.showYesNo(v.getContext(), "Delete Picture", "Are you sure you want to delete this Picture?", new DialogHelper.DialogClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog dialog) {
                             // Clearing the shared data also clears it for validateForm.
@@ -1021,16 +1017,12 @@ public class ActivitySubmit extends Activity implements Callback2{
 
                             // Written at JPEG quality 100 to external storage. The path is passed
                             // to the watermark step.
-                            File f=new File(Environment.getExternalStorageDirectory(), name);
-                            FileOutputStream fo = new FileOutputStream(f);
-                            photo.compress(Bitmap.CompressFormat.JPEG, 100, fo);
-                            fo.close();
-                            String current = Uri.fromFile(f).getPath();
-                            // Replaced at 927 by the watermarked image.
-                            currentBitmap = (Bitmap) data.getExtras().get("data");
-                            BitmapFactory.Options factoryOptions = new BitmapFactory.Options();
-                            factoryOptions.inSampleSize=2;
-                            pictureData = PhotoUtils.addDateWatermark(photo, current);
+                            File photoFile=new File(Environment.getExternalStorageDirectory(), name);
+                            FileOutputStream photoStream = new FileOutputStream(photoFile);
+                            photo.compress(Bitmap.CompressFormat.JPEG, 100, photoStream);
+                            photoStream.close();
+                            String photoPath = Uri.fromFile(photoFile).getPath();
+                            pictureData = PhotoUtils.addDateWatermark(photo, photoPath);
                             currentBitmap = PhotoUtils.bitmapFromBytes(pictureData);
                         }
                         catch(Exception e)
@@ -1079,7 +1071,7 @@ public class ActivitySubmit extends Activity implements Callback2{
 
     @Override
     @SuppressLint("NewApi")
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);

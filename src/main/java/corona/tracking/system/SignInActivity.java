@@ -18,7 +18,6 @@ import com.google.android.gms.safetynet.SafetyNet;
 import com.valletia.corona.model.loginResponse.LoginResponse;
 import com.valletia.corona.model.loginResponse.UserData;
 
-import com.google.gson.JsonObject;
 import com.orm.SugarContext;
 import com.orm.SugarRecord;
 import app.api.ApiService;
@@ -63,8 +62,8 @@ public class SignInActivity extends AppCompatActivity implements
         apiClient = builder.build();
         apiClient.connect();
         // Checking the box clears any earlier "captcha required" error shown on it.
-        captcha.setOnCheckedChangeListener((compoundButton, b) -> {
-            if (b) {
+        captcha.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            if (isChecked) {
                 captcha.setError(null);
             }
         });
@@ -102,15 +101,6 @@ public class SignInActivity extends AppCompatActivity implements
         progressDialog.setMessage(AppHelper.peekInstance().context.getResources().getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         progressDialog.show();
-
-        JsonObject requestJson = new JsonObject();
-
-        try {
-            requestJson.addProperty("username", cnic.getText().toString());
-            requestJson.addProperty("password", password.getText().toString());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
 
         Map<String, String> body = new HashMap<>();
         body.put("username", cnic.getText().toString());
@@ -249,7 +239,7 @@ public class SignInActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 

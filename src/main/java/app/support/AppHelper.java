@@ -69,8 +69,6 @@ public class AppHelper {
     public AppHelper(Activity activity) {
         this.activity = activity;
         context = activity;
-        Locale locale = Locale.ENGLISH;
-        String s = context.getPackageName();
         preferences = new SessionPrefs(context);
         cases = new ArrayList();
         contacts = new ArrayList();
@@ -79,7 +77,6 @@ public class AppHelper {
         activity.getWindowManager().getDefaultDisplay().getSize(point);
 
         this.screenWidth = point.x;
-        int screenHeight = point.y;
     }
 
     /**

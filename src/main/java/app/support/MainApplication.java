@@ -38,7 +38,6 @@ public class MainApplication extends Application {
     MainApplication.activity = activity;
     MainApplication.context = activity;
     MainApplication.locale = Locale.ENGLISH;
-    String s = MainApplication.context.getPackageName();
     preferences = new CoronaDao(MainApplication.context);
 
     Display display = MainApplication.activity.getWindowManager().getDefaultDisplay();

@@ -48,7 +48,6 @@ public class TaskXmlParser {
       docBuilderFactory = DocumentBuilderFactory.newInstance();
       
       docBuilder = docBuilderFactory.newDocumentBuilder();
-      docBuilder.isValidating();
       
       Document doc = docBuilder.parse(inputStream, null);
       // Merges adjacent text nodes; task elements then match at any depth, in document order.

@@ -35,7 +35,7 @@ public class PatientSync {
     /**
      * The field starts at 0 but a new instance holds -1, so -1 means no fetch has finished yet.
      */
-    public PatientSync() { new UserPrefs(); statusCode = -1; }
+    public PatientSync() { statusCode = -1; }
 
     /**
      * Each array element is saved as a patient. A missing required key throws JSONException, and

@@ -445,8 +445,6 @@ public class DataSyncManager {
         // dataModel.save().
         dataModel.setCaseResponseItemsJson(jsonElement.toString());
 
-        List<File> imageFiles = new ArrayList<>();
-        List<RequestBody> pictureUploads = new ArrayList<>();
         List<MultipartBody.Part> pictureUploadParts = new ArrayList<>();
         // Each case response entry adds one picture part, under that entry's own getPictureName()
         // field. An empty list still sends the request, just with no picture parts. Every entry's
@@ -460,8 +458,6 @@ public class DataSyncManager {
             RequestBody pictureUpload = RequestBody.create(MediaType.parse("image/*"), picture);
             MultipartBody.Part pictureUploadPart = MultipartBody.Part.createFormData(temp.getPictureName(), picture.getName(), pictureUpload);
 
-            imageFiles.add(picture);
-            pictureUploads.add(pictureUpload);
             pictureUploadParts.add(pictureUploadPart);
         }
 

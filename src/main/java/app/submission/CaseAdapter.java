@@ -80,8 +80,6 @@ public class CaseAdapter extends RecyclerView.Adapter<CaseAdapter.CaseViewHolder
 
         Log.d("create json string", caseJson);
 
-        List<File> files = new ArrayList<>();
-        List<RequestBody> mfiles = new ArrayList<>();
         List<MultipartBody.Part> images = new ArrayList<>();
 
         // One image part per response entry. The part name is the entry's picture name and the
@@ -101,8 +99,6 @@ public class CaseAdapter extends RecyclerView.Adapter<CaseAdapter.CaseViewHolder
 
             MultipartBody.Part image = MultipartBody.Part.createFormData(pictureName, file.getName(), requestFile);
 
-            files.add(file);
-            mfiles.add(requestFile);
             images.add(image);
         }
 

@@ -150,8 +150,6 @@ public class PhotoUtils {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        byte[] byteArray = baos.toByteArray();
-
-        return byteArray;
+        return baos.toByteArray();
     }
 }

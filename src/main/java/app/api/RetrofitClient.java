@@ -45,7 +45,7 @@ public class RetrofitClient {
             // client, and discard the client built above.
             if (retrofit == null) {
                 retrofit = new Retrofit.Builder()
-                        .baseUrl(AppConstants.EMPTY)
+                        .baseUrl(AppConstants.baseUrl)
                         .addConverterFactory(GsonConverterFactory.create(gson))
                         .client(httpClient)
                         .build();

@@ -6,8 +6,8 @@ import corona.tracking.system.SplashScreen;
 public class ServiceFactory {
 
     public static ApiService createService() {
-        // RetrofitClient reads the base URL from AppConstants.EMPTY, so it must be set first.
-        AppConstants.EMPTY = SplashScreen.baseURL();
+        // RetrofitClient reads the base URL from AppConstants.baseUrl, so it must be set first.
+        AppConstants.baseUrl = SplashScreen.baseURL();
         RetrofitClient retrofitClient = new RetrofitClient();
         return retrofitClient.getService();
     }

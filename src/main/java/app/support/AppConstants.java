@@ -4,5 +4,5 @@ public class AppConstants {
     /**
      * Public and not final, so any code can reassign this shared value.
      */
-    public static String EMPTY = "";
+    public static String baseUrl = "";
 }

@@ -51,7 +51,7 @@ public class SplashScreen extends AppCompatActivity {
         MainApplication.init(this);
         SugarContext.init(SplashScreen.this);
         // The native base URL is stored here, before sign-in or the task list opens.
-        AppConstants.EMPTY = baseURL();
+        AppConstants.baseUrl = baseURL();
         AppHelper.getSignatureHash();
         ImageLoader.getInstance().init(
                 ImageLoaderConfiguration.createDefault(

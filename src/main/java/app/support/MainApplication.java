@@ -26,11 +26,11 @@ public class MainApplication extends Application {
   public static Locale locale;
   public static int screenWidth;
   public static int screenHeight;
-  public static String emptyText = "";
-  public static String emptyTextValue = "";
-  public static String emptyTextValue2 = "";
+  public static String resultMessage = "";
+  public static String taskName = "";
+  public static String taskIcon = "";
 
-  public static int noIndex = -1;
+  public static int submitStatus = -1;
 
   public static View rootView;
 

@@ -326,8 +326,8 @@ public class ActivityListPatients extends Activity implements ResultListener {
                 // intent.
                 ActivitySubmit.patient = patients.get(arg2);
 
-                if( MainApplication.emptyTextValue.length() == 0 ) {
-                    MainApplication.emptyTextValue = "patient";
+                if( MainApplication.taskName.length() == 0 ) {
+                    MainApplication.taskName = "patient";
                 }
                 Intent i = new Intent(ActivityListPatients.this, ActivitySubmit.class);
                 // Request code 10 is checked in onActivityResult.

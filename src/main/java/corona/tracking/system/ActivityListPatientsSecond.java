@@ -348,9 +348,9 @@ public class ActivityListPatientsSecond extends Activity implements ResultListen
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Sets a default only when the shared value is empty; an existing value is kept.
-                if(MainApplication.emptyTextValue.length()==0)
+                if(MainApplication.taskName.length()==0)
                 {
-                    MainApplication.emptyTextValue = "patient";
+                    MainApplication.taskName = "patient";
                 }
                 Intent patientSubmitIntent=new Intent(ActivityListPatientsSecond.this,ActivitySubmit.class);
                 // Request code 10 is the one onActivityResult reacts to.

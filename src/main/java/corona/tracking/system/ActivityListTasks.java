@@ -47,7 +47,7 @@ import java.util.List;
 
 /**
  * Home screen. Tasks come from the raw tasks XML and fill a grid. Tapping one stores its name in
- * MainApplication.emptyTextValue, and openTask routes on that value.
+ * MainApplication.taskName, and openTask routes on that value.
  */
 public class ActivityListTasks extends Activity {
 
@@ -157,8 +157,8 @@ public class ActivityListTasks extends Activity {
 
                 // openTask reads the task name from this static, not from the task, so it must be
                 // set before openTask runs.
-                MainApplication.emptyTextValue = task.name;
-                MainApplication.emptyTextValue2 = task.resourceId;
+                MainApplication.taskName = task.name;
+                MainApplication.taskIcon = task.resourceId;
                 // Picture data is static, so it is cleared here to keep it from carrying over from
                 // a previously opened task.
                 ActivitySubmit.beforePictureData = null;
@@ -222,26 +222,26 @@ public class ActivityListTasks extends Activity {
      */
     private void openTask() {
         Intent intent;
-        if (MainApplication.emptyTextValue.trim().equals("case_response")) {
+        if (MainApplication.taskName.trim().equals("case_response")) {
             // This uses MainApplication.activity, which onResume sets to this screen, rather than
             // this.
             intent = new Intent(MainApplication.activity, ActivityCaseResponse.class);
-        } else if (MainApplication.emptyTextValue.trim().equals("patient")) {
+        } else if (MainApplication.taskName.trim().equals("patient")) {
             // "patient" starts no activity from here. SyncResultHandler opens the list itself.
             SyncResultHandler resHandler = new SyncResultHandler();
             resHandler.openPatientList();
             return;
-        } else if (MainApplication.emptyTextValue.trim().equals("add_patient")) {
+        } else if (MainApplication.taskName.trim().equals("add_patient")) {
             intent = new Intent(this, ActivityAddPatient.class);
-        } else if (MainApplication.emptyTextValue.trim().equals("quarantina")) {
+        } else if (MainApplication.taskName.trim().equals("quarantina")) {
             intent = new Intent(this, ActivitySearchQuarantine.class);
-        } else if (MainApplication.emptyTextValue.trim().equals("wagon")) {
+        } else if (MainApplication.taskName.trim().equals("wagon")) {
             intent = new Intent(this, ActivityAddPatientByWagon.class);
-        } else if (MainApplication.emptyTextValue.trim().equals("burial")) {
+        } else if (MainApplication.taskName.trim().equals("burial")) {
             intent = new Intent(this, ActivityBurialPatientsList.class);
-        } else if (MainApplication.emptyTextValue.trim().equals("awareness")) {
+        } else if (MainApplication.taskName.trim().equals("awareness")) {
             intent = new Intent(this, ActivityAwareness.class);
-        } else if (MainApplication.emptyTextValue.trim().equals("disinfection")) {
+        } else if (MainApplication.taskName.trim().equals("disinfection")) {
             intent = new Intent(this, ActivityDisinfectionSprayPatientsList.class);
         } else {
             intent = new Intent(this, ActivitySubmit.class);

@@ -134,8 +134,8 @@ public class ActivitySubmit extends Activity implements Callback2{
 
         @Override
         public void onMessage(String message) {
-            MainApplication.emptyText="Activity uploaded successfully.";
-            MainApplication.emptyText="Activity is Submitted";
+            MainApplication.resultMessage="Activity uploaded successfully.";
+            MainApplication.resultMessage="Activity is Submitted";
             onUploadFinished();
         }
 
@@ -146,11 +146,11 @@ public class ActivitySubmit extends Activity implements Callback2{
             // matter. In both branches the record is still saved on the phone, so a failed upload
             // never drops it.
             if(message.toLowerCase(MainApplication.locale).contains("patient not found. activity can not be submitted"))
-                MainApplication.emptyText="Patient id is not correct"+message;
+                MainApplication.resultMessage="Patient id is not correct"+message;
             else
-                MainApplication.emptyText="Your activity cannot be sent for now."+MainApplication.emptyText;
+                MainApplication.resultMessage="Your activity cannot be sent for now."+MainApplication.resultMessage;
 
-            // A failed upload still ends in onUploadFinished, so noIndex becomes 14 and confirming
+            // A failed upload still ends in onUploadFinished, so submitStatus becomes 14 and confirming
             // the dialog closes the screen.
             MainApplication.preferences.insertActivity(activityRecord);
             onUploadFinished();
@@ -159,20 +159,20 @@ public class ActivitySubmit extends Activity implements Callback2{
         @Override
         public void onSavedOffline(boolean onPatientError)
         {
-            MainApplication.emptyText="Internet is not available";
+            MainApplication.resultMessage="Internet is not available";
             MainApplication.preferences.insertActivity(activityRecord);
             onUploadFinished();
         }
     };
 
-    // Every user message is first written to MainApplication.emptyText and then shown through this
+    // Every user message is first written to MainApplication.resultMessage and then shown through this
     // handler. The handler is built with the activity on the main thread, so the dialog opens
     // there even when the upload callbacks fire elsewhere.
     @SuppressLint("HandlerLeak")
     private Handler uiHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            showUploadResult(MainApplication.emptyText, ActivitySubmit.this);
+            showUploadResult(MainApplication.resultMessage, ActivitySubmit.this);
         }
     };
 
@@ -305,15 +305,15 @@ public class ActivitySubmit extends Activity implements Callback2{
                 // sent. Only then does confirming the dialog clear the session and close the
                 // screen. Any other value just resets the shared message state so the form stays
                 // open.
-                if(MainApplication.noIndex==14)
+                if(MainApplication.submitStatus==14)
                 {
                     clearSession();
                     finish();
                 }
                 else
                 {
-                    MainApplication.noIndex=-1;
-                    MainApplication.emptyText = "";
+                    MainApplication.submitStatus=-1;
+                    MainApplication.resultMessage = "";
                 }
             }
         },false);
@@ -336,7 +336,7 @@ public class ActivitySubmit extends Activity implements Callback2{
         }
         else
         {
-            MainApplication.emptyText="ERROR! Internet Not Available. Please Connect to Internet or Use Save Button For Later Use.";
+            MainApplication.resultMessage="ERROR! Internet Not Available. Please Connect to Internet or Use Save Button For Later Use.";
             uiHandler.sendEmptyMessage(0);
         }
         submitButton.setEnabled(true);
@@ -380,17 +380,17 @@ public class ActivitySubmit extends Activity implements Callback2{
     private void saveLocally(){
         activityRecord.activity_save_type="self";
 
-        // saveActivity returns -1 on failure. Only success sets noIndex to 14, which closes the
+        // saveActivity returns -1 on failure. Only success sets submitStatus to 14, which closes the
         // screen after the message.
         if(MainApplication.preferences.insertActivity(activityRecord)!=-1)
         {
-            MainApplication.emptyText="Success! Activity saved in your phone.";
-            MainApplication.emptyText="Activity saved in your phone.";
-            MainApplication.noIndex = 14;
+            MainApplication.resultMessage="Success! Activity saved in your phone.";
+            MainApplication.resultMessage="Activity saved in your phone.";
+            MainApplication.submitStatus = 14;
         }
         else
         {
-            MainApplication.emptyText="Error! Activity can not be saved please contact administrator.";
+            MainApplication.resultMessage="Error! Activity can not be saved please contact administrator.";
         }
         uiHandler.sendEmptyMessage(0);
     }
@@ -468,7 +468,7 @@ public class ActivitySubmit extends Activity implements Callback2{
         // The record is reset on every attempt so values from an earlier failed attempt are not
         // carried into this one.
         activityRecord.reset();
-        activityRecord.activity_name=MainApplication.emptyTextValue;
+        activityRecord.activity_name=MainApplication.taskName;
         activityRecord.activity_category=category;
         activityRecord.activity_app_version_no=AppHelper.getVersionCode()+"";
         gpsTracker.refreshLocation();
@@ -481,7 +481,7 @@ public class ActivitySubmit extends Activity implements Callback2{
             if(gpsLocation==null||gpsLocation.equals("")||gpsLocation.equals("0.0,0.0"))
             {
                 gpsLocation="";
-                MainApplication.emptyText="ERROR! GPS Location Not Captured. Please Try Again";
+                MainApplication.resultMessage="ERROR! GPS Location Not Captured. Please Try Again";
                 uiHandler.sendEmptyMessage(0);
                 return false;
             }
@@ -489,7 +489,7 @@ public class ActivitySubmit extends Activity implements Callback2{
         else if(!gpsTracker.hasLocation()||!gpsTracker.isAccurate())
         {
             gpsLocation="";
-            MainApplication.emptyText="ERROR! GPS Location Not Captured. Please Try Again";
+            MainApplication.resultMessage="ERROR! GPS Location Not Captured. Please Try Again";
             uiHandler.sendEmptyMessage(0);
             return false;
         }
@@ -504,21 +504,21 @@ public class ActivitySubmit extends Activity implements Callback2{
             // setupLocationSpinners, not a real choice.
             if(townSpinner.getSelectedItemPosition()==0)
             {
-                MainApplication.emptyText = "Please Select Town to Proceed";
+                MainApplication.resultMessage = "Please Select Town to Proceed";
                 uiHandler.sendEmptyMessage(0);
                 return false;
             }
 
             if(ucSpinner.getSelectedItemPosition()==0)
             {
-                MainApplication.emptyText = "Please Select UC to Proceed";
+                MainApplication.resultMessage = "Please Select UC to Proceed";
                 uiHandler.sendEmptyMessage(0);
                 return false;
             }
 
             if(hotspotSelector.getSelectedItem().length()==0)
             {
-                MainApplication.emptyText = "Please Select Hotspot to Proceed";
+                MainApplication.resultMessage = "Please Select Hotspot to Proceed";
                 uiHandler.sendEmptyMessage(0);
                 return false;
             }
@@ -536,7 +536,7 @@ public class ActivitySubmit extends Activity implements Callback2{
             activityRecord.activity_hotspot_id="";
 
         if((zerothGroup.getVisibility() == View.VISIBLE) && ((zerothGroup.getCheckedRadioButtonId() == -1))){
-            MainApplication.emptyText = "Please Select " + joinOptions(zerothGroup);
+            MainApplication.resultMessage = "Please Select " + joinOptions(zerothGroup);
             uiHandler.sendEmptyMessage(0);
             return false;
         }
@@ -546,7 +546,7 @@ public class ActivitySubmit extends Activity implements Callback2{
 
 
         if((firstGroup.getVisibility() == View.VISIBLE) && ((firstGroup.getCheckedRadioButtonId() == -1))){
-            MainApplication.emptyText = "Please Select " + joinOptions(firstGroup);
+            MainApplication.resultMessage = "Please Select " + joinOptions(firstGroup);
             uiHandler.sendEmptyMessage(0);
             return false;
         }
@@ -556,7 +556,7 @@ public class ActivitySubmit extends Activity implements Callback2{
             {
                 if(afterPictureData==null)
                 {
-                    MainApplication.emptyText = "Error! Please Take Picture & Try Again";
+                    MainApplication.resultMessage = "Error! Please Take Picture & Try Again";
                     uiHandler.sendEmptyMessage(0);
                     return false;
                 }
@@ -567,7 +567,7 @@ public class ActivitySubmit extends Activity implements Callback2{
         }
 
         if((secondGroup.getVisibility() == View.VISIBLE) && ((secondGroup.getCheckedRadioButtonId() == -1))){
-            MainApplication.emptyText = "Please Select " + joinOptions(secondGroup);
+            MainApplication.resultMessage = "Please Select " + joinOptions(secondGroup);
             uiHandler.sendEmptyMessage(0);
             return false;
         }
@@ -577,7 +577,7 @@ public class ActivitySubmit extends Activity implements Callback2{
 
         if(beforePictureData==null)
         {
-            MainApplication.emptyText = "Error! Please Take Picture & Try Again";
+            MainApplication.resultMessage = "Error! Please Take Picture & Try Again";
             uiHandler.sendEmptyMessage(0);
             return false;
         }
@@ -601,9 +601,9 @@ public class ActivitySubmit extends Activity implements Callback2{
         return true;
     }
 
-    // noIndex 14 tells showUploadResult to close the screen once the user confirms.
+    // submitStatus 14 tells showUploadResult to close the screen once the user confirms.
     private void onUploadFinished() {
-        MainApplication.noIndex = 14;
+        MainApplication.submitStatus = 14;
         uiHandler.sendEmptyMessage(0);
         upDialog.dismiss();
     }
@@ -617,9 +617,9 @@ public class ActivitySubmit extends Activity implements Callback2{
             setResult(Activity.RESULT_OK, new Intent());
         }
 
-        MainApplication.emptyTextValue="";
-        MainApplication.noIndex=-1;
-        MainApplication.emptyText = "";
+        MainApplication.taskName="";
+        MainApplication.submitStatus=-1;
+        MainApplication.resultMessage = "";
         patient = null;
         afterPictureData = null;
         beforePictureData = null;
@@ -713,8 +713,8 @@ public class ActivitySubmit extends Activity implements Callback2{
     }
 
     private void setupLocationSpinners() {
-        // Towns come from local storage, keyed by MainApplication.emptyTextValue.
-        townList = MainApplication.preferences.getVenueTowns(MainApplication.emptyTextValue);
+        // Towns come from local storage, keyed by MainApplication.taskName.
+        townList = MainApplication.preferences.getVenueTowns(MainApplication.taskName);
         // hotspotList is still empty here. It is filled when a UC is selected.
         Collections.sort(hotspotList, new CaseInsensitiveComparator());
         Button loc = (Button) findViewById(R.id.button_location);
@@ -777,7 +777,7 @@ public class ActivitySubmit extends Activity implements Callback2{
                     // "Select Town" placeholder. The UC list is rebuilt from scratch, which drops
                     // any earlier UC choice.
                     String town = arg0.getItemAtPosition(arg2).toString();
-                    ucList = MainApplication.preferences.getVenueUcs(town, MainApplication.emptyTextValue);
+                    ucList = MainApplication.preferences.getVenueUcs(town, MainApplication.taskName);
                     if(ucList == null){
                         ucList = new ArrayList<String>();
                     }
@@ -804,7 +804,7 @@ public class ActivitySubmit extends Activity implements Callback2{
                     // Picking a UC replaces the hotspot choices. The placeholder "Select UC" is
                     // passed on like any other name.
                     String uc = arg0.getItemAtPosition(arg2).toString();
-                    hotspotList = MainApplication.preferences.getVenueHotspots(uc, MainApplication.emptyTextValue);
+                    hotspotList = MainApplication.preferences.getVenueHotspots(uc, MainApplication.taskName);
                     if(hotspotList == null){
                         hotspotList = new ArrayList<String>();
                     }
@@ -1072,7 +1072,7 @@ public class ActivitySubmit extends Activity implements Callback2{
         //Discard activity data
         afterPictureData = null;
         beforePictureData = null;
-        MainApplication.emptyTextValue="";
+        MainApplication.taskName="";
         finish();
     }
 

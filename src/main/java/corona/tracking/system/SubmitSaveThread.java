@@ -11,12 +11,12 @@ class SubmitSaveThread extends Thread {
   public void run() {
     try {
       // Status statics are reset before each submit. If submit throws anything, a note is appended
-      // to emptyText and the record is saved in preferences instead.
-      MainApplication.noIndex = -1;
-      MainApplication.emptyText = "";
+      // to resultMessage and the record is saved in preferences instead.
+      MainApplication.submitStatus = -1;
+      MainApplication.resultMessage = "";
       submitActivity.submitter.upload(submitActivity.activityRecord);
     } catch (Exception e) {
-      MainApplication.emptyText += ", Activity Saved In your phone.";
+      MainApplication.resultMessage += ", Activity Saved In your phone.";
       MainApplication.preferences.insertActivity(submitActivity.activityRecord);
     }
   }

@@ -142,7 +142,7 @@ public class ActivityUnsent extends Activity {
         @Override
         public void onMessage(String message, boolean extended) {
 
-            ActivityUnsent.this.message = "Your activity cannot be sent for now." + MainApplication.emptyText;
+            ActivityUnsent.this.message = "Your activity cannot be sent for now." + MainApplication.resultMessage;
             resultCode = 2;
 
             finishUpload();

@@ -148,7 +148,7 @@ public abstract class DistrictPicker extends AppCompatButton implements View.OnC
             searchBox.addTextChangedListener(searchWatcher);
 
             // Setup List View
-            listView.setCacheColorHint(0);
+            listView.setCacheColorHint(Color.TRANSPARENT);
             // The adapter wraps the filteredItems object itself. The search watcher edits that
             // same list, so a filter shows up after notifyDataSetChanged.
             adapter = new DistrictAdapter(filteredItems);

@@ -148,7 +148,7 @@ public abstract class HospitalPicker extends AppCompatButton implements View.OnC
             searchBox.addTextChangedListener(searchWatcher);
 
             // Setup List View
-            listView.setCacheColorHint(0);
+            listView.setCacheColorHint(Color.TRANSPARENT);
             // Built on the filteredItems object itself, which the watcher clears and refills so
             // the adapter sees each filter.
             adapter = new HospitalAdapter(filteredItems);

@@ -172,7 +172,7 @@ public abstract class TehsilPicker extends AppCompatButton implements View.OnCli
             searchBox.addTextChangedListener(searchWatcher);
 
             // Setup List View
-            listView.setCacheColorHint(0);
+            listView.setCacheColorHint(Color.TRANSPARENT);
             // Wraps the filteredItems object itself. Filtering edits it in place.
             adapter = new TehsilAdapter(filteredItems);
 

@@ -171,7 +171,7 @@ public class HotspotPicker implements View.OnClickListener, TextWatcher {
     this.searchBox.setHint("Search Hotspot");
     this.searchBox.addTextChangedListener(this);
 
-    this.listView.setCacheColorHint(0);
+    this.listView.setCacheColorHint(Color.TRANSPARENT);
 
     this.adapter = new HotspotAdapter(this.filteredItems);
 

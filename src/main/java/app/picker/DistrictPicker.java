@@ -159,7 +159,7 @@ public abstract class DistrictPicker extends AppCompatButton implements View.OnC
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                     // i is a row position in the filtered list, not an index into items.
-                    selected = (District) filteredItems.get(i);
+                    selected = filteredItems.get(i);
                     setText(selected.getDistrictName());
                     onItemSelected();
                     // Reset to the full list so the next open starts unfiltered.

@@ -159,7 +159,7 @@ public abstract class HospitalPicker extends AppCompatButton implements View.OnC
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                     // i refers to the filtered rows currently shown.
-                    selected = (Hospital) filteredItems.get(i);
+                    selected = filteredItems.get(i);
                     setText(selected.getHospitalName());
                     onItemSelected();
                     // Restores the full list so the next dialog opens unfiltered.

@@ -182,7 +182,7 @@ public abstract class TehsilPicker extends AppCompatButton implements View.OnCli
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                     // i is a position in filteredItems.
-                    selected = (Tehsil) filteredItems.get(i);
+                    selected = filteredItems.get(i);
                     setText(selected.getTehsilName());
                     onItemSelected();
                     // The next open starts from the full list.

@@ -209,11 +209,11 @@ public abstract class DistrictPicker extends AppCompatButton implements View.OnC
             convertView = inflater.inflate(android.R.layout.simple_spinner_dropdown_item, parent, false);
             if (convertView != null) {
                 // Display the value and set text color to black
-                District country = filteredItems.get(position);
+                District district = filteredItems.get(position);
                 final CheckedTextView item = (CheckedTextView) convertView;
                 item.setTextColor(Color.BLACK);
                 item.setBackgroundColor(Color.WHITE);
-                item.setText(country.getDistrictName());
+                item.setText(district.getDistrictName());
 
                 // Multi line should be available
                 ViewGroup.LayoutParams lp = new AbsListView.LayoutParams(
@@ -228,7 +228,7 @@ public abstract class DistrictPicker extends AppCompatButton implements View.OnC
                 item.setLayoutParams(lp);
 
                 // Mark current selection
-                if (country.equals(selected))
+                if (district.equals(selected))
                     item.setChecked(true);
                 else
                     item.setChecked(false);
@@ -268,11 +268,11 @@ public abstract class DistrictPicker extends AppCompatButton implements View.OnC
             // holds this exact list object.
             for (Iterator it = items.iterator(); it.hasNext(); ) {
 
-                District hospital = (District) it.next();
+                District district = (District) it.next();
                 // Matches a case-insensitive substring, or failing that the raw text as typed. For
                 // example "nor" matches "North Area".
-                if(searchText.length() == 0 || (hospital.getDistrictName().toLowerCase(Locale.ENGLISH).contains((searchText.toLowerCase(Locale.ENGLISH))) || hospital.getDistrictName().contains(searchText))) {
-                    filteredItems.add(hospital);
+                if(searchText.length() == 0 || (district.getDistrictName().toLowerCase(Locale.ENGLISH).contains((searchText.toLowerCase(Locale.ENGLISH))) || district.getDistrictName().contains(searchText))) {
+                    filteredItems.add(district);
                 }
             }
 

@@ -207,11 +207,11 @@ public abstract class HospitalPicker extends AppCompatButton implements View.OnC
             convertView = inflater.inflate(android.R.layout.simple_spinner_dropdown_item, parent, false);
             if (convertView != null) {
                 // Display the value and set text color to black
-                Hospital country = filteredItems.get(position);
+                Hospital hospital = filteredItems.get(position);
                 final CheckedTextView item = (CheckedTextView) convertView;
                 item.setTextColor(Color.BLACK);
                 item.setBackgroundColor(Color.WHITE);
-                item.setText(country.getHospitalName());
+                item.setText(hospital.getHospitalName());
 
                 // Multi line should be available
                 ViewGroup.LayoutParams lp = new AbsListView.LayoutParams(
@@ -226,7 +226,7 @@ public abstract class HospitalPicker extends AppCompatButton implements View.OnC
                 item.setLayoutParams(lp);
 
                 // Mark current selection
-                if (country.equals(selected))
+                if (hospital.equals(selected))
                     item.setChecked(true);
                 else
                     item.setChecked(false);

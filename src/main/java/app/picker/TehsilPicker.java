@@ -232,7 +232,7 @@ public abstract class TehsilPicker extends AppCompatButton implements View.OnCli
             convertView = inflater.inflate(android.R.layout.simple_spinner_dropdown_item, parent, false);
             if (convertView != null) {
                 // Display the value and set text color to black
-                Tehsil country = filteredItems.get(position);
+                Tehsil tehsil = filteredItems.get(position);
                 final CheckedTextView item = (CheckedTextView) convertView;
                 item.setTextColor(Color.BLACK);
                 item.setBackgroundColor(Color.WHITE);
@@ -246,10 +246,10 @@ public abstract class TehsilPicker extends AppCompatButton implements View.OnCli
                 // Multi line should be available
                 item.setSingleLine(false);
                 item.setLayoutParams(lp);
-                item.setText(country.getTehsilName());
+                item.setText(tehsil.getTehsilName());
 
                 // Mark current selection
-                if (country.equals(selected))
+                if (tehsil.equals(selected))
                     item.setChecked(true);
                 else
                     item.setChecked(false);
@@ -288,11 +288,11 @@ public abstract class TehsilPicker extends AppCompatButton implements View.OnCli
             // Clears and refills the list the adapter wraps instead of assigning a new one.
             for (Iterator it = items.iterator(); it.hasNext(); ) {
 
-                Tehsil hospital = (Tehsil) it.next();
+                Tehsil tehsil = (Tehsil) it.next();
                 // Case-insensitive substring match only, with no case-sensitive fallback. "ab"
                 // matches "Abc".
-                if(searchText.length() == 0 || (hospital.getTehsilName().toLowerCase(Locale.ENGLISH).contains(searchText.toLowerCase(Locale.ENGLISH)))) {
-                    filteredItems.add(hospital);
+                if(searchText.length() == 0 || (tehsil.getTehsilName().toLowerCase(Locale.ENGLISH).contains(searchText.toLowerCase(Locale.ENGLISH)))) {
+                    filteredItems.add(tehsil);
                 }
             }
 

@@ -87,13 +87,13 @@ public class PhotoUtils {
                 // monthOfYear is 0-based like Calendar.MONTH, so the two compare directly. The
                 // check orders by year, then month, then day, so the minimum date itself is
                 // accepted. A rejected pick shows the toast and leaves the field unchanged.
-                public void onDateSet(DatePicker view, int Year, int monthOfYear, int dayOfMonth) {
+                public void onDateSet(DatePicker view, int pickedYear, int monthOfYear, int dayOfMonth) {
 
                     if(minDate != null)
                     {
-                        if(Year < minCalendar.get(Calendar.YEAR)
-                                || (Year == minCalendar.get(Calendar.YEAR) && monthOfYear < minCalendar.get(Calendar.MONTH))
-                                || (Year == minCalendar.get(Calendar.YEAR) && monthOfYear == minCalendar.get(Calendar.MONTH) && dayOfMonth < minCalendar.get(Calendar.DATE)))
+                        if(pickedYear < minCalendar.get(Calendar.YEAR)
+                                || (pickedYear == minCalendar.get(Calendar.YEAR) && monthOfYear < minCalendar.get(Calendar.MONTH))
+                                || (pickedYear == minCalendar.get(Calendar.YEAR) && monthOfYear == minCalendar.get(Calendar.MONTH) && dayOfMonth < minCalendar.get(Calendar.DATE)))
                         {
                             Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
                         }
@@ -101,13 +101,13 @@ public class PhotoUtils {
                         else
                         {
                             // The time of day stays as it was; formatDate emits only the date.
-                            selected.set                 (Year, monthOfYear, dayOfMonth);
+                            selected.set(pickedYear, monthOfYear, dayOfMonth);
                             editText.setText             (formatDate(selected));
                         }
                     }
                     else
                     {
-                        selected.set                 (Year, monthOfYear, dayOfMonth);
+                        selected.set(pickedYear, monthOfYear, dayOfMonth);
                         editText.setText             (formatDate(selected));
                     }
 

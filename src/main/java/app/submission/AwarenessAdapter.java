@@ -55,17 +55,17 @@ public class AwarenessAdapter extends RecyclerView.Adapter<AwarenessAdapter.Awar
     public void onBindViewHolder(@NonNull AwarenessViewHolder holder, int position) {
         holder.townNameView.setText(items.get(position).getTownName());
 
-        String DefaultPath = items.get(position).getPictureURI();
-        String From_database = items.get(position).getPicturePath();
+        String pictureUri = items.get(position).getPictureURI();
+        String picturePath = items.get(position).getPicturePath();
 
         String filePath;
 
         // The stored picture path is used only when it is non-empty and contains "http"; otherwise
         // the picture URI is shown.
-        if (From_database != null && !From_database.equals("") && From_database.contains("http"))
+        if (picturePath != null && !picturePath.equals("") && picturePath.contains("http"))
             filePath = items.get(position).getPicturePath();
         else
-            filePath = DefaultPath;
+            filePath = pictureUri;
 
         // A failed image load is only logged, so the row still gets its text and buttons.
         try {

@@ -59,18 +59,18 @@ public class TaskXmlParser {
       int numberOfItems = listOfTasks.getLength();
       
       ClassTask task = null;
-      NamedNodeMap nodeList = null;
+      NamedNodeMap attributes = null;
       String nameValue = null;
       String iconValue = null;
       String optionValue = null;
       
       for(int i = 0; i < numberOfItems; i++) {
         taskNode = listOfTasks.item(i);
-        nodeList = taskNode.getAttributes();
+        attributes = taskNode.getAttributes();
         
-        nameValue = getAttribute(nodeList, "name");
-        iconValue = getAttribute(nodeList, "icon");
-        optionValue = getAttribute(nodeList, "option");
+        nameValue = getAttribute(attributes, "name");
+        iconValue = getAttribute(attributes, "icon");
+        optionValue = getAttribute(attributes, "option");
         
         task = new ClassTask(nameValue, iconValue, optionValue);
         

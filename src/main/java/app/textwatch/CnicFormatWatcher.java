@@ -62,24 +62,24 @@ public class CnicFormatWatcher implements TextWatcher {
         try
         {
             String input = editText.getText().toString().trim();
-            String orignalnput = input.replaceAll("-", "").trim();
+            String digits = input.replaceAll("-", "").trim();
 
             // Applies once 13 digits are present and either no dash exists or the second dash is
             // not at index 13. Short-circuiting means charAt(13) is only read when the text is
             // longer than its digits.
-            if(orignalnput.length() >= 13 && (input.length() <= orignalnput.length() || input.charAt(13) != '-'))
+            if(digits.length() >= 13 && (input.length() <= digits.length() || input.charAt(13) != '-'))
             {
                 // setText calls onTextChanged again. The recursion stops because "12345-1234567-1"
                 // fails both conditions. The cursor is moved to the end because setText resets it.
-                editText.setText(orignalnput.substring(0, 5) + "-" + orignalnput.substring(5, 12) +"-"+ orignalnput.substring(12));
+                editText.setText(digits.substring(0, 5) + "-" + digits.substring(5, 12) +"-"+ digits.substring(12));
                 editText.setSelection(editText.getText().toString().length());
             }
 
-            else if(orignalnput.length() >= 6 && input.charAt(5) != '-')
+            else if(digits.length() >= 6 && input.charAt(5) != '-')
             {
                 // With 6 to 12 digits, only the first dash is inserted, e.g. "123456" becomes
                 // "12345-6".
-                editText.setText(orignalnput.substring(0, 5) + "-" + orignalnput.substring(5));
+                editText.setText(digits.substring(0, 5) + "-" + digits.substring(5));
                 editText.setSelection(editText.getText().toString().length());
             }
         }

@@ -55,10 +55,10 @@ public class HotspotFetchTask extends AsyncTask<Void, Void, Void>
             String urlForAll = String.format(SplashScreen.baseURL() + SplashScreen.getHotspotList(),
                             AppHelper.peekInstance().preferences.getUserId(),
                             URLEncoder.encode(query, "UTF-8"));
-            HttpGet httpPost = new HttpGet(urlForAll);
+            HttpGet httpGet = new HttpGet(urlForAll);
             HttpClient httpClient = new DefaultHttpClient();
             httpClient.getConnectionManager();
-            HttpResponse httpResponse = httpClient.execute(httpPost);
+            HttpResponse httpResponse = httpClient.execute(httpGet);
             String result = EntityUtils.toString(httpResponse.getEntity());
             parseHotspots(result);
         }

@@ -55,11 +55,11 @@ public class TownFetchTask extends AsyncTask<Void, Void, Void>
             for (int i = 0; i < jsonArray.length(); i++)
             {
                 jsonObject = jsonArray.getJSONObject(i);
-                String code = jsonObject.has("name") ? jsonObject.getString("name").trim() : "";
+                String name = jsonObject.has("name") ? jsonObject.getString("name").trim() : "";
                 // Blank names are skipped. For example, "  " trims to length 0.
-                if (code.length() > 0)
+                if (name.length() > 0)
                 {
-                    MainApplication.preferences.insertTown(code);
+                    MainApplication.preferences.insertTown(name);
                 }
             }
             resultCode = 3;
@@ -91,10 +91,10 @@ public class TownFetchTask extends AsyncTask<Void, Void, Void>
             // Takes one format argument: the value from preferences.getUserId().
             String urlForAll = String.format(SplashScreen.baseURL() + SplashScreen.getTowns(),
                             AppHelper.peekInstance().preferences.getUserId());
-            HttpGet httpPost = new HttpGet(urlForAll);
+            HttpGet httpGet = new HttpGet(urlForAll);
             HttpClient httpClient = new DefaultHttpClient();
             httpClient.getConnectionManager();
-            HttpResponse httpResponse = httpClient.execute(httpPost);
+            HttpResponse httpResponse = httpClient.execute(httpGet);
             String result = EntityUtils.toString(httpResponse.getEntity());
             parseTowns(result);
         }

@@ -56,7 +56,7 @@ public class UnsentActivityAdapter extends ArrayAdapter<ClassActivity> {
 	 * takes. Padding is 2% of screen width on the sides and 5% on top and bottom; a width of 1080
 	 * gives 21 and 54 px.
 	 */
-	public void styleButton(Button button, String buttonText, String neutral, String pressed, String textColor, float textSize,
+	public void styleButton(Button button, String buttonText, String pressedColor, String normalColor, String textColor, float textSize,
 			int width, int height, int[] margins){
 
 		LayoutParams buttonLayoutParams = new LayoutParams(width, height);
@@ -70,17 +70,17 @@ public class UnsentActivityAdapter extends ArrayAdapter<ClassActivity> {
 
 		button.setText(buttonText);
 
-		button.setBackgroundColor(Color.parseColor(neutral));
+		button.setBackgroundColor(Color.parseColor(pressedColor));
 
 		button.setGravity(Gravity.CENTER);
 
-		// The pressed state draws `neutral` and every other state draws `pressed`. The empty state
+		// The pressed state draws pressedColor and every other state draws normalColor. The empty state
 		// set matches any state, so it must be added last or it would hide the pressed entry.
 		StateListDrawable stateListDrawable = new StateListDrawable();
 		stateListDrawable.addState(new int[]{android.R.attr.state_pressed},
-				new ColorDrawable(Color.parseColor(neutral)));
+				new ColorDrawable(Color.parseColor(pressedColor)));
 		stateListDrawable.addState(new int[]{},
-				new ColorDrawable(Color.parseColor(pressed)));
+				new ColorDrawable(Color.parseColor(normalColor)));
 		// This replaces the plain background color set above.
 		button.setBackgroundDrawable(stateListDrawable);
 	}

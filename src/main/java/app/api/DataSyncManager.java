@@ -127,9 +127,9 @@ public class DataSyncManager {
                 // the server message followed by the save_in_phone text.
                 if (response.isSuccessful()) {
                     Log.i("TAG", "post submitted to API." + response.body().toString());
-                    LoginResponse cancelForm = response.body();
-                    if (cancelForm.getStatus()) {
-                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Success", cancelForm.getMessage(), new DialogHelper.DialogClickListener() {
+                    LoginResponse loginResponse = response.body();
+                    if (loginResponse.getStatus()) {
+                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Success", loginResponse.getMessage(), new DialogHelper.DialogClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog dialog) {
                                 dialog.dismiss();
@@ -142,7 +142,7 @@ public class DataSyncManager {
                         // dataModel is saved on every path except a true status, so a record is
                         // kept on the phone exactly when the server did not confirm it.
                         dataModel.save();
-                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Cannot Submit", cancelForm.getMessage() + AppHelper.peekInstance().context.getString(R.string.save_in_phone), new DialogHelper.DialogClickListener() {
+                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Cannot Submit", loginResponse.getMessage() + AppHelper.peekInstance().context.getString(R.string.save_in_phone), new DialogHelper.DialogClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog dialog) {
                                 dialog.dismiss();
@@ -264,11 +264,11 @@ public class DataSyncManager {
             public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     Log.i("TAG", "post submitted to API." + response.body().toString());
-                    ResponseBody cancelForm = response.body();
+                    ResponseBody responseBody = response.body();
                     try {
                         // string() reads the whole body and closes it, so the text can be taken
                         // only once. Everything below works on responseStr, not on the body.
-                        String responseStr = cancelForm.string();
+                        String responseStr = responseBody.string();
                         // The reply is matched as raw text, not parsed. Square brackets are
                         // stripped and the text is lowercased with MainApplication.locale before
                         // the substring test. For example, a body of ["Activity has been
@@ -370,9 +370,9 @@ public class DataSyncManager {
             public void onResponse(Call<LoginResponse> call, final Response<LoginResponse> response) {
                 if (response.isSuccessful()) {
                     Log.i("TAG", "post submitted to API." + response.body().toString());
-                    LoginResponse cancelForm = response.body();
-                    if (cancelForm.getStatus()) {
-                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Success", cancelForm.getMessage(), new DialogHelper.DialogClickListener() {
+                    LoginResponse loginResponse = response.body();
+                    if (loginResponse.getStatus()) {
+                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Success", loginResponse.getMessage(), new DialogHelper.DialogClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog dialog) {
                                 dialog.dismiss();
@@ -381,7 +381,7 @@ public class DataSyncManager {
                         }, false);
                     } else {
                         dataModel.save();
-                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Cannot Submit", cancelForm.getMessage() + AppHelper.peekInstance().context.getString(R.string.save_in_phone), new DialogHelper.DialogClickListener() {
+                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Cannot Submit", loginResponse.getMessage() + AppHelper.peekInstance().context.getString(R.string.save_in_phone), new DialogHelper.DialogClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog dialog) {
                                 dialog.dismiss();
@@ -476,9 +476,9 @@ public class DataSyncManager {
             public void onResponse(Call<LoginResponse> call, final Response<LoginResponse> response) {
                 if (response.isSuccessful()) {
                     Log.i("TAG", "post submitted to API." + response.body().toString());
-                    LoginResponse cancelForm = response.body();
-                    if (cancelForm.getStatus()) {
-                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Success", cancelForm.getMessage(), new DialogHelper.DialogClickListener() {
+                    LoginResponse loginResponse = response.body();
+                    if (loginResponse.getStatus()) {
+                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Success", loginResponse.getMessage(), new DialogHelper.DialogClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog dialog) {
                                 dialog.dismiss();
@@ -487,7 +487,7 @@ public class DataSyncManager {
                         }, false);
                     } else {
                         dataModel.save();
-                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Cannot Submit", cancelForm.getMessage() + AppHelper.peekInstance().context.getString(R.string.save_in_phone), new DialogHelper.DialogClickListener() {
+                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Cannot Submit", loginResponse.getMessage() + AppHelper.peekInstance().context.getString(R.string.save_in_phone), new DialogHelper.DialogClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog dialog) {
                                 dialog.dismiss();
@@ -584,9 +584,9 @@ public class DataSyncManager {
             public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     Log.i("TAG", "post submitted to API." + response.body().toString());
-                    ResponseBody cancelForm = response.body();
+                    ResponseBody responseBody = response.body();
                     try {
-                        String responseStr = cancelForm.string();
+                        String responseStr = responseBody.string();
                         // This is the same raw-text match as in submitAwareness: brackets are
                         // removed, the text is lowercased, and a substring test is made.
                         responseStr = responseStr.replace("[", "").replace("]", "");
@@ -683,9 +683,9 @@ public class DataSyncManager {
             public void onResponse(Call<LoginResponse> call, final Response<LoginResponse> response) {
                 if (response.isSuccessful()) {
                     Log.i("TAG", "post submitted to API." + response.body().toString());
-                    LoginResponse cancelForm = response.body();
-                    if (cancelForm.getStatus()) {
-                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Success", cancelForm.getMessage(), new DialogHelper.DialogClickListener() {
+                    LoginResponse loginResponse = response.body();
+                    if (loginResponse.getStatus()) {
+                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Success", loginResponse.getMessage(), new DialogHelper.DialogClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog dialog) {
                                 dialog.dismiss();
@@ -694,7 +694,7 @@ public class DataSyncManager {
                         }, false);
                     } else {
                         dataModel.save();
-                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Cannot Submit", cancelForm.getMessage() + AppHelper.peekInstance().context.getString(R.string.save_in_phone), new DialogHelper.DialogClickListener() {
+                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Cannot Submit", loginResponse.getMessage() + AppHelper.peekInstance().context.getString(R.string.save_in_phone), new DialogHelper.DialogClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog dialog) {
                                 dialog.dismiss();

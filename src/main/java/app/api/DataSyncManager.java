@@ -224,16 +224,16 @@ public class DataSyncManager {
         RequestBody userIdBody = RequestBody.create(MediaType.parse("text/plain"), "" + dataModel.getUserId()); // user id
         RequestBody townNameBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.getTownName());
         // Each boolean goes out as the text "Yes" or "No", never as true or false.
-        RequestBody wash20secBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.isWashHands20Seconds() ? "Yes" : "No");
-        RequestBody staySafeSocialBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.isGoingOutsideWithRelatives() ? "Yes" : "No");
-        RequestBody staySafeMaskBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.isMaintainSafeDistance() ? "Yes" : "No");
-        RequestBody wasteTissueBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.isPuttingTissueInBasket() ? "Yes" : "No");
-        RequestBody signsBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.isCoverFaceFlueAndCough() ? "Yes" : "No");
+        RequestBody washHandBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.isWashHands20Seconds() ? "Yes" : "No");
+        RequestBody goingOutsideBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.isGoingOutsideWithRelatives() ? "Yes" : "No");
+        RequestBody maintainDistanceBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.isMaintainSafeDistance() ? "Yes" : "No");
+        RequestBody tissueInBasketBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.isPuttingTissueInBasket() ? "Yes" : "No");
+        RequestBody fluCoughBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.isCoverFaceFlueAndCough() ? "Yes" : "No");
         // The app version code travels with every activity as text.
         RequestBody appVersionBody = RequestBody.create(MediaType.parse("text/plain"), "" + AppHelper.getVersionCode());
-        RequestBody touchFaceBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.isWashFaceWithDirtyHands() ? "Yes" : "No");
-        RequestBody latitude = RequestBody.create(MediaType.parse("text/plain"), dataModel.getLocation());
-        RequestBody longitude = RequestBody.create(MediaType.parse("text/plain"), dataModel.getTag());
+        RequestBody washFaceBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.isWashFaceWithDirtyHands() ? "Yes" : "No");
+        RequestBody locationBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.getLocation());
+        RequestBody tagBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.getTag());
         RequestBody deviceTime = RequestBody.create(MediaType.parse("text/plain"), dataModel.getActivityDatetime());
         RequestBody params = RequestBody.create(MediaType.parse("text/plain"), AppHelper.peekInstance().buildRequestParams().toString());
 
@@ -244,19 +244,18 @@ public class DataSyncManager {
 
         ApiService apiService = ServiceFactory.createService();
         // Parts are matched to the endpoint by argument position, so this order must follow
-        // createPrecautionActivity's parameter list. latitude carries getLocation() and longitude carries
-        // getTag().
+        // createPrecautionActivity's parameter list.
         Call<ResponseBody> call = apiService.createPrecautionActivity("Bearer " + userData.getAccessToken(), "" + userData.getUserID(),
                 AppHelper.getSignatureHash(), userIdBody,
                 townNameBody,
-                wash20secBody,
-                staySafeSocialBody,
-                staySafeMaskBody,
-                wasteTissueBody,
-                signsBody,
-                touchFaceBody,
-                latitude,
-                longitude,
+                washHandBody,
+                goingOutsideBody,
+                maintainDistanceBody,
+                tissueInBasketBody,
+                fluCoughBody,
+                washFaceBody,
+                locationBody,
+                tagBody,
                 deviceTime, appVersionBody, params, pictureUploadPart);
 
         call.enqueue(new Callback<ResponseBody>() {
@@ -559,8 +558,8 @@ public class DataSyncManager {
         RequestBody userIdBody = RequestBody.create(MediaType.parse("text/plain"), "" + dataModel.getUserId()); // user id
         RequestBody appVersionBody = RequestBody.create(MediaType.parse("text/plain"), "" + AppHelper.getVersionCode());
         RequestBody patientPlaceBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.getPatientPlace());
-        RequestBody latitude = RequestBody.create(MediaType.parse("text/plain"), dataModel.getLocation());
-        RequestBody longitude = RequestBody.create(MediaType.parse("text/plain"), dataModel.getTag());
+        RequestBody locationBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.getLocation());
+        RequestBody tagBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.getTag());
         RequestBody deviceTime = RequestBody.create(MediaType.parse("text/plain"), dataModel.getActivityDatetime());
         RequestBody params = RequestBody.create(MediaType.parse("text/plain"), AppHelper.peekInstance().buildRequestParams().toString());
 
@@ -570,14 +569,14 @@ public class DataSyncManager {
 
         ApiService apiService = ServiceFactory.createService();
         // Parts are matched by position, so this order must follow createActivity's parameter
-        // list. latitude carries getLocation() and longitude carries getTag().
+        // list.
         Call<ResponseBody> call = apiService.createActivity("Bearer " + userData.getAccessToken(), "" + userData.getUserID(),
                 AppHelper.getSignatureHash(),
                 patientIdBody,
                 userIdBody,
                 patientPlaceBody,
-                latitude,
-                longitude,
+                locationBody,
+                tagBody,
                 deviceTime, appVersionBody, params, pictureUploadPart);
         call.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -450,12 +450,12 @@ public class DataSyncManager {
         // getPicturePath() must be non-null, since new File(null) throws NullPointerException
         // before any request is made.
         for (int i = 0; i < dataModel.getCaseResponseList().size(); i++) {
-            CaseResponseModel temp = dataModel.getCaseResponseList().get(i);
-            String imagePath = temp.getPicturePath();
+            CaseResponseModel caseResponse = dataModel.getCaseResponseList().get(i);
+            String imagePath = caseResponse.getPicturePath();
             File picture = new File(imagePath);
 
             RequestBody pictureUpload = RequestBody.create(MediaType.parse("image/*"), picture);
-            MultipartBody.Part pictureUploadPart = MultipartBody.Part.createFormData(temp.getPictureName(), picture.getName(), pictureUpload);
+            MultipartBody.Part pictureUploadPart = MultipartBody.Part.createFormData(caseResponse.getPictureName(), picture.getName(), pictureUpload);
 
             pictureUploadParts.add(pictureUploadPart);
         }
@@ -529,7 +529,7 @@ public class DataSyncManager {
     }
 
     /**
-     * This follows the same flow as submitAwareness, against createSprayActivity. It sends
+     * This follows the same flow as submitAwareness, against createActivity. It sends
      * separate text parts including the patient id and place, a "picture_before" picture, and
      * judges success by the reply text.
      */
@@ -854,8 +854,8 @@ public class DataSyncManager {
                     // An empty list still counts as success. The user sees "No Data Found" and the
                     // callback gets true with the empty list. The results go only to the caller
                     // and are not stored, unlike in fetchCaseResponsePatients.
-                    String errorMessage = response.body().getListPatients().size() == 0 ? "No Data Found" : "Synced Successfully";
-                    DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Success", errorMessage, new DialogHelper.DialogClickListener() {
+                    String message = response.body().getListPatients().size() == 0 ? "No Data Found" : "Synced Successfully";
+                    DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Success", message, new DialogHelper.DialogClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog dialog) {
                             dialog.dismiss();

@@ -94,20 +94,20 @@ public class ImageUtils {
             {
                 // E.g. 3000x4000 (ratio 0.75): width = 768/4000*3000 = 576, height 768.
                 ImageWidth   = (int)((MAX_HEIGHT_CONST / ((float)outHeight)) * outWidth);
-                ImageHeight  = (int)(MAX_HEIGHT_CONST);
+                ImageHeight  = MAX_HEIGHT_CONST;
             }
             // Wider than 4:3, fit the width.
             else if(imgRatio > (4.0f/3.0f))
             {
                 // E.g. 4000x2000 (ratio 2): height = 1024/4000*2000 = 512, width 1024.
                 ImageHeight = (int)((MAX_WIDTH_CONST / ((float)outWidth)) * outHeight);
-                ImageWidth  = (int)(MAX_WIDTH_CONST);
+                ImageWidth  = MAX_WIDTH_CONST;
             }
             // Exactly 4:3.
             else
             {
-                ImageHeight = (int)(MAX_HEIGHT_CONST);
-                ImageWidth  = (int)(MAX_WIDTH_CONST);
+                ImageHeight = MAX_HEIGHT_CONST;
+                ImageWidth  = MAX_WIDTH_CONST;
             }
         }
 

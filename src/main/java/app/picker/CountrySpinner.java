@@ -269,7 +269,7 @@ public abstract class CountrySpinner extends AppCompatButton implements View.OnC
                 // on.
                 Country country = filteredCountries.get(position);
                 CheckedTextView text = ((CheckedTextView)returnView);
-                ((CheckedTextView)returnView).setTextColor(Color.BLACK);
+                text.setTextColor(Color.BLACK);
                 text.setBackgroundColor(Color.WHITE);
                 text.setText(country.getCountryName());
                 AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
@@ -279,11 +279,11 @@ public abstract class CountrySpinner extends AppCompatButton implements View.OnC
                 // Only the row equal to the current selection gets the check mark.
                 if(country.equals(selectedCountry))
                 {
-                    ((android.widget.CheckedTextView) (returnView)).setChecked(true);
+                    text.setChecked(true);
                 }
                 else
                 {
-                    ((android.widget.CheckedTextView) (returnView)).setChecked(false);
+                    text.setChecked(false);
                 }
             }
             return returnView;

@@ -117,10 +117,10 @@ public class AwarenessAdapter extends RecyclerView.Adapter<AwarenessAdapter.Awar
         public ImageView pictureView;
         public AwarenessViewHolder(View itemView) {
             super(itemView);
-            townNameView = (TextView) itemView.findViewById(R.id.tv_townName);
-            sendButton = (Button) itemView.findViewById(R.id.btn_send);
-            deleteButton = (Button) itemView.findViewById(R.id.btn_delete);
-            pictureView = (ImageView) itemView.findViewById(R.id.iv_image);
+            townNameView = itemView.findViewById(R.id.tv_townName);
+            sendButton = itemView.findViewById(R.id.btn_send);
+            deleteButton = itemView.findViewById(R.id.btn_delete);
+            pictureView = itemView.findViewById(R.id.iv_image);
         }
     }
 }

@@ -115,10 +115,10 @@ public class BurialAdapter extends RecyclerView.Adapter<BurialAdapter.BurialView
         public ImageView pictureView;
         public BurialViewHolder(View itemView) {
             super(itemView);
-            patientNameView = (TextView) itemView.findViewById(R.id.tv_patientName);
-            sendButton = (Button) itemView.findViewById(R.id.btn_send);
-            deleteButton = (Button) itemView.findViewById(R.id.btn_delete);
-            pictureView = (ImageView) itemView.findViewById(R.id.iv_image);
+            patientNameView = itemView.findViewById(R.id.tv_patientName);
+            sendButton = itemView.findViewById(R.id.btn_send);
+            deleteButton = itemView.findViewById(R.id.btn_delete);
+            pictureView = itemView.findViewById(R.id.iv_image);
         }
     }
 }

@@ -185,15 +185,15 @@ public class CaseAdapter extends RecyclerView.Adapter<CaseAdapter.CaseViewHolder
         public LinearLayout detailLayout;
         public CaseViewHolder(View itemView) {
             super(itemView);
-            detailLayout = (LinearLayout) itemView.findViewById(R.id.ll_PatietnDetail);
+            detailLayout = itemView.findViewById(R.id.ll_PatietnDetail);
             // The detail section starts hidden in every row.
             detailLayout.setVisibility(View.GONE);
-            patientIdView = (TextView) itemView.findViewById(R.id.tv_patientId);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            diagnosisView = (TextView) itemView.findViewById(R.id.tv_provisionalDiagnose);
-            totalCountView = (TextView) itemView.findViewById(R.id.tv_totalCount);
-            sendButton = (Button) itemView.findViewById(R.id.btn_send);
-            deleteButton = (Button) itemView.findViewById(R.id.btn_delete);
+            patientIdView = itemView.findViewById(R.id.tv_patientId);
+            nameView = itemView.findViewById(R.id.tv_name);
+            diagnosisView = itemView.findViewById(R.id.tv_provisionalDiagnose);
+            totalCountView = itemView.findViewById(R.id.tv_totalCount);
+            sendButton = itemView.findViewById(R.id.btn_send);
+            deleteButton = itemView.findViewById(R.id.btn_delete);
         }
     }
 }

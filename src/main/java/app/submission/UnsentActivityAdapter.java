@@ -101,7 +101,7 @@ public class UnsentActivityAdapter extends ArrayAdapter<ClassActivity> {
 		View unsentLayoutView = ((LayoutInflater) getContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.unsent_layout, parent, false);
 		
-		LinearLayout linearLayout = (LinearLayout) unsentLayoutView.findViewById(R.id.linearlayout_list_item);
+		LinearLayout linearLayout = unsentLayoutView.findViewById(R.id.linearlayout_list_item);
 		
 		categoryView =  unsentLayoutView.findViewById(R.id.textview_category);
 		actionView = unsentLayoutView.findViewById(R.id.textview_vehicle_action);

@@ -164,15 +164,15 @@ public class ImageUtils {
             Matrix matrix = new Matrix();
             // EXIF orientations 6, 3 and 8 call for 90, 180 and 270 degree clockwise rotation.
             // Every other value leaves the matrix as identity.
-            if (orientation == 6)
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90)
             {
                 matrix.postRotate(90);
             }
-            else if (orientation == 3)
+            else if (orientation == ExifInterface.ORIENTATION_ROTATE_180)
             {
                 matrix.postRotate(180);
             }
-            else if (orientation == 8)
+            else if (orientation == ExifInterface.ORIENTATION_ROTATE_270)
             {
                 matrix.postRotate(270);
             }

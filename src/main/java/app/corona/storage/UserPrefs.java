@@ -1,5 +1,6 @@
 package app.corona.storage;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.support.MainApplication;
@@ -12,7 +13,7 @@ public class UserPrefs {
      */
     private String getPref(String sharedPrefsFile, String key, String defValue) {
         try {
-            SharedPreferences prefs = MainApplication.context.getSharedPreferences(sharedPrefsFile, 0);
+            SharedPreferences prefs = MainApplication.context.getSharedPreferences(sharedPrefsFile, Context.MODE_PRIVATE);
             return prefs.getString(key, defValue);
         } catch (Exception exc) {
             exc.printStackTrace();

@@ -59,8 +59,8 @@ public class QuarantinePatientAdapter extends RecyclerView.Adapter<QuarantinePat
                 .inflate(R.layout.recyclerview_list_items, parent, false);
 
         final PatientViewHolder patientViewHolder = new PatientViewHolder(itemView);
-        // Tapping the row view sets selectedPosition from the holder's f(). The inner container
-        // gets its own listener on each bind.
+        // Tapping the row view sets selectedPosition to the holder's adapter position. The inner
+        // container gets its own listener on each bind.
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

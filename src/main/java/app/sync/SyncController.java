@@ -46,14 +46,14 @@ public class SyncController {
     private UploadCallback townCallback = new UploadCallback() {
         @Override
         public void onMessage(String msg) {
-            String ss = townLoader.joinSelected();
+            String selectedTowns = townLoader.joinSelected();
             // A null or blank selection toasts and reopens the picker, so no hotspot fetch starts
             // without at least one town.
-            if (ss == null || ss.trim().length() == 0) {
+            if (selectedTowns == null || selectedTowns.trim().length() == 0) {
                 Toast.makeText(MainApplication.context, "Please select at least one town to continue", Toast.LENGTH_SHORT).show();
                 startSync();
             } else {
-                new HotspotFetchTask(ss, syncCallback).execute((Void) null);
+                new HotspotFetchTask(selectedTowns, syncCallback).execute((Void) null);
             }
         }
 
@@ -103,8 +103,8 @@ public class SyncController {
             townLoader.show();
         } else {
             try {
-                Toast tst = !new UserPrefs().isHotspot() ? Toast.makeText(MainApplication.context, "You are not a Registered User", Toast.LENGTH_SHORT) : Toast.makeText(MainApplication.context, "You are not assigned any town", Toast.LENGTH_SHORT);
-                tst.show();
+                Toast toast = !new UserPrefs().isHotspot() ? Toast.makeText(MainApplication.context, "You are not a Registered User", Toast.LENGTH_SHORT) : Toast.makeText(MainApplication.context, "You are not assigned any town", Toast.LENGTH_SHORT);
+                toast.show();
             } catch (Exception e) {
                 Toast.makeText(MainApplication.context, "You are not assigned any town", Toast.LENGTH_SHORT).show();
             }

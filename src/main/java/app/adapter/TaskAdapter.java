@@ -84,13 +84,13 @@ public class TaskAdapter extends ArrayAdapter<ClassTask> {
         nameView = convertView.findViewById(R.id.tv_name);
 
         // icon size and margin are fractions of the screen width
-        int DM5 = (int) ( 0.005d * (double)MainApplication.screenWidth);
-        int DP32 = (int) ( 0.32d * (double)MainApplication.screenWidth);
+        int margin = (int) ( 0.005d * MainApplication.screenWidth);
+        int iconSize = (int) ( 0.32d * MainApplication.screenWidth);
 
         // On a screen 1080 px wide, the margin is 5 px and the icon is 345 px square, since the
         // casts truncate.
-        LinearLayout.LayoutParams imageLayout = new LinearLayout.LayoutParams( DP32, DP32);
-        imageLayout.setMargins(DM5, DM5, 0,0);
+        LinearLayout.LayoutParams imageLayout = new LinearLayout.LayoutParams( iconSize, iconSize);
+        imageLayout.setMargins(margin, margin, 0,0);
         iconView.setLayoutParams(imageLayout);
 
         nameView.setText(task.name);

@@ -27,7 +27,7 @@ public class SyncResultHandler implements ResultListener {
         this.openListOnSuccess = openListOnSuccess;
     }
 
-    private void showError(String msg) {
+    private void showMessage(String msg) {
         DialogHelper.getInstance().showMessage(MainApplication.context, "", msg, sweetAlertDialog -> {
             sweetAlertDialog.dismiss();
             // Clearing to "" on dismiss means a later empty-message check shows nothing.
@@ -36,7 +36,7 @@ public class SyncResultHandler implements ResultListener {
     }
 
     private void showPendingMessage() {
-        showError(pendingMessage);
+        showMessage(pendingMessage);
     }
 
     /**

@@ -36,10 +36,9 @@ public class PhoneNumberWatcher implements TextWatcher {
             }
             else if(input.length() > 1 && !input.startsWith("0"))
             {
-                int length = editText.getText().toString().length();
                 // Drops the first character. setText re-enters this method, so "12" becomes "2"
                 // and then "". The cursor goes to the end of what is left.
-                editText.setText(input.substring(1, length));
+                editText.setText(input.substring(1, editText.getText().toString().length()));
                 editText.setSelection(editText.getText().length());
             }
         }

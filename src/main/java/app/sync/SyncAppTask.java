@@ -16,12 +16,12 @@ public class SyncAppTask extends AsyncTask<Void, Void, Void>
     private ResultListener callback = null;
 
     private SweetAlertDialog progressDialog = null;
-    private PatientSync syncStatus;
+    private PatientSync patientSync;
 
     public SyncAppTask(ResultListener callback)
     {
         this.callback = callback;
-        syncStatus = new PatientSync();
+        patientSync = new PatientSync();
     }
 
     @Override
@@ -29,16 +29,16 @@ public class SyncAppTask extends AsyncTask<Void, Void, Void>
     {
         try
         {
-            syncStatus.fetchPatients();
+            patientSync.fetchPatients();
             // When the fetch throws nothing, 21 wins if preferences.hasPatients() is true. Otherwise a 24
             // set by the fetch is kept and any other code becomes 22.
             if (MainApplication.preferences.hasPatients())
             {
-                syncStatus.statusCode = 21;
+                patientSync.statusCode = 21;
             }
-            else if (syncStatus.statusCode != 24)
+            else if (patientSync.statusCode != 24)
             {
-                syncStatus.statusCode = 22;
+                patientSync.statusCode = 22;
             }
         }
         catch (IOException e)
@@ -47,11 +47,11 @@ public class SyncAppTask extends AsyncTask<Void, Void, Void>
             e.printStackTrace();
             if (MainApplication.isNetworkConnected())
             {
-                syncStatus.statusCode = 2;
+                patientSync.statusCode = 2;
             }
             else
             {
-                syncStatus.statusCode = 1;
+                patientSync.statusCode = 1;
             }
         }
         catch (Exception e)
@@ -60,11 +60,11 @@ public class SyncAppTask extends AsyncTask<Void, Void, Void>
             // Any other failure gives 23 when online and 1 when offline.
             if (MainApplication.isNetworkConnected())
             {
-                syncStatus.statusCode = 23;
+                patientSync.statusCode = 23;
             }
             else
             {
-                syncStatus.statusCode = 1;
+                patientSync.statusCode = 1;
             }
         }
         return null;
@@ -75,7 +75,7 @@ public class SyncAppTask extends AsyncTask<Void, Void, Void>
     {
         try
         {
-            callback.onResult(4, syncStatus.statusCode);
+            callback.onResult(4, patientSync.statusCode);
             progressDialog.dismiss();
         }
         catch (Exception ex)

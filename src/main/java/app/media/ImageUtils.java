@@ -82,8 +82,8 @@ public class ImageUtils {
 
         int outHeight = curOptions.outHeight;
         int outWidth  = curOptions.outWidth;
-        int ImageWidth  = outWidth;
-        int ImageHeight = outHeight;
+        int targetWidth  = outWidth;
+        int targetHeight = outHeight;
         float imgRatio = ((float)outWidth / (float)outHeight);
 
         // Fit the image into 1024x768 keeping its aspect ratio
@@ -93,26 +93,26 @@ public class ImageUtils {
             if(imgRatio < (4.0f/3.0f))
             {
                 // E.g. 3000x4000 (ratio 0.75): width = 768/4000*3000 = 576, height 768.
-                ImageWidth   = (int)((MAX_HEIGHT_CONST / ((float)outHeight)) * outWidth);
-                ImageHeight  = MAX_HEIGHT_CONST;
+                targetWidth   = (int)((MAX_HEIGHT_CONST / ((float)outHeight)) * outWidth);
+                targetHeight  = MAX_HEIGHT_CONST;
             }
             // Wider than 4:3, fit the width.
             else if(imgRatio > (4.0f/3.0f))
             {
                 // E.g. 4000x2000 (ratio 2): height = 1024/4000*2000 = 512, width 1024.
-                ImageHeight = (int)((MAX_WIDTH_CONST / ((float)outWidth)) * outHeight);
-                ImageWidth  = MAX_WIDTH_CONST;
+                targetHeight = (int)((MAX_WIDTH_CONST / ((float)outWidth)) * outHeight);
+                targetWidth  = MAX_WIDTH_CONST;
             }
             // Exactly 4:3.
             else
             {
-                ImageHeight = MAX_HEIGHT_CONST;
-                ImageWidth  = MAX_WIDTH_CONST;
+                targetHeight = MAX_HEIGHT_CONST;
+                targetWidth  = MAX_WIDTH_CONST;
             }
         }
 
         // Sampling is sized against the fitted target, not the 1024x768 box.
-        curOptions.inSampleSize = calculateInSampleSize(curOptions, ImageWidth, ImageHeight);
+        curOptions.inSampleSize = calculateInSampleSize(curOptions, targetWidth, targetHeight);
 
         // Decode Image
         curOptions.inJustDecodeBounds = false;
@@ -134,7 +134,7 @@ public class ImageUtils {
         // Create Resized bitmap
         try
         {
-            loadedImage = Bitmap.createBitmap(ImageWidth, ImageHeight, Bitmap.Config.ARGB_8888);
+            loadedImage = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
         }
         catch(OutOfMemoryError errorMemory)
         {
@@ -144,10 +144,10 @@ public class ImageUtils {
 
         // After a full decode, outWidth/outHeight hold the sampled bitmap's size. E.g. 4000x3000
         // sampled by 4 gives 1000x750, so ratiox = 1024/1000 = 1.024.
-        float ratiox = ImageWidth / (float) curOptions.outWidth;
-        float ratioy = ImageHeight / (float) curOptions.outHeight;
-        float middleX = ImageWidth / 2.0f;
-        float middleY = ImageHeight / 2.0f;
+        float ratiox = targetWidth / (float) curOptions.outWidth;
+        float ratioy = targetHeight / (float) curOptions.outHeight;
+        float middleX = targetWidth / 2.0f;
+        float middleY = targetHeight / 2.0f;
         // Scaling pivots on the canvas centre, and the bitmap is drawn centred below, so the
         // scaled image covers the target canvas.
         scaleMatrix.setScale(ratiox, ratioy, middleX, middleY);

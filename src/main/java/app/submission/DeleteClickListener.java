@@ -23,9 +23,7 @@ class DeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-       DialogHelper dialogHelper = DialogHelper.getInstance();
-       AppHelper.peekInstance();
        // The dialog is shown on AppHelper.context, not on the clicked view's context.
-       dialogHelper.showYesNo(AppHelper.context, "Delete", "Are you sure you want to delete?", new DeleteDialogListener(this), (sweetAlertDialog -> sweetAlertDialog.dismiss()), false);
+       DialogHelper.getInstance().showYesNo(AppHelper.context, "Delete", "Are you sure you want to delete?", new DeleteDialogListener(this), (sweetAlertDialog -> sweetAlertDialog.dismiss()), false);
     }
 }

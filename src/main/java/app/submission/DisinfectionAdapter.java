@@ -94,8 +94,7 @@ public class DisinfectionAdapter extends RecyclerView.Adapter<DisinfectionAdapte
         // Image loading failures are only logged, so the row's text and buttons are still bound.
         try
         {
-            ImageLoader imageLoader = ImageLoader.getInstance();
-            imageLoader.displayImage(imageUrl, holder.photo, AppHelper.peekInstance().imageOptions, null);
+            ImageLoader.getInstance().displayImage(imageUrl, holder.photo, AppHelper.peekInstance().imageOptions, null);
         }
         catch (Exception e)
         {

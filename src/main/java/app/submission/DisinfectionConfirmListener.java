@@ -22,9 +22,7 @@ class DisinfectionConfirmListener implements DialogHelper.DialogClickListener
     public void onClick(SweetAlertDialog sweetAlertDialog)
     {
         sweetAlertDialog.dismiss();
-        DataSyncManager dataSyncManager = new DataSyncManager();
-
-        dataSyncManager.submitDisinfectionSpray(listener.adapter.items.get(listener.position),
+        new DataSyncManager().submitDisinfectionSpray(listener.adapter.items.get(listener.position),
                 new DisinfectionDeleteCallback(DisinfectionConfirmListener.this));
     }
 }

@@ -22,9 +22,7 @@ class QuarantinaConfirmListener implements DialogHelper.DialogClickListener
     public void onClick(SweetAlertDialog sweetAlertDialog)
     {
         sweetAlertDialog.dismiss();
-        DataSyncManager dataSyncManager = new DataSyncManager();
-
-        dataSyncManager.submitQuarantina(listener.adapter.items.get(listener.position),
+        new DataSyncManager().submitQuarantina(listener.adapter.items.get(listener.position),
                 new QuarantinaDeleteCallback(QuarantinaConfirmListener.this));
     }
 }

@@ -24,8 +24,6 @@ class SubmitClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // The dialog is shown on AppHelper.context, not on the clicked view's context.
-        DialogHelper dialogHelper = DialogHelper.getInstance();
-        AppHelper.peekInstance();
-        dialogHelper.showYesNo(AppHelper.context, "Submit", "Are you sure you want to submit?", new SubmitDialogListener(this), (sweetAlertDialog -> sweetAlertDialog.dismiss()), false);
+        DialogHelper.getInstance().showYesNo(AppHelper.context, "Submit", "Are you sure you want to submit?", new SubmitDialogListener(this), (sweetAlertDialog -> sweetAlertDialog.dismiss()), false);
     }
 }

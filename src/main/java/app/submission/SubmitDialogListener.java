@@ -20,7 +20,6 @@ class SubmitDialogListener implements DialogHelper.DialogClickListener {
     public void onClick(SweetAlertDialog sweetAlertDialog) {
         // The dialog is closed before the submit starts.
         sweetAlertDialog.dismiss();
-        DataSyncManager dataSyncManager = new DataSyncManager();
-        dataSyncManager.submitPatient(clickListener.adapter.patients.get(clickListener.position), new SubmitResultListener(this));
+        new DataSyncManager().submitPatient(clickListener.adapter.patients.get(clickListener.position), new SubmitResultListener(this));
     }
 }

@@ -7,8 +7,8 @@ import java.util.List;
 public abstract class ListCallback {
 
     /**
-     * Delivers a list of patients together with a local flag; implement it as an anonymous
+     * Delivers a list of patients together with a success flag; implement it as an anonymous
      * subclass.
      */
-    public abstract void onResult(boolean local, List<ListPatient> patients);
+    public abstract void onResult(boolean success, List<ListPatient> patients);
 }

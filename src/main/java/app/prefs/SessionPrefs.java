@@ -56,12 +56,12 @@ public class SessionPrefs {
         return isUpdated;
     }
 
-    public boolean setLoggedIn(boolean isOpen) {
+    public boolean setLoggedIn(boolean loggedIn) {
         boolean isUpdated = false;
         try {
             SharedPreferences sharedPreferences = this.context.getSharedPreferences("ApplicationDetails", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putBoolean("loggedIn", isOpen);
+            editor.putBoolean("loggedIn", loggedIn);
             isUpdated = editor.commit();
         } catch (Exception e) {
             e.printStackTrace();

@@ -58,8 +58,8 @@ public class LocationTracker {
       @Override
       public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismiss();
-        Intent settings_intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        AppHelper.peekInstance().context.startActivity(settings_intent);
+        Intent settingsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+        AppHelper.peekInstance().context.startActivity(settingsIntent);
       }
     }, false);
   }
@@ -228,11 +228,11 @@ public class LocationTracker {
 
     LocationManager manager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
 
-    boolean gps_enabled = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-    boolean network_enabled = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+    boolean gpsEnabled = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+    boolean networkEnabled = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
     // Prompts when either provider is off, not only when both are.
-    if (!gps_enabled || !network_enabled) {
+    if (!gpsEnabled || !networkEnabled) {
       LocationTracker.showLocationDisabledDialog();
     }
   }

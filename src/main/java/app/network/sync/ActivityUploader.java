@@ -119,11 +119,11 @@ public class ActivityUploader {
             else {
                 callback.onMessage("Unexpected Error Occured\nActivity Saved in Your Phone", false);
             }
-        } catch(SocketException ste) {
+        } catch(SocketException e) {
             // Socket and unknown-host failures report true. Other failures report false only when
             // there is no network.
             callback.onSavedOffline(true);
-        } catch (UnknownHostException unkh) {
+        } catch (UnknownHostException e) {
             callback.onSavedOffline(true);
         } catch (Exception e) {
             if (!MainApplication.isNetworkConnected()) {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class SyncController {
 
     private ArrayList<String> towns = new ArrayList<>();
-    private TownSelectDialog townLoader = null;
+    private TownSelectDialog townDialog = null;
     /**
      * Only the one-argument onMessage counts as success here. It reloads towns from preferences,
      * so that list must be stored before it is called.
@@ -46,7 +46,7 @@ public class SyncController {
     private UploadCallback townCallback = new UploadCallback() {
         @Override
         public void onMessage(String msg) {
-            String selectedTowns = townLoader.joinSelected();
+            String selectedTowns = townDialog.joinSelected();
             // A null or blank selection toasts and reopens the picker, so no hotspot fetch starts
             // without at least one town.
             if (selectedTowns == null || selectedTowns.trim().length() == 0) {
@@ -99,8 +99,8 @@ public class SyncController {
         // With no towns, the toast depends on the hotspot flag. If reading it throws, the "not
         // assigned" text is shown.
         if (towns.size() > 0) {
-            townLoader = new TownSelectDialog(towns, townCallback);
-            townLoader.show();
+            townDialog = new TownSelectDialog(towns, townCallback);
+            townDialog.show();
         } else {
             try {
                 Toast toast = !new UserPrefs().isHotspot() ? Toast.makeText(MainApplication.context, "You are not a Registered User", Toast.LENGTH_SHORT) : Toast.makeText(MainApplication.context, "You are not assigned any town", Toast.LENGTH_SHORT);
@@ -121,9 +121,9 @@ public class SyncController {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismiss();
-                        // Retries with the picker's current selection. townLoader is always set by
+                        // Retries with the picker's current selection. townDialog is always set by
                         // then, because a hotspot fetch only starts from the picker.
-                        new HotspotFetchTask(townLoader.joinSelected(), syncCallback).execute((Void) null);
+                        new HotspotFetchTask(townDialog.joinSelected(), syncCallback).execute((Void) null);
                     }
                 }, new DialogHelper.DialogClickListener() {
                     @Override

@@ -58,14 +58,14 @@ class CaseUploadCallback implements Callback<LoginResponse> {
     }
 
     @Override
-    public void onResponse(Call<LoginResponse> call, final Response<LoginResponse> loginResponse) {
+    public void onResponse(Call<LoginResponse> call, final Response<LoginResponse> response) {
 
         // A 2xx reply still carries its own status flag. True shows the success dialog; false
         // shows the server message and keeps the case. Non-2xx replies also keep it.
-        if (loginResponse.isSuccessful()) {
+        if (response.isSuccessful()) {
 
-            Log.i("TAG", "post submitted to API." + loginResponse.body().toString());
-            final LoginResponse responseBody = loginResponse.body();
+            Log.i("TAG", "post submitted to API." + response.body().toString());
+            final LoginResponse responseBody = response.body();
 
             if (responseBody.getStatus()) {
                 // The case is removed only when this dialog is confirmed.

@@ -127,9 +127,9 @@ public class DataSyncManager {
                 // the server message followed by the save_in_phone text.
                 if (response.isSuccessful()) {
                     Log.i("TAG", "post submitted to API." + response.body().toString());
-                    LoginResponse cancelForm = response.body();
-                    if (cancelForm.getStatus()) {
-                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Success", cancelForm.getMessage(), new DialogHelper.DialogClickListener() {
+                    LoginResponse loginResponse = response.body();
+                    if (loginResponse.getStatus()) {
+                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Success", loginResponse.getMessage(), new DialogHelper.DialogClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog dialog) {
                                 dialog.dismiss();
@@ -142,7 +142,7 @@ public class DataSyncManager {
                         // dataModel is saved on every path except a true status, so a record is
                         // kept on the phone exactly when the server did not confirm it.
                         dataModel.save();
-                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Cannot Submit", cancelForm.getMessage() + AppHelper.peekInstance().context.getString(R.string.save_in_phone), new DialogHelper.DialogClickListener() {
+                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Cannot Submit", loginResponse.getMessage() + AppHelper.peekInstance().context.getString(R.string.save_in_phone), new DialogHelper.DialogClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog dialog) {
                                 dialog.dismiss();
@@ -224,16 +224,16 @@ public class DataSyncManager {
         RequestBody userIdBody = RequestBody.create(MediaType.parse("text/plain"), "" + dataModel.getUserId()); // user id
         RequestBody townNameBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.getTownName());
         // Each boolean goes out as the text "Yes" or "No", never as true or false.
-        RequestBody wash20secBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.isWashHands20Seconds() ? "Yes" : "No");
-        RequestBody staySafeSocialBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.isGoingOutsideWithRelatives() ? "Yes" : "No");
-        RequestBody staySafeMaskBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.isMaintainSafeDistance() ? "Yes" : "No");
-        RequestBody wasteTissueBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.isPuttingTissueInBasket() ? "Yes" : "No");
-        RequestBody signsBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.isCoverFaceFlueAndCough() ? "Yes" : "No");
+        RequestBody washHandBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.isWashHands20Seconds() ? "Yes" : "No");
+        RequestBody goingOutsideBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.isGoingOutsideWithRelatives() ? "Yes" : "No");
+        RequestBody maintainDistanceBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.isMaintainSafeDistance() ? "Yes" : "No");
+        RequestBody tissueInBasketBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.isPuttingTissueInBasket() ? "Yes" : "No");
+        RequestBody fluCoughBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.isCoverFaceFlueAndCough() ? "Yes" : "No");
         // The app version code travels with every activity as text.
         RequestBody appVersionBody = RequestBody.create(MediaType.parse("text/plain"), "" + AppHelper.getVersionCode());
-        RequestBody touchFaceBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.isWashFaceWithDirtyHands() ? "Yes" : "No");
-        RequestBody latitude = RequestBody.create(MediaType.parse("text/plain"), dataModel.getLocation());
-        RequestBody longitude = RequestBody.create(MediaType.parse("text/plain"), dataModel.getTag());
+        RequestBody washFaceBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.isWashFaceWithDirtyHands() ? "Yes" : "No");
+        RequestBody locationBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.getLocation());
+        RequestBody tagBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.getTag());
         RequestBody deviceTime = RequestBody.create(MediaType.parse("text/plain"), dataModel.getActivityDatetime());
         RequestBody params = RequestBody.create(MediaType.parse("text/plain"), AppHelper.peekInstance().buildRequestParams().toString());
 
@@ -244,19 +244,18 @@ public class DataSyncManager {
 
         ApiService apiService = ServiceFactory.createService();
         // Parts are matched to the endpoint by argument position, so this order must follow
-        // createPrecautionActivity's parameter list. latitude carries getLocation() and longitude carries
-        // getTag().
+        // createPrecautionActivity's parameter list.
         Call<ResponseBody> call = apiService.createPrecautionActivity("Bearer " + userData.getAccessToken(), "" + userData.getUserID(),
                 AppHelper.getSignatureHash(), userIdBody,
                 townNameBody,
-                wash20secBody,
-                staySafeSocialBody,
-                staySafeMaskBody,
-                wasteTissueBody,
-                signsBody,
-                touchFaceBody,
-                latitude,
-                longitude,
+                washHandBody,
+                goingOutsideBody,
+                maintainDistanceBody,
+                tissueInBasketBody,
+                fluCoughBody,
+                washFaceBody,
+                locationBody,
+                tagBody,
                 deviceTime, appVersionBody, params, pictureUploadPart);
 
         call.enqueue(new Callback<ResponseBody>() {
@@ -264,11 +263,11 @@ public class DataSyncManager {
             public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     Log.i("TAG", "post submitted to API." + response.body().toString());
-                    ResponseBody cancelForm = response.body();
+                    ResponseBody responseBody = response.body();
                     try {
                         // string() reads the whole body and closes it, so the text can be taken
                         // only once. Everything below works on responseStr, not on the body.
-                        String responseStr = cancelForm.string();
+                        String responseStr = responseBody.string();
                         // The reply is matched as raw text, not parsed. Square brackets are
                         // stripped and the text is lowercased with MainApplication.locale before
                         // the substring test. For example, a body of ["Activity has been
@@ -370,9 +369,9 @@ public class DataSyncManager {
             public void onResponse(Call<LoginResponse> call, final Response<LoginResponse> response) {
                 if (response.isSuccessful()) {
                     Log.i("TAG", "post submitted to API." + response.body().toString());
-                    LoginResponse cancelForm = response.body();
-                    if (cancelForm.getStatus()) {
-                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Success", cancelForm.getMessage(), new DialogHelper.DialogClickListener() {
+                    LoginResponse loginResponse = response.body();
+                    if (loginResponse.getStatus()) {
+                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Success", loginResponse.getMessage(), new DialogHelper.DialogClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog dialog) {
                                 dialog.dismiss();
@@ -381,7 +380,7 @@ public class DataSyncManager {
                         }, false);
                     } else {
                         dataModel.save();
-                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Cannot Submit", cancelForm.getMessage() + AppHelper.peekInstance().context.getString(R.string.save_in_phone), new DialogHelper.DialogClickListener() {
+                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Cannot Submit", loginResponse.getMessage() + AppHelper.peekInstance().context.getString(R.string.save_in_phone), new DialogHelper.DialogClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog dialog) {
                                 dialog.dismiss();
@@ -445,23 +444,19 @@ public class DataSyncManager {
         // dataModel.save().
         dataModel.setCaseResponseItemsJson(jsonElement.toString());
 
-        List<File> imageFiles = new ArrayList<>();
-        List<RequestBody> pictureUploads = new ArrayList<>();
         List<MultipartBody.Part> pictureUploadParts = new ArrayList<>();
         // Each case response entry adds one picture part, under that entry's own getPictureName()
         // field. An empty list still sends the request, just with no picture parts. Every entry's
         // getPicturePath() must be non-null, since new File(null) throws NullPointerException
         // before any request is made.
         for (int i = 0; i < dataModel.getCaseResponseList().size(); i++) {
-            CaseResponseModel temp = dataModel.getCaseResponseList().get(i);
-            String imagePath = temp.getPicturePath();
+            CaseResponseModel caseResponse = dataModel.getCaseResponseList().get(i);
+            String imagePath = caseResponse.getPicturePath();
             File picture = new File(imagePath);
 
             RequestBody pictureUpload = RequestBody.create(MediaType.parse("image/*"), picture);
-            MultipartBody.Part pictureUploadPart = MultipartBody.Part.createFormData(temp.getPictureName(), picture.getName(), pictureUpload);
+            MultipartBody.Part pictureUploadPart = MultipartBody.Part.createFormData(caseResponse.getPictureName(), picture.getName(), pictureUpload);
 
-            imageFiles.add(picture);
-            pictureUploads.add(pictureUpload);
             pictureUploadParts.add(pictureUploadPart);
         }
 
@@ -480,9 +475,9 @@ public class DataSyncManager {
             public void onResponse(Call<LoginResponse> call, final Response<LoginResponse> response) {
                 if (response.isSuccessful()) {
                     Log.i("TAG", "post submitted to API." + response.body().toString());
-                    LoginResponse cancelForm = response.body();
-                    if (cancelForm.getStatus()) {
-                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Success", cancelForm.getMessage(), new DialogHelper.DialogClickListener() {
+                    LoginResponse loginResponse = response.body();
+                    if (loginResponse.getStatus()) {
+                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Success", loginResponse.getMessage(), new DialogHelper.DialogClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog dialog) {
                                 dialog.dismiss();
@@ -491,7 +486,7 @@ public class DataSyncManager {
                         }, false);
                     } else {
                         dataModel.save();
-                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Cannot Submit", cancelForm.getMessage() + AppHelper.peekInstance().context.getString(R.string.save_in_phone), new DialogHelper.DialogClickListener() {
+                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Cannot Submit", loginResponse.getMessage() + AppHelper.peekInstance().context.getString(R.string.save_in_phone), new DialogHelper.DialogClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog dialog) {
                                 dialog.dismiss();
@@ -534,7 +529,7 @@ public class DataSyncManager {
     }
 
     /**
-     * This follows the same flow as submitAwareness, against createSprayActivity. It sends
+     * This follows the same flow as submitAwareness, against createActivity. It sends
      * separate text parts including the patient id and place, a "picture_before" picture, and
      * judges success by the reply text.
      */
@@ -563,8 +558,8 @@ public class DataSyncManager {
         RequestBody userIdBody = RequestBody.create(MediaType.parse("text/plain"), "" + dataModel.getUserId()); // user id
         RequestBody appVersionBody = RequestBody.create(MediaType.parse("text/plain"), "" + AppHelper.getVersionCode());
         RequestBody patientPlaceBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.getPatientPlace());
-        RequestBody latitude = RequestBody.create(MediaType.parse("text/plain"), dataModel.getLocation());
-        RequestBody longitude = RequestBody.create(MediaType.parse("text/plain"), dataModel.getTag());
+        RequestBody locationBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.getLocation());
+        RequestBody tagBody = RequestBody.create(MediaType.parse("text/plain"), dataModel.getTag());
         RequestBody deviceTime = RequestBody.create(MediaType.parse("text/plain"), dataModel.getActivityDatetime());
         RequestBody params = RequestBody.create(MediaType.parse("text/plain"), AppHelper.peekInstance().buildRequestParams().toString());
 
@@ -574,23 +569,23 @@ public class DataSyncManager {
 
         ApiService apiService = ServiceFactory.createService();
         // Parts are matched by position, so this order must follow createActivity's parameter
-        // list. latitude carries getLocation() and longitude carries getTag().
+        // list.
         Call<ResponseBody> call = apiService.createActivity("Bearer " + userData.getAccessToken(), "" + userData.getUserID(),
                 AppHelper.getSignatureHash(),
                 patientIdBody,
                 userIdBody,
                 patientPlaceBody,
-                latitude,
-                longitude,
+                locationBody,
+                tagBody,
                 deviceTime, appVersionBody, params, pictureUploadPart);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     Log.i("TAG", "post submitted to API." + response.body().toString());
-                    ResponseBody cancelForm = response.body();
+                    ResponseBody responseBody = response.body();
                     try {
-                        String responseStr = cancelForm.string();
+                        String responseStr = responseBody.string();
                         // This is the same raw-text match as in submitAwareness: brackets are
                         // removed, the text is lowercased, and a substring test is made.
                         responseStr = responseStr.replace("[", "").replace("]", "");
@@ -687,9 +682,9 @@ public class DataSyncManager {
             public void onResponse(Call<LoginResponse> call, final Response<LoginResponse> response) {
                 if (response.isSuccessful()) {
                     Log.i("TAG", "post submitted to API." + response.body().toString());
-                    LoginResponse cancelForm = response.body();
-                    if (cancelForm.getStatus()) {
-                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Success", cancelForm.getMessage(), new DialogHelper.DialogClickListener() {
+                    LoginResponse loginResponse = response.body();
+                    if (loginResponse.getStatus()) {
+                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Success", loginResponse.getMessage(), new DialogHelper.DialogClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog dialog) {
                                 dialog.dismiss();
@@ -698,7 +693,7 @@ public class DataSyncManager {
                         }, false);
                     } else {
                         dataModel.save();
-                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Cannot Submit", cancelForm.getMessage() + AppHelper.peekInstance().context.getString(R.string.save_in_phone), new DialogHelper.DialogClickListener() {
+                        DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Cannot Submit", loginResponse.getMessage() + AppHelper.peekInstance().context.getString(R.string.save_in_phone), new DialogHelper.DialogClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog dialog) {
                                 dialog.dismiss();
@@ -859,8 +854,8 @@ public class DataSyncManager {
                     // An empty list still counts as success. The user sees "No Data Found" and the
                     // callback gets true with the empty list. The results go only to the caller
                     // and are not stored, unlike in fetchCaseResponsePatients.
-                    String errorMessage = response.body().getListPatients().size() == 0 ? "No Data Found" : "Synced Successfully";
-                    DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Success", errorMessage, new DialogHelper.DialogClickListener() {
+                    String message = response.body().getListPatients().size() == 0 ? "No Data Found" : "Synced Successfully";
+                    DialogHelper.getInstance().showMessage(AppHelper.peekInstance().context, "Success", message, new DialogHelper.DialogClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog dialog) {
                             dialog.dismiss();

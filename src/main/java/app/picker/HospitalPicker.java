@@ -148,7 +148,7 @@ public abstract class HospitalPicker extends AppCompatButton implements View.OnC
             searchBox.addTextChangedListener(searchWatcher);
 
             // Setup List View
-            listView.setCacheColorHint(0);
+            listView.setCacheColorHint(Color.TRANSPARENT);
             // Built on the filteredItems object itself, which the watcher clears and refills so
             // the adapter sees each filter.
             adapter = new HospitalAdapter(filteredItems);
@@ -159,7 +159,7 @@ public abstract class HospitalPicker extends AppCompatButton implements View.OnC
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                     // i refers to the filtered rows currently shown.
-                    selected = (Hospital) filteredItems.get(i);
+                    selected = filteredItems.get(i);
                     setText(selected.getHospitalName());
                     onItemSelected();
                     // Restores the full list so the next dialog opens unfiltered.
@@ -207,11 +207,11 @@ public abstract class HospitalPicker extends AppCompatButton implements View.OnC
             convertView = inflater.inflate(android.R.layout.simple_spinner_dropdown_item, parent, false);
             if (convertView != null) {
                 // Display the value and set text color to black
-                Hospital country = filteredItems.get(position);
+                Hospital hospital = filteredItems.get(position);
                 final CheckedTextView item = (CheckedTextView) convertView;
                 item.setTextColor(Color.BLACK);
                 item.setBackgroundColor(Color.WHITE);
-                item.setText(country.getHospitalName());
+                item.setText(hospital.getHospitalName());
 
                 // Multi line should be available
                 ViewGroup.LayoutParams lp = new AbsListView.LayoutParams(
@@ -226,7 +226,7 @@ public abstract class HospitalPicker extends AppCompatButton implements View.OnC
                 item.setLayoutParams(lp);
 
                 // Mark current selection
-                if (country.equals(selected))
+                if (hospital.equals(selected))
                     item.setChecked(true);
                 else
                     item.setChecked(false);

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class SyncController {
 
     private ArrayList<String> towns = new ArrayList<>();
-    private TownSelectDialog townLoader = null;
+    private TownSelectDialog townDialog = null;
     /**
      * Only the one-argument onMessage counts as success here. It reloads towns from preferences,
      * so that list must be stored before it is called.
@@ -46,14 +46,14 @@ public class SyncController {
     private UploadCallback townCallback = new UploadCallback() {
         @Override
         public void onMessage(String msg) {
-            String ss = townLoader.joinSelected();
+            String selectedTowns = townDialog.joinSelected();
             // A null or blank selection toasts and reopens the picker, so no hotspot fetch starts
             // without at least one town.
-            if (ss == null || ss.trim().length() == 0) {
+            if (selectedTowns == null || selectedTowns.trim().length() == 0) {
                 Toast.makeText(MainApplication.context, "Please select at least one town to continue", Toast.LENGTH_SHORT).show();
                 startSync();
             } else {
-                new HotspotFetchTask(ss, syncCallback).execute((Void) null);
+                new HotspotFetchTask(selectedTowns, syncCallback).execute((Void) null);
             }
         }
 
@@ -99,12 +99,12 @@ public class SyncController {
         // With no towns, the toast depends on the hotspot flag. If reading it throws, the "not
         // assigned" text is shown.
         if (towns.size() > 0) {
-            townLoader = new TownSelectDialog(towns, townCallback);
-            townLoader.show();
+            townDialog = new TownSelectDialog(towns, townCallback);
+            townDialog.show();
         } else {
             try {
-                Toast tst = !new UserPrefs().isHotspot() ? Toast.makeText(MainApplication.context, "You are not a Registered User", Toast.LENGTH_SHORT) : Toast.makeText(MainApplication.context, "You are not assigned any town", Toast.LENGTH_SHORT);
-                tst.show();
+                Toast toast = !new UserPrefs().isHotspot() ? Toast.makeText(MainApplication.context, "You are not a Registered User", Toast.LENGTH_SHORT) : Toast.makeText(MainApplication.context, "You are not assigned any town", Toast.LENGTH_SHORT);
+                toast.show();
             } catch (Exception e) {
                 Toast.makeText(MainApplication.context, "You are not assigned any town", Toast.LENGTH_SHORT).show();
             }
@@ -121,9 +121,9 @@ public class SyncController {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismiss();
-                        // Retries with the picker's current selection. townLoader is always set by
+                        // Retries with the picker's current selection. townDialog is always set by
                         // then, because a hotspot fetch only starts from the picker.
-                        new HotspotFetchTask(townLoader.joinSelected(), syncCallback).execute((Void) null);
+                        new HotspotFetchTask(townDialog.joinSelected(), syncCallback).execute((Void) null);
                     }
                 }, new DialogHelper.DialogClickListener() {
                     @Override

@@ -21,7 +21,7 @@ public class MainApplication extends Application {
 
   public static Context context;
 
-  public static CoronaDao preferences;
+  public static CoronaDao dataHelper;
   public static ThemeApplication theme;
   public static Locale locale;
   public static int screenWidth;
@@ -38,7 +38,7 @@ public class MainApplication extends Application {
     MainApplication.activity = activity;
     MainApplication.context = activity;
     MainApplication.locale = Locale.ENGLISH;
-    preferences = new CoronaDao(MainApplication.context);
+    dataHelper = new CoronaDao(MainApplication.context);
 
     Display display = MainApplication.activity.getWindowManager().getDefaultDisplay();
 

@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Downloads the hotspot list for a query and stores each venue through the preferences. One result
+ * Downloads the hotspot list for a query and stores each venue through dataHelper. One result
  * code is reported to the callback on the UI thread.
  */
 public class HotspotFetchTask extends AsyncTask<Void, Void, Void>
@@ -106,11 +106,11 @@ public class HotspotFetchTask extends AsyncTask<Void, Void, Void>
         error = jsonObject.has("error") ? jsonObject.getString("error") : "";
         if (error.equals("0"))
         {
-            MainApplication.preferences.clearVenues();
+            MainApplication.dataHelper.clearVenues();
             // A missing "hotspot_list" becomes new JSONArray(""), which throws, so the result is
             // code 6.
             jsonArray = new JSONArray(jsonObject.has("hotspot_list") ? jsonObject.getString("hotspot_list") : "");
-            MainApplication.preferences.clearVenues();
+            MainApplication.dataHelper.clearVenues();
             for (int i = 0; i < jsonArray.length(); i++)
             {
                 ClassVenue venue = new ClassVenue();
@@ -125,7 +125,7 @@ public class HotspotFetchTask extends AsyncTask<Void, Void, Void>
                 venue.venue_town = jsonObject.has("town") ? jsonObject.getString("town").trim() : "";
                 // Each venue is stored as soon as it is parsed. A JSON failure part way through
                 // leaves the earlier venues stored and reports code 6.
-                MainApplication.preferences.insertVenue(venue);
+                MainApplication.dataHelper.insertVenue(venue);
             }
             resultCode = 3;
         }

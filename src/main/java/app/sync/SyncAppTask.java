@@ -30,9 +30,9 @@ public class SyncAppTask extends AsyncTask<Void, Void, Void>
         try
         {
             patientSync.fetchPatients();
-            // When the fetch throws nothing, 21 wins if preferences.hasPatients() is true. Otherwise a 24
+            // When the fetch throws nothing, 21 wins if dataHelper.hasPatients() is true. Otherwise a 24
             // set by the fetch is kept and any other code becomes 22.
-            if (MainApplication.preferences.hasPatients())
+            if (MainApplication.dataHelper.hasPatients())
             {
                 patientSync.statusCode = 21;
             }

@@ -21,13 +21,13 @@ public class SyncController {
     private ArrayList<String> towns = new ArrayList<>();
     private TownSelectDialog townDialog = null;
     /**
-     * Only the one-argument onMessage counts as success here. It reloads towns from preferences,
+     * Only the one-argument onMessage counts as success here. It reloads towns from dataHelper,
      * so that list must be stored before it is called.
      */
     private UploadCallback fetchCallback = new UploadCallback() {
         @Override
         public void onMessage(String msg) {
-            towns = MainApplication.preferences.getTowns();
+            towns = MainApplication.dataHelper.getTowns();
             startSync();
         }
 

@@ -44,7 +44,7 @@ public class SyncResultHandler implements ResultListener {
      * arrives through onResult.
      */
     public void openPatientList() {
-        if (MainApplication.preferences.hasPatients()) {
+        if (MainApplication.dataHelper.hasPatients()) {
             Intent intent = new Intent(MainApplication.activity, ActivityListPatients.class);
             MainApplication.activity.startActivity(intent);
         } else {

@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Downloads town names and stores each non-empty one through the preferences. One result code is
+ * Downloads town names and stores each non-empty one through dataHelper. One result code is
  * reported to the callback on the UI thread.
  */
 public class TownFetchTask extends AsyncTask<Void, Void, Void>
@@ -49,9 +49,9 @@ public class TownFetchTask extends AsyncTask<Void, Void, Void>
             // A missing "town_list" becomes new JSONArray(""), which throws. That reaches the
             // general catch in fetchTowns, giving 1 offline or 5 online.
             jsonArray = new JSONArray(jsonObject.has("town_list") ? jsonObject.getString("town_list") : "");
-            // preferences.clearTowns() runs only after "error" was "0" and the list parsed, and before any
+            // dataHelper.clearTowns() runs only after "error" was "0" and the list parsed, and before any
             // name is stored.
-            MainApplication.preferences.clearTowns();
+            MainApplication.dataHelper.clearTowns();
             for (int i = 0; i < jsonArray.length(); i++)
             {
                 jsonObject = jsonArray.getJSONObject(i);
@@ -59,7 +59,7 @@ public class TownFetchTask extends AsyncTask<Void, Void, Void>
                 // Blank names are skipped. For example, "  " trims to length 0.
                 if (name.length() > 0)
                 {
-                    MainApplication.preferences.insertTown(name);
+                    MainApplication.dataHelper.insertTown(name);
                 }
             }
             resultCode = 3;

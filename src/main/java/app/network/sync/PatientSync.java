@@ -68,14 +68,14 @@ public class PatientSync {
             // A patient without a place is stored as residence, and once more as workplace when flagged
             if (patient.patient_place.length() == 0) {
                 patient.patient_place = "residence";
-                MainApplication.preferences.insertPatient(patient);
+                MainApplication.dataHelper.insertPatient(patient);
                 if (isWorkplace.equals("1")) {
                     patient.patient_place = "workplace";
-                    MainApplication.preferences.insertPatient(patient);
+                    MainApplication.dataHelper.insertPatient(patient);
                 }
             }
             else {
-                MainApplication.preferences.insertPatient(patient);
+                MainApplication.dataHelper.insertPatient(patient);
             }
         }
     }
@@ -109,7 +109,7 @@ public class PatientSync {
             if (res.getString("error").equals("0")) {
                 // The table is cleared before parsing. A parse failure partway leaves only the
                 // patients saved so far, and "record not found" leaves it empty.
-                MainApplication.preferences.deletePatientsByType("patient");
+                MainApplication.dataHelper.deletePatientsByType("patient");
                 if (!(res.getString("response_message").contains("record not found"))) {
                     parsePatients(res.getString("list_patients"));
                     statusCode = 21;

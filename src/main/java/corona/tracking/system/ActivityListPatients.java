@@ -79,7 +79,7 @@ public class ActivityListPatients extends Activity implements ResultListener {
         // onto the new results.
         searchField.setText("");
         patients.clear();
-        patients = MainApplication.preferences.getPatientsByFilters(townName, userType, "patient", patientType);
+        patients = MainApplication.dataHelper.getPatientsByFilters(townName, userType, "patient", patientType);
 
         // The adapter filters from allPatients, and displayedPatients is what it shows. Both are
         // reset to the new query result.
@@ -110,7 +110,7 @@ public class ActivityListPatients extends Activity implements ResultListener {
             //Filter by patient type
         searchField.setText("");
         patients.clear();
-        patients = MainApplication.preferences.getPatientsByFilters(townName, userType, "patient", patientType);
+        patients = MainApplication.dataHelper.getPatientsByFilters(townName, userType, "patient", patientType);
         patientAdapter.displayedPatients = patients;
         patientAdapter.allPatients.clear();
         patientAdapter.allPatients.addAll(patients);
@@ -335,9 +335,9 @@ public class ActivityListPatients extends Activity implements ResultListener {
     // just "All".
     private void refreshSpinners() {
         townNames.clear();
-        if( MainApplication.preferences.hasPatients() ) {
+        if( MainApplication.dataHelper.hasPatients() ) {
 
-            townNames = !residentButton.isEnabled() ? MainApplication.preferences.getPatientTowns("residence") : MainApplication.preferences.getPatientTowns("workplace");
+            townNames = !residentButton.isEnabled() ? MainApplication.dataHelper.getPatientTowns("residence") : MainApplication.dataHelper.getPatientTowns("workplace");
         }
         // "All" is always inserted at index 0, so position 0 means no town filter. initialize
         // relies on this when it loads position 0 on start.
@@ -353,10 +353,10 @@ public class ActivityListPatients extends Activity implements ResultListener {
             townPosition = 0;
         townSpinner.setSelection( townPosition );
         patientTypeNames = new ArrayList<>();
-        if( MainApplication.preferences.hasPatients() ) {
+        if( MainApplication.dataHelper.hasPatients() ) {
 
 
-            patientTypeNames = !residentButton.isEnabled() ? MainApplication.preferences.getPatientTypesByPlace("residence") : MainApplication.preferences.getPatientTypesByPlace("workplace");
+            patientTypeNames = !residentButton.isEnabled() ? MainApplication.dataHelper.getPatientTypesByPlace("residence") : MainApplication.dataHelper.getPatientTypesByPlace("workplace");
         }
         patientTypeNames.add(0, "All");
         patientTypeAdapter = new StringSpinnerAdapter( getApplicationContext(), R.layout.spinner_layout, patientTypeNames );
@@ -369,7 +369,7 @@ public class ActivityListPatients extends Activity implements ResultListener {
         patientTypeSpinner.setSelection( typePosition );
         // This always holds the residence patient types, whatever the current mode.
         // filterPatientTypePatients uses it to decide whether the empty list stays visible.
-        residenceFilters = MainApplication.preferences.getPatientTypesByPlace("residence");
+        residenceFilters = MainApplication.dataHelper.getPatientTypesByPlace("residence");
     }
     private void initLibraries() {
 
@@ -434,7 +434,7 @@ public class ActivityListPatients extends Activity implements ResultListener {
                     patients.clear();
                     // After a successful sync, the list is reloaded for all towns in the active
                     // mode.
-                    patients = MainApplication.preferences.getPatientsByTownPlaceType("All", workshopButton.isEnabled() ? "residence" : "workplace", "patient");
+                    patients = MainApplication.dataHelper.getPatientsByTownPlaceType("All", workshopButton.isEnabled() ? "residence" : "workplace", "patient");
                     if (patients.size() > 0) {
                         townNames.clear();
                         refreshSpinners();

@@ -152,7 +152,7 @@ public class ActivitySubmit extends Activity implements Callback2{
 
             // A failed upload still ends in onUploadFinished, so submitStatus becomes 14 and confirming
             // the dialog closes the screen.
-            MainApplication.preferences.insertActivity(activityRecord);
+            MainApplication.dataHelper.insertActivity(activityRecord);
             onUploadFinished();
         }
 
@@ -160,7 +160,7 @@ public class ActivitySubmit extends Activity implements Callback2{
         public void onSavedOffline(boolean onPatientError)
         {
             MainApplication.resultMessage="Internet is not available";
-            MainApplication.preferences.insertActivity(activityRecord);
+            MainApplication.dataHelper.insertActivity(activityRecord);
             onUploadFinished();
         }
     };
@@ -381,7 +381,7 @@ public class ActivitySubmit extends Activity implements Callback2{
 
         // insertActivity returns -1 on failure. Only success sets submitStatus to 14, which closes
         // the screen after the message.
-        if(MainApplication.preferences.insertActivity(activityRecord)!=-1)
+        if(MainApplication.dataHelper.insertActivity(activityRecord)!=-1)
         {
             MainApplication.resultMessage="Activity saved in your phone.";
             MainApplication.submitStatus = 14;
@@ -609,7 +609,7 @@ public class ActivitySubmit extends Activity implements Callback2{
     private void clearSession(){
 
         if(patient != null){
-            MainApplication.preferences.deletePatient(patient.row_id);
+            MainApplication.dataHelper.deletePatient(patient.row_id);
             setResult(Activity.RESULT_OK, new Intent());
         }
 
@@ -710,7 +710,7 @@ public class ActivitySubmit extends Activity implements Callback2{
 
     private void setupLocationSpinners() {
         // Towns come from local storage, keyed by MainApplication.taskName.
-        townList = MainApplication.preferences.getVenueTowns(MainApplication.taskName);
+        townList = MainApplication.dataHelper.getVenueTowns(MainApplication.taskName);
         // hotspotList is still empty here. It is filled when a UC is selected.
         Collections.sort(hotspotList, new CaseInsensitiveComparator());
         Button locationButton = (Button) findViewById(R.id.button_location);
@@ -773,7 +773,7 @@ public class ActivitySubmit extends Activity implements Callback2{
                     // "Select Town" placeholder. The UC list is rebuilt from scratch, which drops
                     // any earlier UC choice.
                     String town = parent.getItemAtPosition(position).toString();
-                    ucList = MainApplication.preferences.getVenueUcs(town, MainApplication.taskName);
+                    ucList = MainApplication.dataHelper.getVenueUcs(town, MainApplication.taskName);
                     if(ucList == null){
                         ucList = new ArrayList<String>();
                     }
@@ -800,7 +800,7 @@ public class ActivitySubmit extends Activity implements Callback2{
                     // Picking a UC replaces the hotspot choices. The placeholder "Select UC" is
                     // passed on like any other name.
                     String uc = parent.getItemAtPosition(position).toString();
-                    hotspotList = MainApplication.preferences.getVenueHotspots(uc, MainApplication.taskName);
+                    hotspotList = MainApplication.dataHelper.getVenueHotspots(uc, MainApplication.taskName);
                     if(hotspotList == null){
                         hotspotList = new ArrayList<String>();
                     }

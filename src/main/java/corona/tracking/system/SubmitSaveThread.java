@@ -11,13 +11,13 @@ class SubmitSaveThread extends Thread {
   public void run() {
     try {
       // Status statics are reset before each submit. If submit throws anything, a note is appended
-      // to resultMessage and the record is saved in preferences instead.
+      // to resultMessage and the record is saved through dataHelper instead.
       MainApplication.submitStatus = -1;
       MainApplication.resultMessage = "";
       submitActivity.submitter.upload(submitActivity.activityRecord);
     } catch (Exception e) {
       MainApplication.resultMessage += ", Activity Saved In your phone.";
-      MainApplication.preferences.insertActivity(submitActivity.activityRecord);
+      MainApplication.dataHelper.insertActivity(submitActivity.activityRecord);
     }
   }
 

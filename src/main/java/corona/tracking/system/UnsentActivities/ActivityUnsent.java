@@ -30,7 +30,7 @@ import com.orm.SugarContext;
 import java.util.ArrayList;
 
 /**
- * Lists unsent activities from preferences and lets the user submit or delete each one.
+ * Lists unsent activities from dataHelper and lets the user submit or delete each one.
  */
 @SuppressLint("DefaultLocale")
 public class ActivityUnsent extends Activity {
@@ -53,7 +53,7 @@ public class ActivityUnsent extends Activity {
         if (unsentActivities != null)
             unsentActivities.clear();
 
-        unsentActivities = MainApplication.preferences.getAllActivities();
+        unsentActivities = MainApplication.dataHelper.getAllActivities();
 
         listView = findViewById(R.id.listviewunsentlist);
 
@@ -97,7 +97,7 @@ public class ActivityUnsent extends Activity {
             dialog.dismiss();
 
             if (resultCode == 1) {
-                MainApplication.preferences.deleteActivity(selectedActivity.activity_id);
+                MainApplication.dataHelper.deleteActivity(selectedActivity.activity_id);
                 unsentActivities.remove(selectedActivity);
 
                 adapter.notifyDataSetChanged();
@@ -177,7 +177,7 @@ public class ActivityUnsent extends Activity {
             dialog.dismiss();
 
             unsentActivities.remove(selectedActivity);
-            MainApplication.preferences.deleteActivity(selectedActivity.activity_id);
+            MainApplication.dataHelper.deleteActivity(selectedActivity.activity_id);
             adapter.notifyDataSetChanged();
             message = "Success! Activity Deleted Successfully.";
             messageHandler.sendEmptyMessage(0);

@@ -180,10 +180,9 @@ public class AppHelper {
                 MessageDigest md = MessageDigest.getInstance("SHA");
 
                 md.update(signature.toByteArray());
-                // Flag 0 is Base64.DEFAULT, so the text ends with a newline.
-                String hashText = new String(Base64.encode(md.digest(), 0));
+                // Base64.DEFAULT ends the text with a newline.
+                String hashText = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 byte[] publicKey = ModelStore.getInstance().encode(hashText);
-                ModelStore.getInstance();
                 // Cached in signatureHash as well as returned.
                 signatureHash = ModelStore.bytesToString(publicKey);
 

@@ -467,21 +467,21 @@ public class ActivityAddPatient extends AppCompatActivity {
         config.setPickTypes(EPickType.CAMERA);
         config.setWidth(80);
         config.setHeight(80);
-        PickImageDialog.build(config).setOnPickResult(value -> {
+        PickImageDialog.build(config).setOnPickResult(result -> {
             // The Change link appears only once a picture exists.
             changePicture.setVisibility(View.VISIBLE);
-            Uri uri = Uri.fromFile(new File(value.getPath()));
+            Uri uri = Uri.fromFile(new File(result.getPath()));
             pictureUri = uri.toString();
             // Temporarily points at the captured file. It is replaced below by the path of the
             // gallery copy.
-            picturePath = value.getPath();
-            Bitmap bitmap2 = value.getBitmap();
+            picturePath = result.getPath();
+            Bitmap pickedBitmap = result.getBitmap();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            bitmap2.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+            pickedBitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
             // The full bitmap is recycled before the scaled copy is decoded from the file, so both
             // are not held in memory at once.
-            bitmap2.recycle();
-            Bitmap bitmap = ImageUtils.decodeScaledFile(value.getPath());
+            pickedBitmap.recycle();
+            Bitmap bitmap = ImageUtils.decodeScaledFile(result.getPath());
 
             Uri outputUri = ImageUtils.saveToGallery(AppHelper.peekInstance().context, bitmap);
             // From here on, path and URI both refer to the gallery copy, and these are what get

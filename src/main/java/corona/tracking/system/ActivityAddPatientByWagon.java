@@ -451,15 +451,15 @@ public class ActivityAddPatientByWagon extends AppCompatActivity {
             }
 
             @Override
-            public void onNewLocationAvailable(float _lat, float _long) {
-                latitude = _lat+"";
-                longitude = _long+"";
+            public void onNewLocationAvailable(float lat, float lon) {
+                latitude = lat+"";
+                longitude = lon+"";
             }
 
             @Override
-            public void updateLocationInBackground(float _lat, float _long) {
-                latitude = _lat+"";
-                longitude = _long+"";
+            public void updateLocationInBackground(float lat, float lon) {
+                latitude = lat+"";
+                longitude = lon+"";
             }
 
             @Override

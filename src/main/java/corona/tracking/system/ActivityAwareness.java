@@ -263,11 +263,11 @@ public class ActivityAwareness extends AppCompatActivity {
 
     public void capturePicture() {
 
-        PickSetup ciImagePickerOptions = new PickSetup();
-        ciImagePickerOptions.setPickTypes(EPickType.CAMERA);
-        ciImagePickerOptions.setWidth(80);
-        ciImagePickerOptions.setHeight(80);
-        PickImageDialog.build(ciImagePickerOptions)
+        PickSetup pickSetup = new PickSetup();
+        pickSetup.setPickTypes(EPickType.CAMERA);
+        pickSetup.setWidth(80);
+        pickSetup.setHeight(80);
+        PickImageDialog.build(pickSetup)
                 .setOnPickResult(
                         result -> {
                             {
